@@ -1,0 +1,26 @@
+package com.m1248.android.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.m1248.android.R;
+
+/**
+ * Binds the list of LogisticsDetailActivity. findRequiredView throws when the id is missing, and
+ * unbind clears the field again.
+ */
+public class LogisticsDetailActivity$$ViewBinder<T extends LogisticsDetailActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.list_view, "field 'mListView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mListView = null;
+    }
+}

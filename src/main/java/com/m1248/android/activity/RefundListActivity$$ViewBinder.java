@@ -1,0 +1,30 @@
+package com.m1248.android.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.m1248.android.R;
+
+/**
+ * Binds the list and the refresh layout. Item clicks are not bound here; init sets them.
+ */
+public class RefundListActivity$$ViewBinder<T extends RefundListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.list_view, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'mRefreshView'");
+    target.mRefreshView = finder.castView(view, R.id.refresh_view, "field 'mRefreshView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Cleared on unbind so the views are not held past it.
+    target.mListView = null;
+    target.mRefreshView = null;
+  }
+}

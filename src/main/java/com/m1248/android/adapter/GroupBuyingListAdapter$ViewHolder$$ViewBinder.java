@@ -1,0 +1,60 @@
+package com.m1248.android.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.m1248.android.R;
+
+/**
+ * Assigns each GroupBuyingListAdapter.ViewHolder field the view with its id inside the cell.
+ */
+public class GroupBuyingListAdapter$ViewHolder$$ViewBinder<T extends GroupBuyingListAdapter.ViewHolder>
+    implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    // Every view is required. A missing id, or a view of the wrong type for castView, throws at
+    // bind time instead of leaving a null field.
+    target.header = (View) finder.findRequiredView(source, R.id.rl_group_buying_header, "field 'header'");
+    target.root = (View) finder.findRequiredView(source, R.id.root, "field 'root'");
+    target.bottom = (View) finder.findRequiredView(source, R.id.ly_bottom, "field 'bottom'");
+    target.count = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_count,
+        "field 'count'"), R.id.tv_count, "field 'count'");
+    target.image = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.iv_image,
+        "field 'image'"), R.id.iv_image, "field 'image'");
+    target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title,
+        "field 'title'"), R.id.tv_title, "field 'title'");
+    target.desc = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_desc, "field 'desc'"), R.id.tv_desc, "field 'desc'");
+    target.price = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_price,
+        "field 'price'"), R.id.tv_price, "field 'price'");
+    target.discount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_discount,
+        "field 'discount'"), R.id.tv_discount, "field 'discount'");
+    target.hasCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_has_count,
+        "field 'hasCount'"), R.id.tv_has_count, "field 'hasCount'");
+    target.newGuy = (View) finder.findRequiredView(source, R.id.tv_new_guy, "field 'newGuy'");
+    target.status = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_status,
+        "field 'status'"), R.id.iv_status, "field 'status'");
+  }
+
+  /**
+   * Clears every bound field so the holder drops its references to the cell's views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.header = null;
+    target.root = null;
+    target.bottom = null;
+    target.count = null;
+    target.image = null;
+    target.title = null;
+    target.desc = null;
+    target.price = null;
+    target.discount = null;
+    target.hasCount = null;
+    target.newGuy = null;
+    target.status = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.m1248.android.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.m1248.android.R;
+
+/**
+ * Binds the no-image row's date, title and content views; this layout needs no image id.
+ */
+public class MessageListAdapter$NoImageViewHolder$$ViewBinder<T extends MessageListAdapter.NoImageViewHolder> implements ButterKnife.ViewBinder<T> {
+  /**
+   * A missing id or a wrongly typed view stops binding with an error naming the field.
+   */
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_date, "field 'date'");
+    target.date = finder.castView(view, R.id.tv_date, "field 'date'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'title'");
+    target.title = finder.castView(view, R.id.tv_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'content'");
+    target.content = finder.castView(view, R.id.tv_content, "field 'content'");
+  }
+
+  /**
+   * Drops every view reference held by the holder.
+   */
+  @Override public void unbind(T target) {
+    target.date = null;
+    target.title = null;
+    target.content = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.m1248.android.adapter;
+
+/**
+ * 空Adapter
+ */
+public class PlaceholderAdapter {
+}

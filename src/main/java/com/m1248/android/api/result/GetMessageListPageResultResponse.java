@@ -1,0 +1,7 @@
+package com.m1248.android.api.result;
+
+/**
+ * A named subclass keeps Result's type argument readable at runtime despite erasure.
+ */
+public class GetMessageListPageResultResponse extends Result<GetMessageListPageResult> {
+}

@@ -1,0 +1,21 @@
+package com.m1248.android.fragment;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby.mvp.c;
+import com.m1248.android.R;
+import com.m1248.android.base.BaseFragment;
+
+/**
+ * Shows only fragment_simple_empty. It has no bound views and never calls its presenter.
+ */
+public class SimpleEmptyFragment extends BaseFragment {
+    @Override
+    public MvpPresenter createPresenter() {
+        return new c<>();
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_simple_empty;
+    }
+}

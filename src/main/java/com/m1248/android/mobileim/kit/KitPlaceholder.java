@@ -1,0 +1,4 @@
+package com.m1248.android.mobileim.kit;
+
+public class KitPlaceholder {
+}

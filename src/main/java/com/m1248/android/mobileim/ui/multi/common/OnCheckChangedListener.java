@@ -1,0 +1,5 @@
+package com.m1248.android.mobileim.ui.multi.common;
+
+public interface OnCheckChangedListener{
+	public void OnCheckChanged();
+}

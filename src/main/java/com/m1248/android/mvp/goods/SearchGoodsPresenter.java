@@ -1,0 +1,10 @@
+package com.m1248.android.mvp.goods;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+
+/**
+ * Searches goods by keyword; the caller chooses the page number and page size.
+ */
+public interface SearchGoodsPresenter extends MvpPresenter<SearchGoodsView> {
+    void requestSearchGoods(boolean showLoading, String keyword, int pageNumber, int pageSize);
+}
