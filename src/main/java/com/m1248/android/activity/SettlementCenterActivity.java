@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.m1248.android.R;
-import com.m1248.android.alipay.PayResult;
+import com.m1248.android.pay.PayResult;
 import com.m1248.android.adapter.SettlementCenterAdapter;
 import com.m1248.android.api.result.CreateOrderResult;
 import com.m1248.android.base.Application;

@@ -21,7 +21,7 @@ import butterknife.Bind;
 
 import com.alipay.sdk.app.b;
 import com.m1248.android.R;
-import com.m1248.android.alipay.PayResult;
+import com.m1248.android.pay.PayResult;
 import com.m1248.android.activity.Navigator;
 import com.m1248.android.adapter.OrderListAdapter;
 import com.m1248.android.api.result.GetOrderListResult;

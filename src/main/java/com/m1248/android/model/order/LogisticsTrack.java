@@ -1,0 +1,25 @@
+package com.m1248.android.model.order;
+
+/**
+ * 物流跟踪的一条记录：context 是描述，time 是时间文字
+ */
+public class LogisticsTrack {
+    private String context;
+    private String time;
+
+    public String getContext() {
+        return context;
+    }
+
+    public void setContext(String context) {
+        this.context = context;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}
