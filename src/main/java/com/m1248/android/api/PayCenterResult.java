@@ -1,0 +1,7 @@
+package com.m1248.android.api;
+
+/**
+ * Payload of payCenter (testPayInfo, which no screen calls).
+ */
+public class PayCenterResult {
+}
