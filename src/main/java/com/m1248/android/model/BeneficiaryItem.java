@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A beneficiary of the user's earnings: toType 10 first, 20 second; toUserId 0 while the mobile has no account.
+ * A beneficiary of the user's earnings: toType 10 first, 20 second; toUserId 0 while the mobile
+ * has no account.
  * changeTime (yyyy-MM-dd HH:mm:ss) was the last change; it may change again after limitDays.
  */
 public class BeneficiaryItem implements Parcelable {

@@ -3,7 +3,8 @@ package com.m1248.android.model;
 import java.util.List;
 
 /**
- * A goods category (code names it in goods queries) with its children; parent is set on the client.
+ * A goods category (code names it in goods queries) with its children; parent is set on the
+ * client.
  */
 public class Category {
 

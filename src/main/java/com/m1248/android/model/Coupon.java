@@ -1,7 +1,8 @@
 package com.m1248.android.model;
 
 /**
- * A coupon: amount and minAmount in fen, discount in tenths (8 is 8折); status 10 usable, 20 used, 30 expired.
+ * A coupon: amount and minAmount in fen, discount in tenths (8 is 8折); status 10 usable, 20 used,
+ * 30 expired.
  * An id of 0 stands for no coupon.
  */
 public class Coupon {

@@ -1,7 +1,8 @@
 package com.m1248.android.model;
 
 /**
- * A favourite: id is the record, targetId the goods or shop it keeps; selected is set on the client.
+ * A favourite: id is the record, targetId the goods or shop it keeps; selected is set on the
+ * client.
  */
 public class FavoriteItem {
 

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One comment being written on the client: the goods (productId), stars, text and up to five images.
+ * One comment being written on the client: the goods (productId), stars, text and up to five
+ * images.
  */
 public class PublishCommentItem {
 

@@ -7,7 +7,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A refund of one ordered goods: type 10 money only, 20 goods and money; fee and price in fen; the remarks trace its steps.
+ * A refund of one ordered goods: type 10 money only, 20 goods and money; fee and price in fen; the
+ * remarks trace its steps.
  */
 public class Refund implements Parcelable, Serializable {
 

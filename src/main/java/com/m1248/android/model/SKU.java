@@ -1,7 +1,8 @@
 package com.m1248.android.model;
 
 /**
- * One buyable variant of goods: specs names its spec values as "specId:valueId;..." ; price in fen.
+ * One buyable variant of goods: specs names its spec values in the order of the goods' specs, as
+ * "specId:valueId##specId:valueId"; price in fen.
  */
 public class SKU {
 

@@ -1,7 +1,8 @@
 package com.m1248.android.model;
 
 /**
- * An image picked for upload: its local file, its URL once uploaded, and whether uploading runs or failed.
+ * An image picked for upload: its local file, its URL once uploaded, and whether uploading runs or
+ * failed.
  */
 public class UploadImage {
 

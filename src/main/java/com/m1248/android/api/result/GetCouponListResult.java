@@ -5,7 +5,8 @@ import com.m1248.android.model.Coupon;
 import java.util.List;
 
 /**
- * The user's coupons and the server's current time (yyyy-MM-dd HH:mm:ss), against which expiry is judged.
+ * The user's coupons and the server's current time (yyyy-MM-dd HH:mm:ss), against which expiry is
+ * judged.
  */
 public class GetCouponListResult {
 

@@ -3,7 +3,8 @@ package com.m1248.android.model.category;
 import java.util.List;
 
 /**
- * A top category with its icon and its children in lines of four; hasDown when more than two lines.
+ * A top category with its icon and its children in lines of four; hasDown when more than two
+ * lines.
  */
 public class CategoryTop {
 

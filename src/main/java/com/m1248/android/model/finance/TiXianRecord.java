@@ -1,7 +1,8 @@
 package com.m1248.android.model.finance;
 
 /**
- * A withdrawal: amount in fen, the bank account it goes to, and when it was asked for, paid, and is expected.
+ * A withdrawal: amount in fen, the bank account it goes to, and when it was asked for, paid, and
+ * is expected.
  */
 public class TiXianRecord {
 
