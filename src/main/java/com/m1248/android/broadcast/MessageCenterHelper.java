@@ -113,7 +113,7 @@ public class MessageCenterHelper {
 
 
     private static Message getLatestMessage(MessageSender sender) {
-        return MessageHelper.getInstance().loadById(sender.getId(), Application.getUID());
+        return MessageHelper.getInstance().getBySenderAndReceiver(sender.getId(), Application.getUID());
     }
 
     public static long getImUnreadCount() {
