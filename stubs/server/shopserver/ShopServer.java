@@ -75,6 +75,7 @@ public class ShopServer {
     /** Starts the stand-in with the seed beside it, on a free loopback port. */
     public static ShopServer start() throws IOException {
         ShopServer server = new ShopServer(new File("stubs/server/seed.json"));
+        Catalog.register(server);
         server.http.start();
         return server;
     }
@@ -226,6 +227,9 @@ public class ShopServer {
         if (uploads.containsKey(path)) {
             body = uploads.get(path);
             type = "image/png";
+        } else if (path.startsWith("img/")) {
+            body = placeholderImage(path);
+            type = "image/png";
         } else {
             JsonObject envelope = new JsonObject();
             try {
@@ -250,13 +254,28 @@ public class ShopServer {
                 envelope.addProperty("code", 500);
                 envelope.addProperty("message", "服务器错误");
             }
-            body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+            // the seed names its pictures "img/NAME.png": they are served from here
+            body = GSON.toJson(envelope).replace("\"img/", "\"" + url() + "img/").getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A seed picture: one solid colour, told apart by its name. */
+    private static byte[] placeholderImage(String name) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private void readParams(HttpExchange ex, Call call) throws IOException {
