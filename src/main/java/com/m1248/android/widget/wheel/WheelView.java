@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import com.m1248.android.widget.wheel.adapter.AbstractWheelTextAdapter;
@@ -285,9 +286,14 @@ public class WheelView extends View {
     private int getItemHeight() {
         if (mItemHeight == 0 && getItemsCount() > 0) {
             View item = mAdapter.getItem(0);
-            item.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            mItemHeight = item.getMeasuredHeight();
+            ViewGroup.LayoutParams lp = item.getLayoutParams();
+            if (lp != null && lp.height > 0) {
+                mItemHeight = lp.height;
+            } else {
+                item.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                mItemHeight = item.getMeasuredHeight();
+            }
         }
         return mItemHeight;
     }

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -48,7 +49,8 @@ public abstract class AbstractWheelTextAdapter {
         if (item == null) {
             TextView text;
             if (itemResource != 0) {
-                item = LayoutInflater.from(context).inflate(itemResource, null);
+                // inflated against a frame so that the layout's own height is kept
+                item = LayoutInflater.from(context).inflate(itemResource, new FrameLayout(context), false);
                 View found = itemTextResource != 0 ? item.findViewById(itemTextResource) : null;
                 text = found instanceof TextView ? (TextView) found : (TextView) item;
             } else {
