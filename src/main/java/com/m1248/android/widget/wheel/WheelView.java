@@ -100,8 +100,14 @@ public class WheelView extends View {
         });
     }
 
+    /**
+     * The current item is kept (setCurrentItem moves it) and shown as the adapter's current one.
+     */
     public void setViewAdapter(AbstractWheelTextAdapter adapter) {
         mAdapter = adapter;
+        if (adapter != null) {
+            adapter.setCurrentIndex(mCurrentItem);
+        }
         mItemHeight = 0;
         mOffset = 0;
         mScroller.forceFinished(true);

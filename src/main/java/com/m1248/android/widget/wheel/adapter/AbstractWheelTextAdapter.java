@@ -58,7 +58,7 @@ public abstract class AbstractWheelTextAdapter {
                 int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
                 text.setPadding(0, padding, 0, padding);
                 text.setGravity(Gravity.CENTER);
-                text.setSingleLine(true);
+                text.setMaxLines(1);
                 item = text;
             }
             text.setText(getItemText(index));
