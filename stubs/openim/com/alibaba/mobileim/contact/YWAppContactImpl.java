@@ -1,0 +1,40 @@
+// Stand-in for OpenIM's com.alibaba.mobileim.contact.YWAppContactImpl: a contact made from a user id and app key.
+package com.alibaba.mobileim.contact;
+
+import java.io.Serializable;
+
+public class YWAppContactImpl implements IYWContact, Serializable {
+    private final String userId;
+    private final String appKey;
+    private String showName;
+    private String avatarPath;
+
+    public YWAppContactImpl(String userId, String appKey) {
+        this.userId = userId;
+        this.appKey = appKey;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getAvatarPath() {
+        return avatarPath;
+    }
+
+    public void setAvatarPath(String avatarPath) {
+        this.avatarPath = avatarPath;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
+    public void setShowName(String showName) {
+        this.showName = showName;
+    }
+}

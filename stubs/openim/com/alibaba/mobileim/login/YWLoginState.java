@@ -1,0 +1,16 @@
+// Stand-in for OpenIM's com.alibaba.mobileim.login.YWLoginState: the login state of an IM client.
+package com.alibaba.mobileim.login;
+
+public enum YWLoginState {
+    idle(0), logining(1), success(2), fail(3), disconnect(4);
+
+    private final int value;
+
+    YWLoginState(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
