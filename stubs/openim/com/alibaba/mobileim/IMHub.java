@@ -28,7 +28,9 @@ import java.util.Map;
 /**
  * The backend stand-in registers the IM accounts it hands out at sign-in ({@link #registerAccount}) and
  * sends messages from one account to another ({@link #deliverText}, {@link #deliverCustom}). Everything
- * that changes a live list or calls the app's listeners runs on the main thread.
+ * that changes a live list or calls the app's listeners runs on the main thread. {@code c.a(userId, appKey)}
+ * keeps one client per account; another client of the same account ({@code new i(userId, appKey)}) that
+ * signs in pushes the first one off (its connection listeners get code -3).
  */
 public class IMHub {
     public static final int ERROR_LOGIN = 1;
@@ -247,7 +249,7 @@ public class IMHub {
                     }
                 }
                 sent.setTime(System.currentTimeMillis());
-                sent.setAuthor(owner.getUserId(), appKey(), owner.profile.getUserName());
+                sent.setAuthor(owner.getUserId(), appKey(), owner.profile.getShowName());
                 sent.setConversationId(conversation.getConversationId());
                 sent.setDirection(Message.DIRECTION_SEND);
                 sent.setHasSend(YWMessageType.SendState.sending);

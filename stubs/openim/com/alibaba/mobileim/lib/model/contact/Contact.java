@@ -25,8 +25,9 @@ public class Contact implements IWxContact, IYWContactWithOnlineInfo, IContact, 
         return userId;
     }
 
+    /** The app key given, else the hub's. */
     public String getAppKey() {
-        return appKey;
+        return appKey != null && appKey.length() > 0 ? appKey : com.alibaba.mobileim.IMHub.appKey();
     }
 
     public void setAppKey(String appKey) {
@@ -74,7 +75,7 @@ public class Contact implements IWxContact, IYWContactWithOnlineInfo, IContact, 
     }
 
     public String getLid() {
-        return com.alibaba.mobileim.utility.a.a(appKey, userId);
+        return com.alibaba.mobileim.utility.a.a(getAppKey(), userId);
     }
 
     public long getLastUpdateProfile() {

@@ -70,6 +70,11 @@ public class Account {
             byId.put(conversation.getConversationId(), conversation);
             Contact peer = IMHub.contact(peerId);
             contactsCache.c().put(peer.getLid(), peer);
+            IMHub.post(new Runnable() {
+                public void run() {
+                    contactManager.notifyChange();
+                }
+            });
         }
         return conversation;
     }
