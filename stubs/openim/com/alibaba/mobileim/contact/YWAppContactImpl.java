@@ -7,7 +7,6 @@ public class YWAppContactImpl implements IYWContact, Serializable {
     private final String userId;
     private final String appKey;
     private String showName;
-    private String avatarPath;
 
     public YWAppContactImpl(String userId, String appKey) {
         this.userId = userId;
@@ -22,12 +21,9 @@ public class YWAppContactImpl implements IYWContact, Serializable {
         return appKey;
     }
 
+    /** A contact made from ids has no avatar. */
     public String getAvatarPath() {
-        return avatarPath;
-    }
-
-    public void setAvatarPath(String avatarPath) {
-        this.avatarPath = avatarPath;
+        return null;
     }
 
     public String getShowName() {

@@ -18,10 +18,6 @@ public class YWAudioMessageBody extends YWFileMessageBody {
         return playTime;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public YWMessageType.ReadState getHasRead() {
         return hasRead;
     }

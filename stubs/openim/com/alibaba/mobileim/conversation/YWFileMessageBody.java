@@ -6,10 +6,6 @@ public class YWFileMessageBody extends YWMessageBody {
     private YWMessageType.DownloadState downloadState = YWMessageType.DownloadState.success;
     private int downloadProgress;
 
-    public int getFileSize() {
-        return fileSize;
-    }
-
     public YWMessageType.DownloadState getDownloadState() {
         return downloadState;
     }

@@ -2,23 +2,11 @@
 package com.alibaba.mobileim.conversation;
 
 public class YWGeoMessageBody extends YWMessageBody {
-    private final double latitude;
-    private final double longitude;
     private final String address;
 
-    public YWGeoMessageBody(double latitude, double longitude, String address) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+    public YWGeoMessageBody(String address) {
         this.address = address;
         this.content = address;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     public String getAddress() {

@@ -37,10 +37,6 @@ public class YWImageMessageBody extends YWFileMessageBody {
         return height;
     }
 
-    public String getSuffix() {
-        return suffix;
-    }
-
     public String getSummary() {
         return "[图片]";
     }

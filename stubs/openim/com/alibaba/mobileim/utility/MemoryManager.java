@@ -22,13 +22,6 @@ public class MemoryManager {
         listeners.put(name, listener);
     }
 
-    /** Tells every cache to free memory. */
-    public synchronized void b() {
-        for (MemoryManagerListener listener : listeners.values()) {
-            listener.onLowMemory();
-        }
-    }
-
     /** The most memory the VM may use. */
     public static long c() {
         return Runtime.getRuntime().maxMemory();

@@ -2,5 +2,5 @@
 package com.alibaba.tcms.env;
 
 public enum YWEnvType {
-    ONLINE, PRE, TEST
+    ONLINE
 }

@@ -9,32 +9,16 @@ public class PicViewObject implements Serializable {
     private long picId;
     private int picType;
 
-    public String getPicPreViewUrl() {
-        return picPreViewUrl;
-    }
-
     public void setPicPreViewUrl(String picPreViewUrl) {
         this.picPreViewUrl = picPreViewUrl;
-    }
-
-    public String getPicUrl() {
-        return picUrl;
     }
 
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
     }
 
-    public long getPicId() {
-        return picId;
-    }
-
     public void setPicId(long picId) {
         this.picId = picId;
-    }
-
-    public int getPicType() {
-        return picType;
     }
 
     public void setPicType(int picType) {

@@ -2,13 +2,4 @@
 package com.alibaba.mobileim.gingko.model.tribe;
 
 public class YWTribeMember {
-    private final String userId;
-
-    public YWTribeMember(String userId) {
-        this.userId = userId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
 }

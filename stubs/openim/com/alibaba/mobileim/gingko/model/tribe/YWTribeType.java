@@ -2,5 +2,5 @@
 package com.alibaba.mobileim.gingko.model.tribe;
 
 public enum YWTribeType {
-    CHATTING_TRIBE, CHATTING_GROUP
+    CHATTING_TRIBE
 }

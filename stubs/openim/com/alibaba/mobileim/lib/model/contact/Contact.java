@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 public class Contact implements IWxContact, IYWContactWithOnlineInfo, IContact, Serializable {
     private final String userId;
-    private String appKey;
+    private final String appKey;
     private String userName;
     private String avatarPath;
     private int onlineStatus = 1;
@@ -28,10 +28,6 @@ public class Contact implements IWxContact, IYWContactWithOnlineInfo, IContact, 
     /** The app key given, else the hub's. */
     public String getAppKey() {
         return appKey != null && appKey.length() > 0 ? appKey : com.alibaba.mobileim.IMHub.appKey();
-    }
-
-    public void setAppKey(String appKey) {
-        this.appKey = appKey;
     }
 
     public String getAvatarPath() {
