@@ -154,12 +154,14 @@ public class IMHub {
 
     /** Runs the task on the main thread, after what is running there now. */
     public static void post(Runnable task) {
+        Handler handler;
         synchronized (IMHub.class) {
-            if (mainHandler == null) {
+            if (mainHandler == null || mainHandler.getLooper() != Looper.getMainLooper()) {
                 mainHandler = new Handler(Looper.getMainLooper());
             }
+            handler = mainHandler;
         }
-        mainHandler.post(task);
+        handler.post(task);
     }
 
     static void observeLogin(IWxCallback observer) {

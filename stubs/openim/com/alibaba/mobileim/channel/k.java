@@ -6,7 +6,7 @@ import android.os.Looper;
 
 public class k {
     private static k instance;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Handler handler;
 
     public static synchronized k a() {
         if (instance == null) {
@@ -15,7 +15,11 @@ public class k {
         return instance;
     }
 
-    public Handler b() {
+    /** The handler of the current main looper. */
+    public synchronized Handler b() {
+        if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         return handler;
     }
 }
