@@ -52,7 +52,8 @@ public class Message implements YWMessage, IMsg, Cloneable {
             throw new IllegalStateException(e);
         }
         copy.body = body.copy();
-        if (copy.body instanceof YWFileMessageBody) {
+        // Images and voice are fetched by the receiver; a gif names a bundled smiley.
+        if (copy.body instanceof YWFileMessageBody && subType != 4) {
             ((YWFileMessageBody) copy.body).setHasDownload(YWMessageType.DownloadState.init);
             ((YWFileMessageBody) copy.body).setDownloadProgress(0);
         }
