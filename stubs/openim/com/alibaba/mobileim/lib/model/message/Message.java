@@ -57,6 +57,10 @@ public class Message implements YWMessage, IMsg, Cloneable {
             ((YWFileMessageBody) copy.body).setHasDownload(YWMessageType.DownloadState.init);
             ((YWFileMessageBody) copy.body).setDownloadProgress(0);
         }
+        // The receiver fetches a voice file by url (the hub's store is this device's storage).
+        if (subType == 2 && copy.body.getContent() != null && copy.body.getContent().startsWith("/")) {
+            copy.body.setContent("file://" + copy.body.getContent());
+        }
         copy.conversationId = conversationId;
         copy.direction = DIRECTION_RECEIVE;
         copy.hasSend = YWMessageType.SendState.received;
