@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.BaseActivity;
 import com.m1248.android.kit.utils.DisplayUtils;
@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
     public MvpPresenter createPresenter() {
         // createPresenter is marked @NonNull, so a presenter is returned even though this screen
         // has no logic of its own.
-        return new c();
+        return new MvpBasePresenter();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.BaseActivity;
 import com.m1248.android.fragment.CartFragment;
@@ -33,7 +33,7 @@ public class CartActivity extends BaseActivity implements CartFragment.HostDeleg
     @Override
     @NonNull
     public MvpPresenter createPresenter() {
-        return new c();
+        return new MvpBasePresenter();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 
 import butterknife.OnClick;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.BaseActivity;
 import com.m1248.android.model.order.OrderGoods;
@@ -60,8 +60,8 @@ public class CheckOrderSuccessActivity extends BaseActivity {
 
     @NonNull
     @Override
-    public c createPresenter() {
-        return new c<>();
+    public MvpBasePresenter createPresenter() {
+        return new MvpBasePresenter<>();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.activity.view.ShareDialog;
 import com.m1248.android.base.BaseActivity;
@@ -19,7 +19,7 @@ public class GoodsDetailActivity2 extends BaseActivity {
     @Override
     @NonNull
     public MvpPresenter createPresenter() {
-        return new c<>();
+        return new MvpBasePresenter<>();
     }
 
     @Override

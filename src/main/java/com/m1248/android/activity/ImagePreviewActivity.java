@@ -20,7 +20,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.BaseActivity;
 import com.m1248.android.widget.MultiTouchViewPager;
@@ -81,7 +81,7 @@ public class ImagePreviewActivity extends BaseActivity implements
     @Override
     @NonNull
     public MvpPresenter createPresenter() {
-        return new c<>();
+        return new MvpBasePresenter<>();
     }
 
     @Override

@@ -398,8 +398,8 @@ public class MyGroupBuyingDetailActivity extends BaseActivity<GroupBuyingTeamDet
 
             @Override
             public void run() {
-                com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(MyGroupBuyingDetailActivity.this);
-                String result = alipay.a(payInfo);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(MyGroupBuyingDetailActivity.this);
+                String result = alipay.pay(payInfo);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

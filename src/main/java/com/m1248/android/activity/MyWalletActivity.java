@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import butterknife.OnClick;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -32,8 +32,8 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     @NonNull
     public MvpPresenter createPresenter() {
-        // This screen never calls its presenter, so c is used as it stands.
-        return new c<>();
+        // This screen never calls its presenter, so MvpBasePresenter is used as it stands.
+        return new MvpBasePresenter<>();
     }
 
     @Override

@@ -399,9 +399,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView,OrderDetai
 
             @Override
             public void run() {
-                com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(OrderDetailActivity.this);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(OrderDetailActivity.this);
                 // 调用支付接口，获取支付结果
-                String result = alipay.a(payInfo);
+                String result = alipay.pay(payInfo);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

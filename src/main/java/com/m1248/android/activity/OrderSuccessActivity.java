@@ -7,7 +7,7 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.adapter.OrderSuccessAdapter;
 import com.m1248.android.base.BaseActivity;
@@ -47,7 +47,7 @@ public class OrderSuccessActivity extends BaseActivity implements OrderSuccessAd
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        return new c<>();
+        return new MvpBasePresenter<>();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import butterknife.OnClick;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -40,8 +40,8 @@ public class PublishCommentSuccessActivity extends BaseActivity {
 
     @NonNull
     @Override
-    public c createPresenter() {
-        return new c();
+    public MvpBasePresenter createPresenter() {
+        return new MvpBasePresenter();
     }
 
     @Override

@@ -121,8 +121,8 @@ public class RechargeWalletActivity extends BaseActivity<RechargeWalletView, Rec
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(RechargeWalletActivity.this);
-                String result = alipay.a(orderInfo);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(RechargeWalletActivity.this);
+                String result = alipay.pay(orderInfo);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.Application;
 import com.m1248.android.base.BaseActivity;
@@ -95,7 +95,7 @@ public class SearchInputActivity extends BaseActivity {
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        return new c();
+        return new MvpBasePresenter();
     }
 
     @Override

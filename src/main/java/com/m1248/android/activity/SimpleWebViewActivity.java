@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.activity.view.ShareHelper;
 import com.m1248.android.base.Application;
@@ -51,7 +51,7 @@ public class SimpleWebViewActivity extends BaseActivity {
   @Override
   @NonNull
   public MvpPresenter createPresenter() {
-    return new c<>();
+    return new MvpBasePresenter<>();
   }
 
   @Override

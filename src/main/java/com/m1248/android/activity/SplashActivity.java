@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.adapter.SplashPagerAdapter;
 import com.m1248.android.base.AppConstants;
@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
   }
 
   @NonNull @Override public MvpPresenter createPresenter() {
-      return new c<>();
+      return new MvpBasePresenter<>();
   }
 
   @Override protected int getLayoutRes() {

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import butterknife.Bind;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.adapter.ViewHistoryAdapter;
 import com.m1248.android.base.BaseActivity;
@@ -44,7 +44,7 @@ public class ViewHistoryActivity extends BaseActivity {
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        return new c();
+        return new MvpBasePresenter();
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class DataCache {
     private static DataCache instance;
-    private com.a.a.a diskLruCache;
+    private com.jakewharton.disklrucache.DiskLruCache diskLruCache;
     private static final String DEFAULT_SUFFIX = "";
     private static final String DEFAULT_DIR_NAME = "";
     private static final long MAX_CACHE_SIZE = 100 * 1024 * 1024;
@@ -33,7 +33,7 @@ public class DataCache {
             File cacheDir = getDiskCacheDir(context, DEFAULT_DIR_NAME);
             if (!cacheDir.exists())
                 cacheDir.mkdirs();
-            diskLruCache =com.a.a.a.a(cacheDir, DisplayUtils.getVersionCode(), 1, MAX_CACHE_SIZE);
+            diskLruCache =com.jakewharton.disklrucache.DiskLruCache.open(cacheDir, DisplayUtils.getVersionCode(), 1, MAX_CACHE_SIZE);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -49,16 +49,16 @@ public class DataCache {
             String cacheKey = hashKey(key);
             OutputStream out = null;
             try {
-                com.a.a.a.a_2 edit = diskLruCache.b(cacheKey);
+                com.jakewharton.disklrucache.DiskLruCache.Editor edit = diskLruCache.edit(cacheKey);
                 if (edit == null)
                     return;
                 if (edit != null && o != null) {
-                    out = edit.c(0);
+                    out = edit.newOutputStream(0);
                     if (out != null) {
                         String content = new Gson().toJson(o);
                         out.write(content.getBytes());
                     }
-                    edit.a();
+                    edit.commit();
                     Application.setLongValue(cacheKey,outTimeValue);
                     flush();
                     Logger.debug("", "cache :" + key + " saved!");
@@ -85,9 +85,9 @@ public class DataCache {
                 Logger.debug("", "cache :" + key + " out of time .");
                 return null;
             }
-            com.a.a.a.c snapShot = diskLruCache.a(cacheKey);
+            com.jakewharton.disklrucache.DiskLruCache.Snapshot snapShot = diskLruCache.get(cacheKey);
             if (snapShot != null) {
-                String content = snapShot.b(0);
+                String content = snapShot.getString(0);
                 if (!TextUtils.isEmpty(content)) {
                     Logger.debug("", "found cache:" + key);
                     result = new Gson().fromJson(content, clazz);
@@ -107,7 +107,7 @@ public class DataCache {
         key = hashKey(key);
         boolean removed = false;
         try {
-            removed = diskLruCache.c(key);
+            removed = diskLruCache.remove(key);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -116,14 +116,14 @@ public class DataCache {
 
     public void clear() {
         try {
-            diskLruCache.f();
+            diskLruCache.delete();
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     public synchronized long size() {
-        return diskLruCache.c();
+        return diskLruCache.size();
     }
 
     private File getDiskCacheDir(Context mContext, String name) {
@@ -150,7 +150,7 @@ public class DataCache {
     private void flush() {
         if (diskLruCache != null) {
             try {
-                diskLruCache.e();
+                diskLruCache.flush();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,7 @@ package com.m1248.android.fragment;
 import android.view.View;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.BaseFragment;
 
@@ -23,6 +23,6 @@ public class DrawerLayoutMenuFragment extends BaseFragment{
 
     @Override
     public MvpPresenter createPresenter() {
-        return new c();
+        return new MvpBasePresenter();
     }
 }

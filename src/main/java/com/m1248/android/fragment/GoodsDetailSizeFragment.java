@@ -1,7 +1,7 @@
 package com.m1248.android.fragment;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.BaseFragment;
 
@@ -11,7 +11,7 @@ import com.m1248.android.base.BaseFragment;
 public class GoodsDetailSizeFragment extends BaseFragment {
     @Override
     public MvpPresenter createPresenter() {
-        return new c<>();
+        return new MvpBasePresenter<>();
     }
 
     @Override

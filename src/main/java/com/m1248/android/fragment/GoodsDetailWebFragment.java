@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import butterknife.Bind;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.activity.Navigator;
 import com.m1248.android.base.BaseFragment;
@@ -38,7 +38,7 @@ public class GoodsDetailWebFragment extends BaseFragment {
 
     @Override
     public MvpPresenter createPresenter() {
-        return new c<>();
+        return new MvpBasePresenter<>();
     }
 
     @Override

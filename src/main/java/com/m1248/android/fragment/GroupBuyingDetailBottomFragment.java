@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.activity.GroupBuyingDetailActivity;
 import com.m1248.android.api.result.GetGroupBuyingDetailResult;
@@ -86,6 +86,6 @@ public class GroupBuyingDetailBottomFragment extends BaseFragment {
 
     @Override
     public MvpPresenter createPresenter() {
-        return new c<>();
+        return new MvpBasePresenter<>();
     }
 }

@@ -33,7 +33,7 @@ import com.alibaba.mobileim.utility.IMConstants;
 import com.alibaba.wxlib.thread.WXThreadPoolMgr;
 import com.alibaba.wxlib.thread.priority.WxDefaultExecutor;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.activity.im.MultiPickGalleryActivity;
 import com.m1248.android.activity.im.ShowImageActivity;
@@ -195,7 +195,7 @@ public class IMChattingComposeFragment extends BaseFragment implements View.OnLa
 
     @Override
     public MvpPresenter createPresenter() {
-        return new c();
+        return new MvpBasePresenter();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class IMConversationListFragment extends BaseFragment
 
     @Override
     public MvpPresenter createPresenter() {
-        return new com.hannesdorfmann.mosby.mvp.c();
+        return new com.hannesdorfmann.mosby.mvp.MvpBasePresenter();
     }
 
     @Override

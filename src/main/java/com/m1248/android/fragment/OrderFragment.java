@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import butterknife.Bind;
 
-import com.alipay.sdk.app.b;
+import com.alipay.sdk.app.PayTask;
 import com.m1248.android.R;
 import com.m1248.android.alipay.PayResult;
 import com.m1248.android.activity.Navigator;
@@ -229,8 +229,8 @@ public class OrderFragment extends BaseFragment<OrderListView, OrderListPresente
 
             @Override
             public void run() {
-                b alipay = new b(getActivity());
-                String result = alipay.a(zhifubaoParams);
+                PayTask alipay = new PayTask(getActivity());
+                String result = alipay.pay(zhifubaoParams);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.adapter.ShopTodayAdapter;
 import com.m1248.android.base.BaseFragment;
@@ -23,7 +23,7 @@ public class ShopMainTodayFragment extends BaseFragment {
     @Override
     public MvpPresenter createPresenter() {
         // Nothing in this fragment calls its presenter.
-        return new c<>();
+        return new MvpBasePresenter<>();
     }
 
     @Override

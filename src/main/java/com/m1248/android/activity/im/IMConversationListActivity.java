@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentTransaction;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.BaseActivity;
 import com.m1248.android.fragment.IMConversationListFragment;
@@ -22,7 +22,7 @@ public class IMConversationListActivity extends BaseActivity {
   @NonNull
   @Override
   public MvpPresenter createPresenter() {
-    return new c<>();
+    return new MvpBasePresenter<>();
   }
 
   @Override

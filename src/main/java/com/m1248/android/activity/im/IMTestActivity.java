@@ -12,7 +12,7 @@ import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.i;
 import com.alibaba.mobileim.k;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.Application;
 import com.m1248.android.base.BaseActivity;
@@ -33,7 +33,7 @@ public class IMTestActivity extends BaseActivity {
   @Override
   @NonNull
   public MvpPresenter createPresenter() {
-    return new c<>();
+    return new MvpBasePresenter<>();
   }
 
   @Override

@@ -73,7 +73,7 @@ public class MultiPickGalleryActivity extends BaseActivity implements OnCheckCha
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        return new com.hannesdorfmann.mosby.mvp.c<>();
+        return new com.hannesdorfmann.mosby.mvp.MvpBasePresenter<>();
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.Bind;
 import com.alibaba.mobileim.channel.helper.b;
 import com.alibaba.mobileim.utility.IMConstants;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.R;
 import com.m1248.android.base.BaseActivity;
 import com.m1248.android.mobileim.utility.BitmapUtils;
@@ -95,7 +95,7 @@ public class ShowImageActivity extends BaseActivity {
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        return new c<>();
+        return new MvpBasePresenter<>();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.address;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -14,10 +14,10 @@ import com.m1248.android.model.address.Consignee;
  * Each request shows the wait dialog first and hides it in both the success and the error
  * callback.
  */
-public class AddressEditPresenterImpl extends c<AddressEditView> implements AddressEditPresenter {
+public class AddressEditPresenterImpl extends MvpBasePresenter<AddressEditView> implements AddressEditPresenter {
     @Override
     public void requestAddAddress(Consignee consignee) {
-        final AddressEditView view = a();
+        final AddressEditView view = getView();
         view.showWaitDialog();
         // The add call omits the consignee id. requestEditAddress passes the id first, which
         // selects the other saveConsignee overload.
@@ -47,7 +47,7 @@ public class AddressEditPresenterImpl extends c<AddressEditView> implements Addr
 
     @Override
     public void requestEditAddress(Consignee consignee) {
-        final AddressEditView view = a();
+        final AddressEditView view = getView();
         view.showWaitDialog();
         view.createApi(ServerAPi.class).saveConsignee(consignee.getId(), consignee.getName(), consignee
                         .getProvinceId(),
@@ -72,7 +72,7 @@ public class AddressEditPresenterImpl extends c<AddressEditView> implements Addr
 
     @Override
     public void requestDeleteConsignee(long consigneeId) {
-        final AddressEditView view = a();
+        final AddressEditView view = getView();
         view.showWaitDialog();
         view.createApi(ServerAPi.class).deleteConsignee(consigneeId, Application.getAccessToken()
                 , Application.getUID(), "1.0", AppConstants.getNowDateTime())

@@ -3,7 +3,7 @@ package com.m1248.android.mvp.bind;
 import android.text.TextUtils;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -18,12 +18,12 @@ import com.m1248.android.kit.log.Logger;
  * Binds a mobile directly, stores the returned user, then attempts the chat login before reporting
  * success.
  */
-public class BindDirectPresenterImpl extends c<BindDirectView> implements BindDirectPresenter {
+public class BindDirectPresenterImpl extends MvpBasePresenter<BindDirectView> implements BindDirectPresenter {
     private static final String TAG = "DirectBind";
 
     @Override
     public void requestBind(String mobile, String password, String repeatedPassword) {
-        final BindDirectView view = a();
+        final BindDirectView view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         view.showWaitDialog();
         api.bindMobile(mobile, password, repeatedPassword, "1.0",

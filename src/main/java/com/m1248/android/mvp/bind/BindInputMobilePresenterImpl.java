@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.bind;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -11,10 +11,10 @@ import com.m1248.android.base.Application;
 /**
  * Checks a mobile number with the server. A failure shows the server message as a toast.
  */
-public class BindInputMobilePresenterImpl extends c<BindInputMobileView> implements BindInputMobilePresenter {
+public class BindInputMobilePresenterImpl extends MvpBasePresenter<BindInputMobileView> implements BindInputMobilePresenter {
     @Override
     public void requestCheckMobile(String mobile) {
-        final BindInputMobileView view = a();
+        final BindInputMobileView view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         view.showWaitDialog();
         api.verifyMobile(mobile, "1.0", AppConstants.getNowDateTime()).enqueue(new ResultCallback<VerifyMobileRequest>() {

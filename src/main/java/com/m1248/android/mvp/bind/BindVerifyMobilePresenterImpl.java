@@ -3,7 +3,7 @@ package com.m1248.android.mvp.bind;
 import android.text.TextUtils;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -15,7 +15,7 @@ import com.m1248.android.base.Application;
 import com.m1248.android.im.LoginSampleHelper;
 import com.m1248.android.kit.log.Logger;
 
-public class BindVerifyMobilePresenterImpl extends c<BindVerifyMobileView> implements BindVerifyMobilePresenter {
+public class BindVerifyMobilePresenterImpl extends MvpBasePresenter<BindVerifyMobileView> implements BindVerifyMobilePresenter {
     private static final String TAG = "BindVerifyMobile";
     /**
      * Position in the six-step type/priority rotation, always 0 to 5. It persists for the life of
@@ -30,7 +30,7 @@ public class BindVerifyMobilePresenterImpl extends c<BindVerifyMobileView> imple
 
     @Override
     public void requestCode(String mobile, boolean isVoice) {
-        final BindVerifyMobileView view = a();
+        final BindVerifyMobileView view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         // These defaults equal case 0. The index stays within 0..5, so the default branch is never
         // taken.
@@ -101,7 +101,7 @@ public class BindVerifyMobilePresenterImpl extends c<BindVerifyMobileView> imple
 
     @Override
     public void requestBindMobile(String mobile, String password, String code, String inviteCode) {
-        final BindVerifyMobileView view = a();
+        final BindVerifyMobileView view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         view.showWaitDialog();
         api.bindMobileForNew(mobile, code, password, inviteCode, "1.0", AppConstants

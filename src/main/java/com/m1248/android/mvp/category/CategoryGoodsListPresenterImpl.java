@@ -7,8 +7,8 @@ import com.m1248.android.base.AppConstants;
 import com.m1248.android.kit.utils.DisplayUtils;
 import com.m1248.android.model.category.Sort;
 
-import rx.c_2;
-import rx.d.e;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads category goods as a stream. Results are handled in onNext and failures in onError.
@@ -23,9 +23,9 @@ public class CategoryGoodsListPresenterImpl extends MvpBasePresenter<CategoryGoo
             view.showLoading();
         }
         view.createApi(ServerAPi.class).getCategoryGoodsList(ctgId, Sort.getSortQueryString(sort), page, DisplayUtils.getDeviceType(), "1.0", AppConstants.getNowDateTime())
-            .d(e.e())
-            .a(rx.a.b.a.a())
-            .b(new c_2() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.coupon;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -12,11 +12,11 @@ import com.m1248.android.model.Coupon;
 
 import java.util.List;
 
-public class CouponListPresenterImpl extends c<CouponListView>
+public class CouponListPresenterImpl extends MvpBasePresenter<CouponListView>
         implements CouponListPresenter{
     @Override
     public void requestCouponList() {
-        final CouponListView view=a();
+        final CouponListView view=getView();
         view.showLoading();
         final ServerAPi serverAPi=view.createApi(ServerAPi.class);
         serverAPi.getCouponList(Application.getAccessToken(), Application.getUID(), "1.0",AppConstants.getNowDateTime())

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.favorite;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -15,12 +15,12 @@ import com.m1248.android.model.FavoriteItem;
 import java.util.List;
 import java.util.Map;
 
-public class GoodsFavoritePresenterImpl extends c<GoodsFavoriteView>
+public class GoodsFavoritePresenterImpl extends MvpBasePresenter<GoodsFavoriteView>
         implements GoodsFavoritePresenter {
 
     @Override
     public void requestFavoriteGoods(boolean showProgress, final int pageNo) {
-        final GoodsFavoriteView view = a();
+        final GoodsFavoriteView view = getView();
         // Only the first page can show the full loading view. Later pages load behind the existing
         // list.
         if (pageNo <= 1 && showProgress) {
@@ -69,7 +69,7 @@ public class GoodsFavoritePresenterImpl extends c<GoodsFavoriteView>
 
     @Override
     public void requestDeleteFavoriteBatch(final Map<String, FavoriteItem> favorMap) {
-        final GoodsFavoriteView view = a();
+        final GoodsFavoriteView view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         view.showWaitDialog();
         api.deleteFavoriteGoodsBatch(

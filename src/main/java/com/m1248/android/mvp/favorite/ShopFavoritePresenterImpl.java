@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.favorite;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -14,12 +14,12 @@ import com.m1248.android.model.FavoriteItem;
 
 import java.util.List;
 
-public class ShopFavoritePresenterImpl extends c<ShopFavoriteView>
+public class ShopFavoritePresenterImpl extends MvpBasePresenter<ShopFavoriteView>
         implements ShopFavoritePresenter {
 
     @Override
     public void requestFavoriteShops(boolean showProgress, final int pageNo) {
-        final ShopFavoriteView view = a();
+        final ShopFavoriteView view = getView();
         // Only the first page can show the full loading view. Later pages load behind the existing
         // list.
         if (pageNo <= 1 && showProgress) {
@@ -68,7 +68,7 @@ public class ShopFavoritePresenterImpl extends c<ShopFavoriteView>
 
     @Override
     public void requestCancelFavorite(long sellerId) {
-        final ShopFavoriteView view = a();
+        final ShopFavoriteView view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         // Cancelling a shop uses the same batch-delete call as goods, with the seller id wrapped
         // in brackets, e.g. "[42]".

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.finance;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -12,12 +12,12 @@ import com.m1248.android.model.BeneficiaryItem;
 /**
  * Sends one beneficiary edit, then either reports success or shows the error as a toast.
  */
-public class BeneficiaryEditPresenterImpl extends c<BeneficiaryEditView> implements BeneficiaryEditPresenter {
+public class BeneficiaryEditPresenterImpl extends MvpBasePresenter<BeneficiaryEditView> implements BeneficiaryEditPresenter {
 
     @Override
     public void requestUpdateBeneficiary(BeneficiaryItem item) {
         // This single view reference is captured and used by both callbacks.
-        final BeneficiaryEditView view = a();
+        final BeneficiaryEditView view = getView();
         view.showWaitDialog();
         // The wait dialog opened above is hidden on both the success and error paths.
         view.createApi(ServerAPi.class)

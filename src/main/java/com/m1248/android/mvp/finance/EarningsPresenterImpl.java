@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.finance;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -12,10 +12,10 @@ import com.m1248.android.base.Application;
 /**
  * Loads income totals and the beneficiary list as two separate requests with separate callbacks.
  */
-public class EarningsPresenterImpl extends c<EarningsView> implements EarningsPresenter {
+public class EarningsPresenterImpl extends MvpBasePresenter<EarningsView> implements EarningsPresenter {
     @Override
     public void requestFinanceIncomes() {
-        final EarningsView view=a();
+        final EarningsView view=getView();
         // No loading view is shown for incomes, and results reach the view only on success.
         view.createApi(ServerAPi.class)
                 .getFinanceIncomes(Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())
@@ -34,7 +34,7 @@ public class EarningsPresenterImpl extends c<EarningsView> implements EarningsPr
 
     @Override
     public void requestBeneficiaries() {
-        final EarningsView view=a();
+        final EarningsView view=getView();
         // Identifies the user by getCurrentUser().getId() instead of getUID(), and the version
         // string comes first here.
         view.createApi(ServerAPi.class)

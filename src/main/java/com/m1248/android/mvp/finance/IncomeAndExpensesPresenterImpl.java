@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.finance;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Loads pages of finance log entries, showing the empty state only for an empty first page.
  */
-public class IncomeAndExpensesPresenterImpl extends c<IncomeAndExpensesView> implements IncomeAndExpensesPresenter {
+public class IncomeAndExpensesPresenterImpl extends MvpBasePresenter<IncomeAndExpensesView> implements IncomeAndExpensesPresenter {
     @Override
     public void requestFinanceLogList(final int pageIndex) {
-        final IncomeAndExpensesView view = a();
+        final IncomeAndExpensesView view = getView();
         // The full loading view appears only when pageIndex is 1 or lower, so later pages load
         // behind the existing list.
         if (pageIndex <= 1) {

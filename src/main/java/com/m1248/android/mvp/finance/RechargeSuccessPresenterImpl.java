@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.finance;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -11,10 +11,10 @@ import com.m1248.android.base.Application;
 /**
  * Fetches the wallet balance for the recharge success screen.
  */
-public class RechargeSuccessPresenterImpl extends c<RechargeSuccessView> implements RechargeSuccessPresenter{
+public class RechargeSuccessPresenterImpl extends MvpBasePresenter<RechargeSuccessView> implements RechargeSuccessPresenter{
     @Override
     public void requestLessMoney() {
-        final RechargeSuccessView view = a();
+        final RechargeSuccessView view = getView();
         view.createApi(ServerAPi.class)
                 .getWalletBalance(Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())
                 .enqueue(new ResultCallback<GetWalletBalanceRequest>() {

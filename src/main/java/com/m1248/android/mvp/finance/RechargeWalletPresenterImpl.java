@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.finance;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -12,10 +12,10 @@ import com.m1248.android.base.Application;
  * Requests pay info for a wallet recharge; the AliPay and WeChat flows differ only in endpoint and
  * view callback.
  */
-public class RechargeWalletPresenterImpl extends c<RechargeWalletView> implements RechargeWalletPresenter {
+public class RechargeWalletPresenterImpl extends MvpBasePresenter<RechargeWalletView> implements RechargeWalletPresenter {
     @Override
     public void requestRechargeByAliPay(long amount) {
-        final RechargeWalletView view = a();
+        final RechargeWalletView view = getView();
         view.showWaitDialog();
         // amount is passed unchanged, and the wait dialog stays up until one of the callbacks
         // hides it.
@@ -40,7 +40,7 @@ public class RechargeWalletPresenterImpl extends c<RechargeWalletView> implement
 
     @Override
     public void requestRechargeByWechat(long amount) {
-        final RechargeWalletView view = a();
+        final RechargeWalletView view = getView();
         view.showWaitDialog();
         view.createApi(ServerAPi.class)
                 .rechargeByWechat(amount, Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.finance;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -11,10 +11,10 @@ import com.m1248.android.base.Application;
 /**
  * Loads the remaining balance and moves money out of it.
  */
-public class RollOutPresenterImpl extends c<RollOutView> implements RollOutPresenter {
+public class RollOutPresenterImpl extends MvpBasePresenter<RollOutView> implements RollOutPresenter {
     @Override
     public void requestLessMoney() {
-        final RollOutView view = a();
+        final RollOutView view = getView();
         view.createApi(ServerAPi.class)
                 .getFinanceRemained(Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())
                 .enqueue(new ResultCallback<GetFinanceRemainedRequest>() {
@@ -38,7 +38,7 @@ public class RollOutPresenterImpl extends c<RollOutView> implements RollOutPrese
 
     @Override
     public void requestRollOut(double money) {
-        final RollOutView view = a();
+        final RollOutView view = getView();
         view.showWaitDialog();
         // money is converted to hundredths before sending, so 12.5 becomes 1250; the cast to long
         // discards any leftover fraction.

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.finance;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -12,10 +12,10 @@ import com.m1248.android.base.Application;
  * Creates or updates the bank record, and both report the saved record through
  * executeOnCreateSuccess.
  */
-public class SelectBankPresenterImpl extends c<SelectBankView> implements SelectBankPresenter {
+public class SelectBankPresenterImpl extends MvpBasePresenter<SelectBankView> implements SelectBankPresenter {
     @Override
     public void requestCreateBank(String owner, String accountNo, long accountType, int bankId, int provinceId, int cityId, String branchName) {
-        final SelectBankView view = a();
+        final SelectBankView view = getView();
         view.showWaitDialog();
         // Arguments are reordered from the method signature: accountType goes first, and
         // branchName moves ahead of bankId.
@@ -42,7 +42,7 @@ public class SelectBankPresenterImpl extends c<SelectBankView> implements Select
 
     @Override
     public void requestUpdateBank(long id, String owner, String accountNo, long accountType, int bankId, int provinceId, int cityId, String branchName) {
-        final SelectBankView view = a();
+        final SelectBankView view = getView();
         view.showWaitDialog();
         // Same argument order as saveBankInfo, with the record id sent first.
         view.createApi(ServerAPi.class)

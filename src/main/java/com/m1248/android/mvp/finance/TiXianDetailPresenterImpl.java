@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.finance;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -11,10 +11,10 @@ import com.m1248.android.base.Application;
 /**
  * Loads a single TiXian record by id for the detail screen.
  */
-public class TiXianDetailPresenterImpl extends c<TiXianDetailView> implements TiXianDetailPresenter {
+public class TiXianDetailPresenterImpl extends MvpBasePresenter<TiXianDetailView> implements TiXianDetailPresenter {
     @Override
     public void requestDetail(String id) {
-        final TiXianDetailView view = a();
+        final TiXianDetailView view = getView();
         // The loading view stays until the detail arrives or showError replaces it.
         view.showLoading();
         view.createApi(ServerAPi.class)

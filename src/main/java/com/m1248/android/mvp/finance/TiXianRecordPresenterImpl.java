@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.finance;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.ResultCallback;
@@ -17,10 +17,10 @@ import java.util.List;
  * Pages through TiXian records like IncomeAndExpensesPresenterImpl, but checks view availability
  * before any update.
  */
-public class TiXianRecordPresenterImpl extends c<TiXianRecordView> implements TiXianRecordPresenter {
+public class TiXianRecordPresenterImpl extends MvpBasePresenter<TiXianRecordView> implements TiXianRecordPresenter {
     @Override
     public void requestTiXianRecordList(boolean showLoading,final int pageIndex) {
-        final TiXianRecordView view = a();
+        final TiXianRecordView view = getView();
         // The loading view appears only when showLoading is true and pageIndex is at most 1.
         if (pageIndex <= 1&&showLoading) {
             view.showLoading();

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.goods;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ResultCallback;
 import com.m1248.android.api.ServerAPi;
@@ -16,10 +16,10 @@ import com.m1248.android.base.Application;
  * Presenter for the goods detail screen. Each request enqueues an asynchronous ServerAPi call and
  * reports back through the view captured when the request started.
  */
-public class GoodsDetailPresenterImpl extends c<GoodsDetailView> implements GoodsDetailPresenter {
+public class GoodsDetailPresenterImpl extends MvpBasePresenter<GoodsDetailView> implements GoodsDetailPresenter {
     @Override
     public void requestGoodsDetail(long goodsId) {
-        final GoodsDetailView view = a();
+        final GoodsDetailView view = getView();
         view.createApi(ServerAPi.class)
             .getGoodsDetail(goodsId,Application.getAccessToken(),Application.getUID(),"1.0",AppConstants.getNowDateTime())
             .enqueue(new ResultCallback<GetGoodsDetailRequest>() {
@@ -42,7 +42,7 @@ public class GoodsDetailPresenterImpl extends c<GoodsDetailView> implements Good
 
     @Override
     public void requestAddGoodsToCart(long goodsId,long skuId, boolean showPrice) {
-        final GoodsDetailView view = a();
+        final GoodsDetailView view = getView();
         // Shown before the call is enqueued, so it is already up when even a fast reply hides it.
         view.showWaitDialog();
         view.createApi(ServerAPi.class)
@@ -64,7 +64,7 @@ public class GoodsDetailPresenterImpl extends c<GoodsDetailView> implements Good
 
     @Override
     public void requestDirectBuy(long goodsId, long skuId, boolean showPrice) {
-        final GoodsDetailView view = a();
+        final GoodsDetailView view = getView();
         view.showWaitDialog();
         view.createApi(ServerAPi.class)
                 .addCart(goodsId,skuId,showPrice,Application.getAccessToken(),Application.getUID(),"1.0",AppConstants.getNowDateTime())
@@ -85,7 +85,7 @@ public class GoodsDetailPresenterImpl extends c<GoodsDetailView> implements Good
 
     @Override
     public void requestFavoriteGoods(long goodsId) {
-        final GoodsDetailView view = a();
+        final GoodsDetailView view = getView();
         view.createApi(ServerAPi.class)
                 .favoriteGoods(goodsId,Application.getAccessToken(),Application.getUID(),"1.0",AppConstants.getNowDateTime())
                 .enqueue(new ResultCallback<AddFavoriteRequest>() {
@@ -105,7 +105,7 @@ public class GoodsDetailPresenterImpl extends c<GoodsDetailView> implements Good
 
     @Override
     public void requestUnFavoriteGoods(long goodsId) {
-        final GoodsDetailView view = a();
+        final GoodsDetailView view = getView();
         view.createApi(ServerAPi.class)
                 .deleteFavoriteGoodsBatch("["+goodsId+"]",Application.getAccessToken(),Application.getUID(),"1.0",AppConstants.getNowDateTime())
                 .enqueue(new ResultCallback<GenericResultRequest>() {
@@ -125,7 +125,7 @@ public class GoodsDetailPresenterImpl extends c<GoodsDetailView> implements Good
 
     @Override
     public void requestIsFavorited(long goodsId) {
-        final GoodsDetailView view = a();
+        final GoodsDetailView view = getView();
         view.createApi(ServerAPi.class)
                 .getGoodsFavorited(goodsId,Application.getAccessToken(),Application.getUID(),"1.0",AppConstants.getNowDateTime())
                 .enqueue(new ResultCallback<GetGoodsFavoritedRequest>() {

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.goods;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ResultCallback;
 import com.m1248.android.api.ServerAPi;
@@ -8,7 +8,7 @@ import com.m1248.android.api.response.GetGoodsCommentPageRequest;
 import com.m1248.android.base.AppConstants;
 import com.m1248.android.base.Application;
 
-public class GoodsDetailTopPresenterImpl extends c<GoodsDetailTopView> implements GoodsDetailTopPresenter{
+public class GoodsDetailTopPresenterImpl extends MvpBasePresenter<GoodsDetailTopView> implements GoodsDetailTopPresenter{
     /**
      * Loads the comments shown at the top of the goods detail screen. The paging arguments are
      * fixed literals, and only the page object inside the response data reaches the view. Errors
@@ -16,7 +16,7 @@ public class GoodsDetailTopPresenterImpl extends c<GoodsDetailTopView> implement
      */
     @Override
     public void requestTopComment(long goodsId) {
-        final GoodsDetailTopView view = a();
+        final GoodsDetailTopView view = getView();
         view.createApi(ServerAPi.class)
                 .getGoodsComments(goodsId,0,false,1,2,Application.getAccessToken(),Application.getUID(),"1.0",AppConstants.getNowDateTime())
                 .enqueue(new ResultCallback<GetGoodsCommentPageRequest>() {

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.goods;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ResultCallback;
 import com.m1248.android.api.ServerAPi;
@@ -9,10 +9,10 @@ import com.m1248.android.base.AppConstants;
 import com.m1248.android.base.Application;
 import com.m1248.android.model.PublishCommentItem;
 
-public class PublishCommentPresenterImpl extends c<PublishCommentView> implements PublishCommentPresenter {
+public class PublishCommentPresenterImpl extends MvpBasePresenter<PublishCommentView> implements PublishCommentPresenter {
     @Override
     public void requestPublishComment(final PublishCommentItem item,boolean anonymous) {
-        final PublishCommentView view = a();
+        final PublishCommentView view = getView();
         view.createApi(ServerAPi.class)
                 .publishComment(item.getProductId(),item.getContent(),item.getStar(),anonymous,
                         item.getUpLoadImages(),Application.getAccessToken(),Application.getUID(),"1.0",

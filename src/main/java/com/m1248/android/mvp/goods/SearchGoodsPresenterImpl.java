@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.goods;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ResultCallback;
 import com.m1248.android.api.ServerAPi;
@@ -12,10 +12,10 @@ import com.m1248.android.model.search.SearchResultPage;
 
 import java.util.List;
 
-public class SearchGoodsPresenterImpl extends c<SearchGoodsView> implements SearchGoodsPresenter{
+public class SearchGoodsPresenterImpl extends MvpBasePresenter<SearchGoodsView> implements SearchGoodsPresenter{
     @Override
     public void requestSearchGoods(boolean showLoading, String query, int order, final int pageNumber) {
-        final SearchGoodsView view = a();
+        final SearchGoodsView view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         String salesOrder = null;
         String priceOrder = null;

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.groupon;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ResultCallback;
 import com.m1248.android.api.ServerAPi;
@@ -12,10 +12,10 @@ import com.m1248.android.base.Application;
 /**
  * Loads a group-buying detail and opens new teams for it.
  */
-public class GroupBuyingDetailPresenterImpl extends c<GroupBuyingDetailView> implements GroupBuyingDetailPresenter {
+public class GroupBuyingDetailPresenterImpl extends MvpBasePresenter<GroupBuyingDetailView> implements GroupBuyingDetailPresenter {
     @Override
     public void requestGroupBuyingDetail(long groupBuyingId) {
-        final GroupBuyingDetailView view = a();
+        final GroupBuyingDetailView view = getView();
         // The loading state stays until success. On failure showError takes over the screen
         // instead of hideLoading.
         view.showLoading();
@@ -41,7 +41,7 @@ public class GroupBuyingDetailPresenterImpl extends c<GroupBuyingDetailView> imp
 
     @Override
     public void requestOpenTeam(long groupBuyingId) {
-        final GroupBuyingDetailView view = a();
+        final GroupBuyingDetailView view = getView();
         // The wait dialog is closed before the team result is handed to the view. The team detail
         // presenter does it in the opposite order.
         view.showWaitDialog();

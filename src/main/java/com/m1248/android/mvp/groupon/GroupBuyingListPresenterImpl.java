@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.groupon;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ResultCallback;
 import com.m1248.android.api.ServerAPi;
@@ -13,10 +13,10 @@ import com.m1248.android.model.groupon.GroupBuying;
 
 import java.util.List;
 
-public class GroupBuyingListPresenterImpl extends c<GroupBuyingListView> implements GroupBuyingListPresenter {
+public class GroupBuyingListPresenterImpl extends MvpBasePresenter<GroupBuyingListView> implements GroupBuyingListPresenter {
     @Override
     public void requestGroupBuyingList(boolean showLoading, final int pageNumber) {
-        final GroupBuyingListView view = a();
+        final GroupBuyingListView view = getView();
         // The full loading state only applies to the first page. Later pages load without it.
         if (pageNumber <= 1 && showLoading){
             view.showLoading();

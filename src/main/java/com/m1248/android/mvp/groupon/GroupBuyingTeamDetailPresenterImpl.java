@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.groupon;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ResultCallback;
 import com.m1248.android.api.ServerAPi;
@@ -17,10 +17,10 @@ import org.json.JSONArray;
  * Presenter for a group-buying team. Every action that shows a wait dialog closes it in both
  * callbacks, after the view has been told the result.
  */
-public class GroupBuyingTeamDetailPresenterImpl extends c<GroupBuyingTeamDetailView> implements GroupBuyingTeamDetailPresenter {
+public class GroupBuyingTeamDetailPresenterImpl extends MvpBasePresenter<GroupBuyingTeamDetailView> implements GroupBuyingTeamDetailPresenter {
     @Override
     public void requestGroupBuyingTeamDetail(long teamId) {
-        final GroupBuyingTeamDetailView view = a();
+        final GroupBuyingTeamDetailView view = getView();
         // The loading state stays until success. On failure showError replaces it.
         view.showLoading();
         view.createApi(ServerAPi.class)
@@ -45,7 +45,7 @@ public class GroupBuyingTeamDetailPresenterImpl extends c<GroupBuyingTeamDetailV
 
     @Override
     public void requestJoinGroupTeam(long teamId) {
-        final GroupBuyingTeamDetailView view = a();
+        final GroupBuyingTeamDetailView view = getView();
         view.showWaitDialog();
         // The join reply is read as CreateGroupBuyingTeamRequest, but its body is unused. Only the
         // fact of success reaches the view.
@@ -68,7 +68,7 @@ public class GroupBuyingTeamDetailPresenterImpl extends c<GroupBuyingTeamDetailV
 
     @Override
     public void requestCreateGroupTeam(long groupBuyingId) {
-        final GroupBuyingTeamDetailView view = a();
+        final GroupBuyingTeamDetailView view = getView();
         view.showWaitDialog();
         // The created team data in the reply is ignored. The view only hears
         // executeOnCreateSuccess.
@@ -91,7 +91,7 @@ public class GroupBuyingTeamDetailPresenterImpl extends c<GroupBuyingTeamDetailV
 
     @Override
     public void requestPayByAliPay(String orderNo) {
-        final GroupBuyingTeamDetailView view = a();
+        final GroupBuyingTeamDetailView view = getView();
         view.showWaitDialog();
         // The order number is wrapped in brackets without quotes. For example, A1 becomes "[A1]".
         view.createApi(ServerAPi.class)
@@ -115,7 +115,7 @@ public class GroupBuyingTeamDetailPresenterImpl extends c<GroupBuyingTeamDetailV
 
     @Override
     public void requestPayByWechat(String orderNo) {
-        final GroupBuyingTeamDetailView view = a();
+        final GroupBuyingTeamDetailView view = getView();
         // Uses the same bracketed order string as Alipay, and passes the returned info to
         // executeOnGetPayInfoForWechat.
         view.createApi(ServerAPi.class)
@@ -137,7 +137,7 @@ public class GroupBuyingTeamDetailPresenterImpl extends c<GroupBuyingTeamDetailV
 
     @Override
     public void requestPayByWallet(String orderNo, String password) {
-        final GroupBuyingTeamDetailView view = a();
+        final GroupBuyingTeamDetailView view = getView();
         view.showWaitDialog();
         // JSONArray quotes the order number, so A1 becomes ["A1"]. This differs from the bare
         // bracket strings sent for Alipay and WeChat. The password is sent with the order list.

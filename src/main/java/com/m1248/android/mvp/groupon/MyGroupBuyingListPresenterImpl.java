@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.groupon;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ResultCallback;
 import com.m1248.android.api.ServerAPi;
@@ -17,11 +17,11 @@ import java.util.List;
  * Loads the current user's group-buying records page by page and reports each result to the
  * attached view.
  */
-public class MyGroupBuyingListPresenterImpl extends c<MyGroupBuyingListView> implements MyGroupBuyingListPresenter {
+public class MyGroupBuyingListPresenterImpl extends MvpBasePresenter<MyGroupBuyingListView> implements MyGroupBuyingListPresenter {
 
     @Override
     public void requestMyGroupBuyingList(boolean showLoading, final int pageIndex) {
-        final MyGroupBuyingListView view = a();
+        final MyGroupBuyingListView view = getView();
         // Only a first-page load with showLoading set shows the full loading state. Later pages
         // keep the existing list on screen while more is fetched.
         if (pageIndex <= 1 && showLoading) {

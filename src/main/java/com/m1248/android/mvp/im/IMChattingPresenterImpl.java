@@ -20,7 +20,7 @@ import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.i;
 import com.alibaba.mobileim.lib.model.message.Message;
 import com.alibaba.mobileim.lib.presenter.conversation.j;
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.adapter.im.IMChattingAdapter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ResultCallback;
@@ -39,7 +39,7 @@ import com.m1248.android.model.message.ConsultHistory;
 
 import java.util.List;
 
-public class IMChattingPresenterImpl extends c<IMChattingView> implements
+public class IMChattingPresenterImpl extends MvpBasePresenter<IMChattingView> implements
         IMChattingPresenter {
     public static final String CVS_TYPE_KEY = "cvsType";
     public static final String CVS_ID_KEY = "cvsId";
@@ -153,7 +153,7 @@ public class IMChattingPresenterImpl extends c<IMChattingView> implements
 
     @Override
     public void requestChattingRoleInfo(final String targetId) {
-        final IMChattingView view = a();
+        final IMChattingView view = getView();
         view.createApi(ServerAPi.class).judgeAccountType(targetId, Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())
                 .enqueue(new ResultCallback<JudgeAccountTypeRequest>() {
                     @Override
@@ -178,7 +178,7 @@ public class IMChattingPresenterImpl extends c<IMChattingView> implements
      */
     private void requestPushMessage(final long productId, final long shopId) {
         Logger.log(LOG_TAG, "request chat push message");
-        ((IMChattingView) a()).createApi(ServerAPi.class).requestPushIMMessage(imCore.a(), targetId, productId, shopId, Application.getAccessToken(),
+        ((IMChattingView) getView()).createApi(ServerAPi.class).requestPushIMMessage(imCore.a(), targetId, productId, shopId, Application.getAccessToken(),
                 Application.getUID(), "1.0", AppConstants.getNowDateTime()).enqueue(new ResultCallback<GenericResultRequest>() {
             @Override
             public void onSuccess(GenericResultRequest response) throws M1248Exception {

@@ -2,7 +2,7 @@ package com.m1248.android.mvp.index;
 
 import android.os.AsyncTask;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.M1248Exception;
 import com.m1248.android.api.ResultCallback;
 import com.m1248.android.api.ServerAPi;
@@ -30,7 +30,7 @@ import java.util.List;
  * specials one page of ids at a time. Pages above 1 first try a per-page cache and then fetch from
  * the network.
  */
-public class IndexPresenterImpl extends c<IndexView> implements IndexPresenter {
+public class IndexPresenterImpl extends MvpBasePresenter<IndexView> implements IndexPresenter {
     private static final String SPECIAL_IDS_CACHE_KEY = "cache_key_special_ids";
     private static final String BANNER_CACHE_KEY = "cache_key_banner";
 
@@ -57,7 +57,7 @@ public class IndexPresenterImpl extends c<IndexView> implements IndexPresenter {
             loadSpecialListFromCache(this.currentPage);
             return;
         }
-        IndexView view = a();
+        IndexView view = getView();
         if (refresh) view.showLoading();
         loadCachedBanners();
         loadGroupBuyingRecommend();
@@ -69,7 +69,7 @@ public class IndexPresenterImpl extends c<IndexView> implements IndexPresenter {
      * the page.
      */
     private void loadGroupBuyingRecommend(){
-        final IndexView view = a();
+        final IndexView view = getView();
         if (view == null || (view != null && !view.isAvailable())) return;
         ServerAPi api = view.createApi(ServerAPi.class);
         api.getIndexGroupBuyingRecommend(3, "1.0", AppConstants.getNowDateTime())
@@ -90,7 +90,7 @@ public class IndexPresenterImpl extends c<IndexView> implements IndexPresenter {
     }
 
     private void loadSpecialIds(final int page){
-        final IndexView view = a();
+        final IndexView view = getView();
         if (view == null || (view != null && !view.isAvailable())) return;
         ServerAPi api = view.createApi(ServerAPi.class);
         api.getSpecialIdList("1.0", AppConstants.getNowDateTime())
@@ -114,7 +114,7 @@ public class IndexPresenterImpl extends c<IndexView> implements IndexPresenter {
                 });
     }
     private void onSpecialIdsLoaded(GetSpecialIdListRequest response) {
-        IndexView view = a();
+        IndexView view = getView();
         if (view != null && view.isAvailable()){
             GetSpecialIdListResult result = response.getData();
             if (result.getList() != null && result.getList().length > 0){
@@ -141,7 +141,7 @@ public class IndexPresenterImpl extends c<IndexView> implements IndexPresenter {
     }
 
     private void loadBanners(){
-        final IndexView view = a();
+        final IndexView view = getView();
         if (view == null || (view != null && !view.isAvailable())) return;
         ServerAPi serverApi = view.createApi(ServerAPi.class);
         serverApi.getIndexBannders("1.0", AppConstants.getNowDateTime())
@@ -168,7 +168,7 @@ public class IndexPresenterImpl extends c<IndexView> implements IndexPresenter {
         new SpecialListCacheTask(page).execute(cacheKeyForPage(page));
     }
     private void loadSpecialList(final int page){
-        final IndexView view = a();
+        final IndexView view = getView();
         if (view == null || (view != null && !view.isAvailable())) return;
 
         ServerAPi api = view.createApi(ServerAPi.class);
@@ -193,7 +193,7 @@ public class IndexPresenterImpl extends c<IndexView> implements IndexPresenter {
     }
 
     private void onSpecialListLoaded(GetSpecialListRequest response){
-        IndexView view = a();
+        IndexView view = getView();
         if (view == null || (view != null && !view.isAvailable()))return;
 
         GetSpecialListResult result = response.getData();
@@ -252,7 +252,7 @@ public class IndexPresenterImpl extends c<IndexView> implements IndexPresenter {
 
         protected void onBannersReady(GetIndexBannerRequest response){
             super.onPostExecute(response);
-            IndexView view = a();
+            IndexView view = getView();
             if (response != null && view != null){
                 view.executeLoadedBanners(response.getData().getList());
             }

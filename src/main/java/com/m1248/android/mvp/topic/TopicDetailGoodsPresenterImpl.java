@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
-import rx.d.e;
+import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
 /**
@@ -36,9 +36,9 @@ public class TopicDetailGoodsPresenterImpl extends MvpBasePresenter<TopicDetailG
         (TextUtils.isEmpty(resId)
                 ? api.getTopicDetail(topicId, pageNo, DisplayUtils.getScreenWidth(), "1.0", AppConstants.getNowDateTime())
                 : api.getTopicDetailWithCategory(topicId, resId, pageNo, DisplayUtils.getScreenWidth(), "1.0", AppConstants.getNowDateTime()))
-                .d(e.e())
-                .a(e.c())
-                .p(new Func1<TopicDetailRequest, TopicDetailParseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .map(new Func1<TopicDetailRequest, TopicDetailParseResult>() {
                     @Override
                     public TopicDetailParseResult call(TopicDetailRequest request) {
                         TopicDetailParseResult result = new TopicDetailParseResult();
@@ -77,8 +77,8 @@ public class TopicDetailGoodsPresenterImpl extends MvpBasePresenter<TopicDetailG
                         return result;
                     }
                 })
-                .a(rx.a.b.a.a())
-                .b(new Subscriber<TopicDetailParseResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TopicDetailParseResult>() {
                     @Override
                     public void onCompleted() {
                     }

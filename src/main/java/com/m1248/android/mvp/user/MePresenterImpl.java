@@ -11,10 +11,10 @@ import com.m1248.android.base.Application;
  * Presenter for the "me" screen. It loads the signed-in user's info using the stored access token
  * and UID.
  */
-public class MePresenterImpl extends com.hannesdorfmann.mosby.mvp.c<MeView> implements MePresenter {
+public class MePresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<MeView> implements MePresenter {
     @Override
     public void requestMeInfo() {
-        final MeView view = a();
+        final MeView view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         api.getMeInfo(Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime()).enqueue(new ResultCallback<MeInfoRequest>() {
             @Override

@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Presenter for the user's comment list. It loads pages of comments and sends likes.
  */
-public class MyCommentListPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<MyCommentListView> implements MyCommentListPresenter {
+public class MyCommentListPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<MyCommentListView> implements MyCommentListPresenter {
     @Override
     public void requestMyCommentList(boolean isForAdd, final boolean onlyMine, final int page) {
-        final MyCommentListView view = a();
+        final MyCommentListView view = getView();
         // Only a fresh load of the first page shows the full loading state. Later pages and
         // refreshes keep the current list visible.
         if (page <= 1&& isForAdd) {
@@ -66,7 +66,7 @@ public class MyCommentListPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<M
 
     @Override
     public void requestLikeComment(final Comment comment) {
-        final MyCommentListView view = a();
+        final MyCommentListView view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         api.likeGoodsComment(comment.getId(),Application.getAccessToken(),Application.getUID(),"1.0",
                 AppConstants.getNowDateTime()).enqueue(new ResultCallback<GenericResultRequest>() {

@@ -10,10 +10,10 @@ import com.m1248.android.base.Application;
 /**
  * Presenter for the comments summary. It loads the user's comment info.
  */
-public class MyCommentsPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<MyCommentsView> implements MyCommentsPresenter {
+public class MyCommentsPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<MyCommentsView> implements MyCommentsPresenter {
     @Override
     public void requestMyCommentsInfo() {
-        final MyCommentsView view=a();
+        final MyCommentsView view=getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         api.getMyCommentInfo(Application.getAccessToken(),Application.getUID(),"1.0",
                 AppConstants.getNowDateTime()).enqueue(new ResultCallback<GetMyCommentsInfoRequest>() {

@@ -10,10 +10,10 @@ import com.m1248.android.base.Application;
 /**
  * Presenter for changing the payment password when the old one is known.
  */
-public class PayPwd2PresenterImpl extends com.hannesdorfmann.mosby.mvp.c<PayPwd2View> implements PayPwd2Presenter {
+public class PayPwd2PresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<PayPwd2View> implements PayPwd2Presenter {
     @Override
     public void requestChangePayPwd(String oldPwd, String newPwd) {
-        final PayPwd2View view = a();
+        final PayPwd2View view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         // The dialog opens before the request and both callbacks close it, so every outcome
         // dismisses it.

@@ -14,7 +14,7 @@ import com.m1248.android.base.Application;
  * Presenter for resetting the payment password. It sends a code to the mobile number, then checks
  * the code the user enters.
  */
-public class PayPwdPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<PayPwdView> implements PayPwdPresenter {
+public class PayPwdPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<PayPwdView> implements PayPwdPresenter {
     /**
      * Position in the code-delivery rotation. It moves forward once per request sent and wraps
      * from 5 back to 0.
@@ -23,7 +23,7 @@ public class PayPwdPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<PayPwdVi
 
     @Override
     public void requestCode(String mobile) {
-        final PayPwdView view = a();
+        final PayPwdView view = getView();
         // An empty number sends nothing, gives no feedback and leaves the rotation where it is.
         if (!TextUtils.isEmpty(mobile)) {
             ServerAPi api = view.createApi(ServerAPi.class);
@@ -86,7 +86,7 @@ public class PayPwdPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<PayPwdVi
 
     @Override
     public void requestVerifyCode(String verifyCode) {
-        final PayPwdView view = a();
+        final PayPwdView view = getView();
         // The wait dialog is closed in both callbacks of the verification request.
         view.showWaitDialog();
         ServerAPi api = view.createApi(ServerAPi.class);

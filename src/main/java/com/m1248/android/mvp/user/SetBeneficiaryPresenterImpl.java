@@ -18,10 +18,10 @@ import java.util.List;
 /**
  * Presenter for reading and setting up to two beneficiaries.
  */
-public class SetBeneficiaryPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<SetBeneficiaryView> implements SetBeneficiaryPresenter {
+public class SetBeneficiaryPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<SetBeneficiaryView> implements SetBeneficiaryPresenter {
     @Override
     public void requestBeneficiaries() {
-        final SetBeneficiaryView view = a();
+        final SetBeneficiaryView view = getView();
         view.showLoading();
         ServerAPi api = view.createApi(ServerAPi.class);
         api.getSharedList("1.0", Application.getCurrentUser().getId(), Application.getAccessToken(),
@@ -48,7 +48,7 @@ public class SetBeneficiaryPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<
         List<UpdateItem> updatePairs = new ArrayList<UpdateItem>();
         if (!TextUtils.isEmpty(first)) updatePairs.add(new UpdateItem(first, 10));
         if (!TextUtils.isEmpty(second)) updatePairs.add(new UpdateItem(second, 20));
-        final SetBeneficiaryView view = a();
+        final SetBeneficiaryView view = getView();
         view.showWaitDialog();
         ServerAPi api = view.createApi(ServerAPi.class);
         // The list goes as a Gson JSON string along with the current user's id.

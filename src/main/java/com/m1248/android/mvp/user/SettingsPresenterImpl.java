@@ -10,10 +10,10 @@ import com.m1248.android.base.Application;
 /**
  * Presenter for signing out from the settings screen.
  */
-public class SettingsPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<SettingsView> implements SettingsPresenter {
+public class SettingsPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<SettingsView> implements SettingsPresenter {
     @Override
     public void requestSignOut() {
-        SettingsView view=a();
+        SettingsView view=getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         api.signOut(Application.getAccessToken(),Application.getUID(),"1.0",
                 AppConstants.getNowDateTime()).enqueue(new ResultCallback<GenericResultRequest>() {

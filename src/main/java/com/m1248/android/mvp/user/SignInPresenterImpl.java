@@ -19,12 +19,12 @@ import com.m1248.android.kit.log.Logger;
  * Presenter for password sign-in and third-party binding. After the server sign-in it also logs
  * into IM, and only then reports to the view.
  */
-public class SignInPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<SignInView> implements SignInPresenter {
+public class SignInPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<SignInView> implements SignInPresenter {
     private static final String logTag = "SignIn";
 
     @Override
     public void requestSignIn(final String username, String password) {
-        final SignInView view = a();
+        final SignInView view = getView();
             view.showWaitDialog("正在登录...");
             ServerAPi api = view.createApi(ServerAPi.class);
             api.signIn(username, password, "1.0", AppConstants.getNowDateTime()).enqueue(new ResultCallback<SignUpRequest>() {
@@ -102,7 +102,7 @@ public class SignInPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<SignInVi
 
     @Override
     public void requestThirdBind(String qqOpenid, final String ty) {
-        final SignInView view = a();
+        final SignInView view = getView();
         // Returns before any request is made if the view is gone.
         if (view == null || !view.isAvailable()) return;
         ServerAPi api = view.createApi(ServerAPi.class);

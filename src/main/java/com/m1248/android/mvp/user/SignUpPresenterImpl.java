@@ -18,7 +18,7 @@ import com.m1248.android.kit.log.Logger;
  * Presenter for registration. It sends an SMS or voice code, creates the account, then logs into
  * IM.
  */
-public class SignUpPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<SignUpView> implements SignUpPresenter {
+public class SignUpPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<SignUpView> implements SignUpPresenter {
     private static final String logTag = "SignUp";
     /**
      * Delivery rotation index from 0 to 5, wrapping back to 0 after each full cycle.
@@ -27,7 +27,7 @@ public class SignUpPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<SignUpVi
 
     @Override
     public void requestCode(String mobile) {
-        final SignUpView view = a();
+        final SignUpView view = getView();
         // An empty number shows a toast, focuses the field and leaves the rotation unchanged.
         if (TextUtils.isEmpty(mobile)) {
             Application.showToastShort("请输入手机号");
@@ -91,7 +91,7 @@ public class SignUpPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<SignUpVi
 
     @Override
     public void requestSignUp(String mobile, String code, String password) {
-        final SignUpView view = a();
+        final SignUpView view = getView();
         // Fields are checked in order: mobile, code, password. Only the first empty one is
         // reported and focused, and no request is sent.
         if (TextUtils.isEmpty(mobile)) {

@@ -12,10 +12,10 @@ import com.m1248.android.model.User;
 /**
  * Presenter for the user center. It handles birthday edits and sign-out.
  */
-public class UserCenterPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<UserCenterView> implements UserCenterPresenter {
+public class UserCenterPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<UserCenterView> implements UserCenterPresenter {
     @Override
     public void requestUpdateBirthday(String birthday) {
-        final UserCenterView view = a();
+        final UserCenterView view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         api.updateProfileBirthday(birthday, Application.getAccessToken(), Application.getUID(), "1.0",
                 AppConstants.getNowDateTime()).enqueue(new ResultCallback<UpdateProfileRequest>() {
@@ -39,7 +39,7 @@ public class UserCenterPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<User
 
     @Override
     public void requestSignOut() {
-        UserCenterView view=a();
+        UserCenterView view=getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         api.signOut(Application.getAccessToken(), Application.getUID(), "1.0",
                 AppConstants.getNowDateTime()).enqueue(new ResultCallback<GenericResultRequest>() {

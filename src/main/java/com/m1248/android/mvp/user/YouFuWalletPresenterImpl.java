@@ -10,10 +10,10 @@ import com.m1248.android.base.Application;
 /**
  * Presenter for the wallet screen. It loads the current balance.
  */
-public class YouFuWalletPresenterImpl extends com.hannesdorfmann.mosby.mvp.c<YouFuWalletView> implements YouFuWalletPresenter {
+public class YouFuWalletPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<YouFuWalletView> implements YouFuWalletPresenter {
     @Override
     public void requestLessValue() {
-        final YouFuWalletView view = a();
+        final YouFuWalletView view = getView();
         ServerAPi api = view.createApi(ServerAPi.class);
         api.getWalletBalance(Application.getAccessToken(), Application.getUID(), "1.0",
                 AppConstants.getNowDateTime()).enqueue(new ResultCallback<GetWalletBalanceRequest>() {

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.category.v2;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.response.CategoryMixDataRequest;
 import com.m1248.android.base.AppConstants;
@@ -17,11 +17,11 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
-import rx.c_2;
-import rx.d.e;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
-public class CategoryPresenterImplV2 extends c<CategoryViewV2>
+public class CategoryPresenterImplV2 extends MvpBasePresenter<CategoryViewV2>
         implements CategoryPresenterV2 {
 
     private static final String CACHE_KEY = "key_main_ctg_v2";
@@ -29,15 +29,15 @@ public class CategoryPresenterImplV2 extends c<CategoryViewV2>
 
     @Override
     public void requestCategory() {
-        final CategoryViewV2 view = a();
+        final CategoryViewV2 view = getView();
         view.showLoading();
         final ServerAPi api = view.createApi(ServerAPi.class);
         // This is a two-stage load. A cached response is shown first if it exists and parses as a
         // success. The network request then runs whether or not the cache hit, and its result
         // replaces the list and refreshes the cache.
-        Observable.a(CACHE_KEY)
-                .d(e.e())
-                .p(new Func1<String, CategoryParseResult>() {
+        Observable.just(CACHE_KEY)
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<String, CategoryParseResult>() {
                     @Override
                     public CategoryParseResult call(String key) {
                         return loadCachedParseResult(key);
@@ -51,7 +51,7 @@ public class CategoryPresenterImplV2 extends c<CategoryViewV2>
                                 ? null
                                 : parseCategories((CategoryMixDataRequest) category);
                     }
-                }).a(rx.a.b.a.a()).p(new Func1<CategoryParseResult, Boolean>() {
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(new Func1<CategoryParseResult, Boolean>() {
             @Override
             public Boolean call(CategoryParseResult result) {
                 return fetchMainCategories(result);
@@ -70,7 +70,7 @@ public class CategoryPresenterImplV2 extends c<CategoryViewV2>
 
                 return success;
             }
-        }).a(e.e()).l(new Func1<Boolean, Observable<CategoryMixDataRequest>>() {
+        }).observeOn(Schedulers.io()).flatMap(new Func1<Boolean, Observable<CategoryMixDataRequest>>() {
             @Override
             public Observable<CategoryMixDataRequest> call(Boolean result) {
                 return fetchMainCategories(result);
@@ -81,7 +81,7 @@ public class CategoryPresenterImplV2 extends c<CategoryViewV2>
                 return api.getMainCategoryList("1.0", AppConstants.getNowDateTime());
 
             }
-        }).a(e.c()).p(new Func1<CategoryMixDataRequest, CategoryParseResult>() {
+        }).observeOn(Schedulers.newThread()).map(new Func1<CategoryMixDataRequest, CategoryParseResult>() {
             @Override
             public CategoryParseResult call(CategoryMixDataRequest result) {
                 return cacheAndParse(result);
@@ -93,7 +93,7 @@ public class CategoryPresenterImplV2 extends c<CategoryViewV2>
                 DataCache.getInstance(Application.context()).put(CACHE_KEY,source);
                 return parseCategories(source);
             }
-        }).a(rx.a.b.a.a()).b(new c_2() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -1,6 +1,6 @@
 package com.m1248.android.mvp.index.v2;
 
-import com.hannesdorfmann.mosby.mvp.c;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.result.GetNewIndexResultResponse;
 import com.m1248.android.base.AppConstants;
@@ -22,27 +22,27 @@ import com.m1248.android.model.index.item.IndexItemTopic;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
-import rx.d.e;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
 /**
  * Fetches one page of the mixed index feed and flattens it into list rows. Page 1 adds banners,
  * navigation, group buying, recommend and category blocks before the specials.
  */
-public class IndexPresenterV2Impl extends c<IndexViewV2> implements IndexPresenterV2 {
+public class IndexPresenterV2Impl extends MvpBasePresenter<IndexViewV2> implements IndexPresenterV2 {
 
     @Override
     public void requestIndex(boolean refresh, final int page, final IndexItemSpecial special) {
-        final IndexViewV2 view = a();
+        final IndexViewV2 view = getView();
         // The loading indicator is shown only when refreshing the first page.
         if (page <= 1 && refresh)view.showLoading();
 
         ServerAPi serverAPi = view.createApi(ServerAPi.class);
         serverAPi.getNewIndex(page, "1.0", AppConstants.getNowDateTime())
-            .d(e.e())
-            .a(e.c())
-            .p(new Func1<GetNewIndexResultResponse, Object>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.newThread())
+            .map(new Func1<GetNewIndexResultResponse, Object>() {
                 @Override
                 public Object call(GetNewIndexResultResponse response) {
                     // Builds the rows in display order. The view receives a result even when the
@@ -198,8 +198,8 @@ public class IndexPresenterV2Impl extends c<IndexViewV2> implements IndexPresent
                     return result;
                 }
             })
-            .a(rx.a.b.a.a())
-            .b(new c_2() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
