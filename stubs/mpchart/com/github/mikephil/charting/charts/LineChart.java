@@ -19,7 +19,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.f.i;
-import com.github.mikephil.charting.f.j;
 
 import java.util.List;
 
@@ -33,7 +32,7 @@ public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private final j viewPortHandler = new j();
+    private final RectF content = new RectF();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
@@ -105,12 +104,6 @@ public class LineChart extends View {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        viewPortHandler.a(w, h);
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float textSize = i.a(10f);
@@ -140,6 +133,8 @@ public class LineChart extends View {
         if (max == min) {
             max = min + 1f;
         }
+        // A tenth of the range is left free above the highest value.
+        max += (max - min) * 0.1f;
 
         // Room for the labels of each axis and the legend, and for the first and last x label.
         boolean xAtTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
@@ -148,8 +143,7 @@ public class LineChart extends View {
         float right = axisRight.isDrawLabelsEnabled() ? paint.measureText(format(max)) + textSize : i.a(20f);
         float top = i.a(15f) + (xAtTop ? labelSpace : 0f);
         float bottom = textSize * 2f + (xAtTop ? 0f : labelSpace);
-        viewPortHandler.a(left, top, right, bottom);
-        RectF content = viewPortHandler.l();
+        content.set(left, top, getWidth() - right, getHeight() - bottom);
 
         if (drawGridBackground) {
             paint.setStyle(Paint.Style.FILL);
@@ -270,11 +264,12 @@ public class LineChart extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (data == null || data.getDataSet() == null || data.getDataSet().getEntries().isEmpty()) {
+        // The chart's area is known once it has been drawn.
+        if (data == null || data.getDataSet() == null || data.getDataSet().getEntries().isEmpty()
+                || content.isEmpty()) {
             return super.onTouchEvent(event);
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
-            RectF content = viewPortHandler.l();
             int count = xCount();
             float step = count > 1 ? content.width() / (count - 1) : content.width();
             int x = count > 1 ? Math.round((event.getX() - content.left) / step) : 0;

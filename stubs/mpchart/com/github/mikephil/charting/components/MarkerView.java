@@ -43,8 +43,9 @@ public abstract class MarkerView extends RelativeLayout {
         measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
-        float left = posx + getXOffset(posx);
-        float top = posy + getYOffset(posy);
+        // Kept inside the chart, so a marker at an edge is moved in rather than cut off.
+        float left = Math.max(0, Math.min(posx + getXOffset(posx), canvas.getWidth() - getWidth()));
+        float top = Math.max(0, Math.min(posy + getYOffset(posy), canvas.getHeight() - getHeight()));
         canvas.translate(left, top);
         draw(canvas);
         canvas.translate(-left, -top);
