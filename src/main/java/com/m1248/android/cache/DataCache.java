@@ -76,8 +76,8 @@ public class DataCache {
         }
     }
 
-    public Object get(String key, Class clazz) {
-        Object result = null;
+    public <T> T get(String key, Class<T> clazz) {
+        T result = null;
         String cacheKey = hashKey(key);
         try {
             long outTimeValue = Application.getLongValue(cacheKey,-1);
