@@ -105,7 +105,7 @@ public class BeneficiaryEditActivity extends BaseActivity<BeneficiaryEditView,Be
             mEtMobile.setSelection(mBI.getToMobile().length());
             try {
                 // days passed since the beneficiary was last changed
-                int n= DateUtils.getDaysSince(mBI.getChangeTime());
+                int n= DateUtils.daysSince(mBI.getChangeTime());
                 // The tip is hidden only once more than getLimitDays() days have passed. For
                 // example, with a limit of 30, a change made 5 days ago shows "25 days" left, and
                 // on day 30 it still shows 0.

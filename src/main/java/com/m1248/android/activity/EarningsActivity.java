@@ -241,7 +241,7 @@ public class EarningsActivity extends BaseActivity<EarningsView, EarningsPresent
         for (int i = 0; i < sevenDayList.size(); i++) {
             IncomeItem item = sevenDayList.get(i);
             // Reformats the stored yyyy-MM-dd date to MM-dd for the axis label.
-            dates.add(DateUtils.formatDate(DateUtils.parseDate(item.getDate(), "yyyy-MM-dd"), "MM-dd"));
+            dates.add(DateUtils.format(DateUtils.parseDate(item.getDate(), "yyyy-MM-dd"), "MM-dd"));
             Entry entry = new Entry(item.getMoney(), i);
             values.add(entry);
         }
@@ -290,7 +290,7 @@ public class EarningsActivity extends BaseActivity<EarningsView, EarningsPresent
             hasListData = true;
         }
         for (int i = 0; i < 7; i++) {
-            String date = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
+            String date = DateUtils.format(calendar.getTime(), "yyyy-MM-dd");
             IncomeItem item = new IncomeItem();
             item.setDate(date);
             item.setMoney(0L);

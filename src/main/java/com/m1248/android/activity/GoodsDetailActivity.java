@@ -330,7 +330,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailView, GoodsDeta
     @OnClick(R.id.tv_go_shop)
     void clickShop() {
         if (mData != null) {
-            Navigator.openShop(this, mData.getProduct().getShopId(), mData.getProduct().getShopName(), mData.getProduct().getShopLogo());
+            Navigator.openShopMain(this, mData.getProduct().getShopId(), mData.getProduct().getShopName(), mData.getProduct().getShopLogo());
         }
     }
 
@@ -368,7 +368,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailView, GoodsDeta
                     requestType = REQUEST_TO_ALL;
                     break;
             }
-            Navigator.openSignInForResult(this, requestType);
+            Navigator.startSignInForResult(this, requestType);
             return;
         }
 
@@ -459,7 +459,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailView, GoodsDeta
     @OnClick(R.id.tv_service)
     void clickService() {
         if (!Application.hasAccessToken()) {
-            Navigator.openSignInForResult(this, REQUEST_CODE_SIGN);
+            Navigator.startSignInForResult(this, REQUEST_CODE_SIGN);
             return;
         }
 
@@ -490,7 +490,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailView, GoodsDeta
     @OnClick(R.id.tv_favorite)
     void clickFavorite() {
         if (!Application.hasAccessToken()) {
-            Navigator.openSignInForResult(this, REQUEST_CODE_SIGN);
+            Navigator.startSignInForResult(this, REQUEST_CODE_SIGN);
             return;
         }
 
@@ -517,7 +517,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailView, GoodsDeta
         mPagerAdapter.setGoodsDetail(mData);
         // The 150-size thumbnail fills the tip image that flies to the cart after a successful
         // add-to-cart.
-        mTipImage.setImageURI(Uri.parse(ImageUrlUtils.appendIconSize150(result.getProduct().getMainThumbnail())));
+        mTipImage.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(result.getProduct().getMainThumbnail())));
 
         // Buy and cart buttons show only for status 10 with stock above 0. Otherwise the limit-buy
         // button takes their place.
@@ -566,7 +566,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailView, GoodsDeta
     @Override
     public void executeOnDirectBuy(AddToCartResult data) {
         // The cart id is sent as a one-element bracketed list; for example, cart 57 gives "[57]".
-        Navigator.openConfirmOrder(this, "["+data.getCart().getId()+"]");
+        Navigator.openSettlementCenter(this, "["+data.getCart().getId()+"]");
     }
 
     @Override

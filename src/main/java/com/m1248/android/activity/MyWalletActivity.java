@@ -59,6 +59,6 @@ public class MyWalletActivity extends BaseActivity {
 
     @OnClick(R.id.tv_wallet)
     void clickWallet() {
-        Navigator.openWallet(this);
+        Navigator.openYouFuWallet(this);
     }
 }

@@ -199,7 +199,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
             mCbTypeTK.setChecked(true);
             mType = 10;
             mEtPrice.setEnabled(false);
-            mEtPrice.setText(PriceFormatter.formatPrice(price));
+            mEtPrice.setText(PriceFormatter.format(price));
         }else {
             mEtPrice.setEnabled(true);
         }
@@ -208,7 +208,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
         DecimalKeyListener decimalKeyListener = new DecimalKeyListener();
         decimalKeyListener.setDecimalPlaces(2);
         mEtPrice.setFilters(new InputFilter[]{decimalKeyListener});
-        mTvMostRefund.setText("（最多"+ PriceFormatter.formatAmount(price)+")");
+        mTvMostRefund.setText("（最多"+ PriceFormatter.format(price)+")");
 
     }
 
@@ -222,7 +222,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
         mCbTypeTK.setChecked(mType == 10);
         mTvTypeTH.setSelected(mType == 20);
         mCbTypeTH.setChecked(mType == 20);
-        mEtPrice.setText(PriceFormatter.formatPrice(refund.getFee()));
+        mEtPrice.setText(PriceFormatter.format(refund.getFee()));
         // Puts the cursor after the prefilled amount.
         mEtPrice.setSelection(mEtPrice.getText().toString().length());
     }
@@ -264,7 +264,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
         long fee = (long) (Double.parseDouble(strPrice) * 100);
         // An amount equal to the limit is accepted; only amounts above it are rejected.
         if (fee > this.price){
-            Application.showToastShort("退款金额最多:"+ PriceFormatter.formatAmount(this.price));
+            Application.showToastShort("退款金额最多:"+ PriceFormatter.format(this.price));
             return;
         }
 
@@ -504,7 +504,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
             return;
         }
         File file = cameraFile;
-        int orientation = ImageUtils.getOrientation(file.getAbsolutePath());
+        int orientation = ImageUtils.readPictureDegree(file.getAbsolutePath());
         if (orientation != 0) {
             new CompressUploadTask(file, orientation, attachmentIndex).execute();
         } else {
@@ -522,7 +522,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
         file.getParentFile().mkdirs();
         if (data.getData() != null) {
             try {
-                FileUtils.copyStream(file, getContentResolver().openInputStream(data.getData()));
+                FileUtils.copyStreamToFile(file, getContentResolver().openInputStream(data.getData()));
                 setFilePathAndUpload(file, attachmentIndex);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -632,7 +632,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
                                 // The slot shows the image only after a successful upload, as a
                                 // size-150 thumbnail of the returned URL.
                                 mUrl1 = response.getData().getUrl();
-                                mIvAtt1.setImageURI(Uri.parse(ImageUrlUtils.appendThumbSize150(mUrl1)));
+                                mIvAtt1.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(mUrl1)));
                                 break;
                             case 1:
                                 mProgressBar2.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
                                 mIvTip2.setImageResource(R.mipmap.ic_upload_success);
                                 mUploading2 = false;
                                 mUrl2 = response.getData().getUrl();
-                                mIvAtt2.setImageURI(Uri.parse(ImageUrlUtils.appendThumbSize150(mUrl2)));
+                                mIvAtt2.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(mUrl2)));
                                 break;
                             case 2:
                                 mProgressBar3.setVisibility(View.GONE);
@@ -648,7 +648,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
                                 mIvTip3.setImageResource(R.mipmap.ic_upload_success);
                                 mUploading3 = false;
                                 mUrl3 = response.getData().getUrl();
-                                mIvAtt3.setImageURI(Uri.parse(ImageUrlUtils.appendThumbSize150(mUrl3)));
+                                mIvAtt3.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(mUrl3)));
                                 break;
                         }
                     }

@@ -73,7 +73,7 @@ public class RollOutSuccessActivity extends BaseActivity {
         setActionBarTitle("转出成功");
 
         // A missing extra shows as 0.
-        mTvLessMoney.setText(PriceFormatter.formatAmount (getIntent ().getLongExtra (INTENT_KEY_REMAINED,0)));
+        mTvLessMoney.setText(PriceFormatter.format(getIntent ().getLongExtra (INTENT_KEY_REMAINED,0)));
     }
 
     @OnClick(R.id.btn_index)
@@ -86,7 +86,7 @@ public class RollOutSuccessActivity extends BaseActivity {
     @OnClick(R.id.btn_go_wallet)
     void clickGoWallet(){
         // The screen is finished here too, so back from the wallet skips this confirmation.
-        Navigator.openWallet(this);
+        Navigator.openYouFuWallet(this);
         finish();
     }
 }

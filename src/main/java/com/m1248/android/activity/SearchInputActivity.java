@@ -144,7 +144,7 @@ public class SearchInputActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String input = mEtInput.getText().toString().trim();
                     if (!TextUtils.isEmpty(input)) {
-                        Navigator.goToSearchResult(v.getContext(), input);
+                        Navigator.openSearch(v.getContext(), input);
                         // History is keyed by the trimmed text, the same text passed to the result
                         // screen.
                         updateHistory(input);
@@ -166,7 +166,7 @@ public class SearchInputActivity extends BaseActivity {
                     Application.showToastShort("请输入您要搜索的商品");
                     mEtInput.requestFocus();
                 } else {
-                    Navigator.goToSearchResult(v.getContext(), input);
+                    Navigator.openSearch(v.getContext(), input);
                     updateHistory(input);
                 }
             }
@@ -195,7 +195,7 @@ public class SearchInputActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Tapping an existing entry searches without touching the history order or
                     // time.
-                    Navigator.goToSearchResult(v.getContext(), history.getKeyWord());
+                    Navigator.openSearch(v.getContext(), history.getKeyWord());
                 }
             });
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -357,7 +357,7 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterView,
     }
 
     private void executeOnPaySuccess() {
-        Navigator.goToPaySuccess(this, mAdapter.getTotalPrice(), mSericalNumbers != null && mSericalNumbers.length > 0 ? mSericalNumbers[0] : null, mSericalNumbers != null && mSericalNumbers.length > 1);
+        Navigator.openOrderSuccess(this, mAdapter.getTotalPrice(), mSericalNumbers != null && mSericalNumbers.length > 0 ? mSericalNumbers[0] : null, mSericalNumbers != null && mSericalNumbers.length > 1);
         finish();
     }
 
@@ -383,7 +383,7 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterView,
         if (mOrderCreated) {
             Application.showToastShort("您的订单已经生成，无法修改收货地址，请尽快完成支付哦");
         } else {
-            Navigator.goToAddAddress(this, true, REQUEST_CODE_ADD_ADDRESS);
+            Navigator.startAddressEditDefault(this, true, REQUEST_CODE_ADD_ADDRESS);
         }
     }
 
@@ -392,7 +392,7 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterView,
         if (mOrderCreated) {
             Application.showToastShort("您的订单已经生成，无法修改收货地址，请尽快完成支付哦");
         } else {
-            Navigator.goToSelectAddress(this, consignee, REQUEST_CODE_SELECT);
+            Navigator.startAddressListForResult(this, consignee, REQUEST_CODE_SELECT);
         }
     }
 

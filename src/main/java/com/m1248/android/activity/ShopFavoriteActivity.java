@@ -212,7 +212,7 @@ public class ShopFavoriteActivity extends BaseActivity<ShopFavoriteView, ShopFav
         FavoriteItem item = (FavoriteItem) mAdapter.getItem(position);
         // Rows without an item are ignored.
         if (item != null) {
-            Navigator.goShopMain(this, item.getTargetId(), item.getName(), item.getMainThumbnail());
+            Navigator.openShopMain(this, item.getTargetId(), item.getName(), item.getMainThumbnail());
         }
     }
 
@@ -226,6 +226,6 @@ public class ShopFavoriteActivity extends BaseActivity<ShopFavoriteView, ShopFav
         // Closes this screen before opening the main screen, so back does not return to the empty
         // favorites list.
         finish();
-        Navigator.goMain((Context) this, 0);
+        Navigator.openMainTab((Context) this, 0);
     }
 }

@@ -109,13 +109,13 @@ public class ShopMainActivity extends BaseActivity<ShopMainView, ShopMainPresent
         toolbar.findViewById(R.id.ly_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.goSearch(view.getContext());
+                Navigator.openSearchInput(view.getContext());
             }
         });
         toolbar.findViewById(R.id.iv_cart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.goCart(v.getContext());
+                Navigator.openCart(v.getContext());
             }
         });
         toolbar.findViewById(R.id.iv_share).setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class ShopMainActivity extends BaseActivity<ShopMainView, ShopMainPresent
             mTvShopName.setText(mShopName);
         }
         if (!TextUtils.isEmpty(mShopLogo)) {
-            mIvIcon.setImageURI(Uri.parse(ImageUrlUtils.appendPreviewSize150(mShopLogo)));
+            mIvIcon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(mShopLogo)));
         }
         mPagerAdapter = new ShopMainViewPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mPagerAdapter);
@@ -215,7 +215,7 @@ public class ShopMainActivity extends BaseActivity<ShopMainView, ShopMainPresent
     void clickFavorite() {
         // Signed-out users are sent to sign in instead of toggling.
         if (!Application.hasAccessToken()) {
-            Navigator.goSignIn(this);
+            Navigator.openSignIn(this);
         } else {
             // Clicks do nothing until the favorite state has loaded. While opened by IM id,
             // mShopId stays 0 until the shop info fills it in.
@@ -269,7 +269,7 @@ public class ShopMainActivity extends BaseActivity<ShopMainView, ShopMainPresent
     public void executeOnLoadShopInfo(GetShopInfoResult result) {
         ShopBaseInfo shopBaseInfo = result.getShop();
         mTvShopName.setText(shopBaseInfo.getName());
-        mIvIcon.setImageURI(Uri.parse(ImageUrlUtils.appendPreviewSize150(shopBaseInfo.getLogo())));
+        mIvIcon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(shopBaseInfo.getLogo())));
         // opened by IM id: now that the shop id is known, load what depends on it
         if (mShopId == 0 && mFavoritedData == null) {
             mShopId = shopBaseInfo.getId();

@@ -89,7 +89,7 @@ public class TiXianWalletSuccessActivity extends BaseActivity<TiXianWalletSucces
     @Override
     public void executeOnLoadWalletBrance(GetWalletBalanceResult balanceResult) {
         // This uses formatBalance rather than the formatYuan used on the withdrawal screen.
-        mTvLessMoney.setText(PriceFormatter.formatBalance(balanceResult.getBalance()));
+        mTvLessMoney.setText(PriceFormatter.format(balanceResult.getBalance()));
         less.setVisibility(View.VISIBLE);
     }
 }

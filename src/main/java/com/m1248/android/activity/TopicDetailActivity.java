@@ -169,7 +169,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailView, TopicDeta
         // 42 / 75 = 604 px, truncated from 604.8.
         int height = (int) (DisplayUtils.getScreenWidth() * 42f / 75);
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-        p.topMargin = (int) DisplayUtils.dp2px(50);
+        p.topMargin = (int) DisplayUtils.dpToPx(50);
         mIvImage.setLayoutParams(p);
 
         // Keeps up to 3 pages on each side alive, so switching tabs does not reload them.
@@ -185,10 +185,10 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailView, TopicDeta
         // need mTopContainer to sit directly in a CollapsingToolbarLayout.
         if (mAdapter.getCount() <= 1) {
             mTabLayout.setVisibility(View.GONE);
-            ((CollapsingToolbarLayout.LayoutParams) mTopContainer.getLayoutParams()).bottomMargin = (int) DisplayUtils.dp2px(0);
+            ((CollapsingToolbarLayout.LayoutParams) mTopContainer.getLayoutParams()).bottomMargin = (int) DisplayUtils.dpToPx(0);
         } else {
             mTabLayout.setVisibility(View.VISIBLE);
-            ((CollapsingToolbarLayout.LayoutParams) mTopContainer.getLayoutParams()).bottomMargin = (int) DisplayUtils.dp2px(40);
+            ((CollapsingToolbarLayout.LayoutParams) mTopContainer.getLayoutParams()).bottomMargin = (int) DisplayUtils.dpToPx(40);
         }
     }
 
@@ -211,7 +211,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailView, TopicDeta
             mTvDesc.setVisibility(View.GONE);
         }
         // Uri.parse must not receive null, so a missing image goes through ensureNonNullUrl.
-        mIvImage.setImageURI(Uri.parse(ImageUrlUtils.ensureNonNullUrl(topicDetail.getImage())));
+        mIvImage.setImageURI(Uri.parse(ImageUrlUtils.ensureNonNull(topicDetail.getImage())));
         mTvTitle.setText(topicDetail.getTitle());
 
         // 已经处理过category时，仅更新描述信息
@@ -247,7 +247,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailView, TopicDeta
             ((CollapsingToolbarLayout.LayoutParams) mTopContainer.getLayoutParams()).bottomMargin = TextUtils.isEmpty(topicDetail.getDescription()) ?
                     getResources().getDimensionPixelSize(R.dimen.topic_detail_bottom_margin) :
                     getResources().getDimensionPixelSize(R.dimen.topic_detail_bottom_margin_2);
-            ((CollapsingToolbarLayout.LayoutParams) mToolbar.getLayoutParams()).height = DisplayUtils.getStatusBarHeight(this) + getResources().getDimensionPixelSize(R.dimen.topic_detail_bottom_margin);
+            ((CollapsingToolbarLayout.LayoutParams) mToolbar.getLayoutParams()).height = DisplayUtils.getStatusBarHeight() + getResources().getDimensionPixelSize(R.dimen.topic_detail_bottom_margin);
         }
     }
 }

@@ -192,7 +192,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterView,UserCenterPr
             @Override
             public void onDateSelected(Calendar calendar) {
               // Sends only the date part in the "yyyy-MM-dd" pattern, for example 1990-01-01.
-              presenter.requestUpdateBirthday(DateUtils.formatDate(calendar.getTime().getTime(), "yyyy-MM-dd"));
+              presenter.requestUpdateBirthday(DateUtils.format(calendar.getTime().getTime(), "yyyy-MM-dd"));
             }
         });
         selectBirthdayDialog.show();

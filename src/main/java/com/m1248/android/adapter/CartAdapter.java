@@ -180,7 +180,7 @@ public class CartAdapter extends ListBaseAdapter {
         holder.cbGoods.setChecked(cartItem.getShopInfo().isSelected() || cartItem.getGoodsItem().isChecked());
         holder.name.setText(cartItem.getGoodsItem().getTitle());
         holder.shopName.setText(cartItem.getShopInfo().getName());
-        holder.icon.setImageURI(Uri.parse(ImageUrlUtils.appendIconSize150(cartItem.getGoodsItem().getThumbnail())));
+        holder.icon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(cartItem.getGoodsItem().getThumbnail())));
         holder.price.setText(PriceFormatter.format(cartItem.getGoodsItem().getPrice()));
         holder.num.setText(cartItem.getGoodsItem().getQuantity() + "");
         holder.mTvSpec.setText(cartItem.getGoodsItem().getSpecInfo());

@@ -33,7 +33,7 @@ public class CategoryAdapterV2 extends ListBaseAdapter {
             holder=(ViewHolder)convertView.getTag();
         }
         final CategoryTop top=(CategoryTop)_data.get(position);
-        holder.icon.setImageURI(Uri.parse(ImageUrlUtils.ensureNonNullPath(top.getIcon())));
+        holder.icon.setImageURI(Uri.parse(ImageUrlUtils.ensureNonNull(top.getIcon())));
         holder.name.setText(top.getCategory().getName());
         // Rows are recycled, so line views left from the previous category are removed before this
         // category's lines are added.

@@ -45,7 +45,7 @@ public class CommentRepliesAdapter extends ListBaseAdapter {
         // final so the reply listener can capture it. The listener is replaced on each bind, so it
         // always passes the reply now shown.
         final CommentReply comment=(CommentReply)_data.get(position);
-        holder.icon.setImageURI(Uri.parse(ImageUrlUtils.appendListSize150(comment.getUserAvatar())));
+        holder.icon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(comment.getUserAvatar())));
         holder.name.setText(comment.getUserName());
         // A toUserId of 0 shows the content alone. Any other value prefixes it with the target
         // user's name.

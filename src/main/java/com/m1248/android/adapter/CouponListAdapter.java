@@ -180,12 +180,12 @@ public class CouponListAdapter extends ListBaseAdapter {
      * counts as near.
      */
     private boolean isNearlyOutOfData(String dateStr) {
-        Date d = DateUtils.parseDate(dateStr);
+        Date d = DateUtils.parse(dateStr);
         Calendar c = Calendar.getInstance();
         c.setTime(d);
         Calendar now = Calendar.getInstance();
         if (!TextUtils.isEmpty(mCurrentTime)) {
-            now.setTime(DateUtils.parseDate(mCurrentTime));
+            now.setTime(DateUtils.parse(mCurrentTime));
         }
         now.add(Calendar.HOUR_OF_DAY, 72);
         return now.getTimeInMillis() > c.getTimeInMillis();

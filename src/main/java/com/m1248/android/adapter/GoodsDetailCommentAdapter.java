@@ -51,7 +51,7 @@ public class GoodsDetailCommentAdapter extends ListBaseAdapter {
         final Comment comment = (Comment) _data.get(position);
         holder.name.setText(comment.getBuyerUserName());
         holder.content.setText(comment.getThought());
-        holder.date.setText(DateUtils.formatDateTime(comment.getCreateTime()));
+        holder.date.setText(DateUtils.formatDate(comment.getCreateTime()));
         holder.rbBar.setScore(comment.getScore());
         // Listeners are set on every bind so they capture this row's comment rather than one from
         // a recycled row.

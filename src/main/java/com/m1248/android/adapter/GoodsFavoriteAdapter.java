@@ -105,9 +105,9 @@ public class GoodsFavoriteAdapter extends ListBaseAdapter {
     // A cell's item is null when its index runs past the end of the data.
     if (leftItem != null) {
       viewHolder.left.setVisibility(View.VISIBLE);
-      viewHolder.iconLeft.setImageURI(Uri.parse(ImageUrlUtils.getThumbnailUrl(leftItem.getMainThumbnail())));
+      viewHolder.iconLeft.setImageURI(Uri.parse(ImageUrlUtils.appendSize350x350(leftItem.getMainThumbnail())));
       viewHolder.titleLeft.setText(leftItem.getTitle());
-      viewHolder.priceLeft.setText(PriceFormatter.formatPrice(leftItem.getPrice()));
+      viewHolder.priceLeft.setText(PriceFormatter.format(leftItem.getPrice()));
       // The selected state drives the checkbox's drawable.
       viewHolder.mCbLeft.setSelected(leftItem.isSelected());
       final FavoriteItem leftItemRef = leftItem;
@@ -125,7 +125,7 @@ public class GoodsFavoriteAdapter extends ListBaseAdapter {
           if (showCheck) {
             updateToggleSelected(leftItemRef);
           } else {
-            Navigator.goGoodsDetail(view.getContext(), leftTargetId);
+            Navigator.openGoodsDetail(view.getContext(), leftTargetId);
           }
         }
       });
@@ -142,9 +142,9 @@ public class GoodsFavoriteAdapter extends ListBaseAdapter {
     }
     if (rightItem != null) {
       viewHolder.right.setVisibility(View.VISIBLE);
-      viewHolder.iconRight.setImageURI(Uri.parse(ImageUrlUtils.getThumbnailUrl(rightItem.getMainThumbnail())));
+      viewHolder.iconRight.setImageURI(Uri.parse(ImageUrlUtils.appendSize350x350(rightItem.getMainThumbnail())));
       viewHolder.titleRight.setText(rightItem.getTitle());
-      viewHolder.priceRight.setText(PriceFormatter.formatPrice(rightItem.getPrice()));
+      viewHolder.priceRight.setText(PriceFormatter.format(rightItem.getPrice()));
       viewHolder.mCbRight.setSelected(rightItem.isSelected());
       final FavoriteItem rightItemRef = rightItem;
       viewHolder.mCbRight.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class GoodsFavoriteAdapter extends ListBaseAdapter {
           if (showCheck) {
             updateToggleSelected(rightItemRef);
           } else {
-            Navigator.goGoodsDetail(view.getContext(), rightTargetId);
+            Navigator.openGoodsDetail(view.getContext(), rightTargetId);
           }
         }
       });

@@ -55,7 +55,7 @@ public class GroupBuyingListAdapter extends ListBaseAdapter {
 
     final GroupBuying buying = (GroupBuying) _data.get(position);
     viewHolder.count.setText(buying.getLimitMemberCount() + "人团");
-    viewHolder.image.setImageURI(Uri.parse(ImageUrlUtils.getImageUrl(buying.getImage())));
+    viewHolder.image.setImageURI(Uri.parse(ImageUrlUtils.ensureNonNull(buying.getImage())));
     viewHolder.title.setText(buying.getName());
     // TextUtils.isEmpty is true for null, so a missing description becomes "" without being parsed
     // as HTML.
@@ -63,12 +63,12 @@ public class GroupBuyingListAdapter extends ListBaseAdapter {
         !TextUtils.isEmpty(buying.getDescription()) ? Html.fromHtml(buying.getDescription()) : "");
     viewHolder.desc.setVisibility(View.GONE);
     viewHolder.hasCount.setText("已成团" + buying.getTeamCount() + "个");
-    viewHolder.discount.setText(NumberFormatUtils.formatDiscount(buying.getDiscount()) + "折");
-    viewHolder.price.setText(PriceFormatter.formatShortPrice(buying.getPrice()));
+    viewHolder.discount.setText(NumberFormatUtils.formatTenths(buying.getDiscount()) + "折");
+    viewHolder.price.setText(PriceFormatter.format(buying.getPrice()));
     // The listener captures this row's buying and is replaced on every bind.
     viewHolder.root.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        Navigator.goGroupBuyingDetail(view.getContext(), buying.getId(), buying.getProductId());
+        Navigator.openGroupBuyingDetail(view.getContext(), buying.getId(), buying.getProductId());
       }
     });
     // Status 10 shows the not-started badge, and 30 or 100 shows the out-of-date badge. Any other

@@ -89,7 +89,7 @@ public class IndexAdapterV2 extends ListBaseAdapter implements PinnedSectionList
      * Screen width minus 24dp, with height half the width. At 1080px and 24dp = 72px this gives
      * 1008 x 504.
      */
-    private final int mImageWidth = (int) (DisplayUtils.getScreenWidth() - DisplayUtils.dipToPx(24));
+    private final int mImageWidth = (int) (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(24));
     private final int mImageHeight = mImageWidth / 2;
 
     /**
@@ -216,7 +216,7 @@ public class IndexAdapterV2 extends ListBaseAdapter implements PinnedSectionList
                     // Image height is (screen width minus 16dp) times 4/15. At 1080px and 16dp =
                     // 48px: 1032 * 4 / 15 = 275px. This is set only when the holder is created, so
                     // recycled views keep it.
-                    float screenWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dipToPx(16);
+                    float screenWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(16);
                     int imageHeight = (int) (screenWidth * 4f / 15);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
                     holder.image.setLayoutParams(lp);
@@ -240,7 +240,7 @@ public class IndexAdapterV2 extends ListBaseAdapter implements PinnedSectionList
                     holder.split.setVisibility(View.VISIBLE);
                 }
                 final IndexItemTopic topic = (IndexItemTopic) _data.get(position);
-                holder.image.setImageURI(Uri.parse(ImageUrlUtils.topicImage(topic.getTopic().getImage())));
+                holder.image.setImageURI(Uri.parse(ImageUrlUtils.ensureNonNull(topic.getTopic().getImage())));
                 // The listener is set again on every bind, so a recycled view always opens its
                 // current topic.
                 holder.root.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class IndexAdapterV2 extends ListBaseAdapter implements PinnedSectionList
                     // Image and status overlay share a height of half of (screen width minus
                     // 16dp). At 1080px: 1032 / 2 = 516px. Both are set only when the holder is
                     // created.
-                    int height = (int) ((DisplayUtils.getScreenWidth() - DisplayUtils.dipToPx(16)) / 2f);
+                    int height = (int) ((DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(16)) / 2f);
                     RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             height);
@@ -301,7 +301,7 @@ public class IndexAdapterV2 extends ListBaseAdapter implements PinnedSectionList
                 SimpleDraweeView ivTitle = (SimpleDraweeView) convertView.findViewById(R.id.iv_icon);
                 final IndexHeader header = (IndexHeader) _data.get(position);
                 tvName.setText(header.getArea().getProductAreaName());
-                ivTitle.setImageURI(Uri.parse(ImageUrlUtils.ensureNonNullImage(header.getArea().getProductAreaImage())));
+                ivTitle.setImageURI(Uri.parse(ImageUrlUtils.ensureNonNull(header.getArea().getProductAreaImage())));
                 TextView tvMore = (TextView) convertView.findViewById(R.id.tv_all);
                 // The "more" text and the click target on the whole header exist only when
                 // getMoreGoods() is non-empty.
@@ -709,7 +709,7 @@ public class IndexAdapterV2 extends ListBaseAdapter implements PinnedSectionList
         holder.desc.setVisibility(View.GONE);
         holder.hasCount.setText("已成团" + groupBuying.getTeamCount() + "个");
         holder.discount.setText(NumberFormatUtils.formatTenths(groupBuying.getDiscount()) + "折");
-        holder.price.setText(PriceFormatter.formatPrice(groupBuying.getPrice()));
+        holder.price.setText(PriceFormatter.format(groupBuying.getPrice()));
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,13 +48,13 @@ public class MessageListAdapter extends ListBaseAdapter {
                     bigImageViewHolder = new BigImageViewHolder(convertView);
                     holder = bigImageViewHolder;
                     //截屏和测量尺寸 如果图片有margin 需要减去
-                    int height = (int)((DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(32.0F)) * 5.0F / 8.0F);
+                    int height = (int)((DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(32.0F)) * 5.0F / 8.0F);
                     // The image height is 5/8 of the screen width less 32 dp. For example, 1080 px
                     // at density 3 gives (1080 - 96) * 5 / 8 = 615 px. An 8 dp margin is then set
                     // on each side.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height);
-                    layoutParams.leftMargin = (int)DisplayUtils.dp2px(8.0F);
-                    layoutParams.rightMargin = (int)DisplayUtils.dp2px(8.0F);
+                    layoutParams.leftMargin = (int)DisplayUtils.dpToPx(8.0F);
+                    layoutParams.rightMargin = (int)DisplayUtils.dpToPx(8.0F);
                     bigImageViewHolder.image.setLayoutParams(layoutParams);
                     convertView.setTag(holder);
                     break;

@@ -37,7 +37,7 @@ public class NeedCommentOrderAdapter extends ListBaseAdapter{
             holder = (ViewHolder)convertView.getTag();
         }
         final OrderGoods goods = (OrderGoods) _data.get(position);
-        holder.icon.setImageURI(Uri.parse(ImageUrlUtils.appendGridSize150(goods.getThumbnail())));
+        holder.icon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(goods.getThumbnail())));
         holder.name.setText(goods.getTitle());
         // Both listeners are replaced on every bind, so clicks refer to the goods at this position
         // rather than to a reused row's goods.

@@ -96,10 +96,10 @@ public class OrderDetailAdapter extends ListBaseAdapter{
             // minus.
             if(mInfo.getOrder().getDiscountAmount() > 0) {
                 couponLayout.setVisibility(View.VISIBLE);
-                coupon.setText("-"+ PriceFormatter.formatPrice(mInfo.getOrder().getDiscountAmount()));
+                coupon.setText("-"+ PriceFormatter.format(mInfo.getOrder().getDiscountAmount()));
             } else couponLayout.setVisibility(View.GONE);
-            delivery.setText(PriceFormatter.formatPrice(mInfo.getOrder().getLogisticsFee()));
-            realPrice.setText(PriceFormatter.formatPrice(mInfo.getOrder().getAmount()));
+            delivery.setText(PriceFormatter.format(mInfo.getOrder().getLogisticsFee()));
+            realPrice.setText(PriceFormatter.format(mInfo.getOrder().getAmount()));
             orderNo.setText("订单编号："+mInfo.getOrder().getSerialNumber());
             orderTime.setText("创建时间："+mInfo.getOrder().getCreateTime());
         } else {
@@ -112,9 +112,9 @@ public class OrderDetailAdapter extends ListBaseAdapter{
             TextView count = (TextView) convertView.findViewById(R.id.tv_count);
             // Product rows start at position 1, so position 1 maps to product index 0.
             final OrderGoods goods = (OrderGoods) mInfo.getProductList().get(position - 1);
-            icon.setImageURI(Uri.parse(ImageUrlUtils.appendGridSize150(goods.getThumbnail())));
+            icon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(goods.getThumbnail())));
             name.setText(goods.getTitle());
-            price.setText(PriceFormatter.formatPrice(goods.getPrice()));
+            price.setText(PriceFormatter.format(goods.getPrice()));
             spec.setText(goods.getSpecInfo());
             count.setText("X"+goods.getQuantity());
             TextView refund = (TextView) convertView.findViewById(R.id.btn_refund);

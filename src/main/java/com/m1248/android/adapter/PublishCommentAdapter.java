@@ -61,7 +61,7 @@ public class PublishCommentAdapter extends ListBaseAdapter {
         upload4.setUploadInfo(item.getImages().get(3), mUploadImageDelegate);
         upload5.setUploadInfo(item.getImages().get(4), mUploadImageDelegate);
         ratingBar.setScore(item.getStar());
-        iconImg.setImageURI(Uri.parse(ImageUrlUtils.appendGridSize150(item.getThunbnail())));
+        iconImg.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(item.getThunbnail())));
 
         LinearLayout inputContainer = (LinearLayout) convertView.findViewById(R.id.input_container);
         // A fresh EditText is inflated on each bind. A reused one would keep the earlier row's

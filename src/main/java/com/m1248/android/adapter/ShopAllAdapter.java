@@ -97,7 +97,7 @@ public class ShopAllAdapter extends RecycleBaseAdapter {
             viewHolder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.goGoodsDetail(v.getContext(), goods.getId());
+                    Navigator.openGoodsDetail(v.getContext(), goods.getId());
                 }
             });
         } else if (vh instanceof ViewHolderGrid) {
@@ -123,7 +123,7 @@ public class ShopAllAdapter extends RecycleBaseAdapter {
                 viewHolder.left.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Navigator.goGoodsDetail(v.getContext(), leftGoods.getId());
+                        Navigator.openGoodsDetail(v.getContext(), leftGoods.getId());
                     }
                 });
             } else {
@@ -145,7 +145,7 @@ public class ShopAllAdapter extends RecycleBaseAdapter {
                 viewHolder.right.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Navigator.goGoodsDetail(v.getContext(), rightGoods.getId());
+                        Navigator.openGoodsDetail(v.getContext(), rightGoods.getId());
                     }
                 });
             } else {

@@ -42,7 +42,7 @@ public class ShopFavoriteAdapter extends ListBaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final FavoriteItem favoriteItem = (FavoriteItem) _data.get(position);
-        viewHolder.icon.setImageURI(Uri.parse(ImageUrlUtils.appendAvatarSize150(favoriteItem.getLogo())));
+        viewHolder.icon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(favoriteItem.getLogo())));
         viewHolder.name.setText(favoriteItem.getName());
         // Set again on every call because the view is reused for other positions, and the closure
         // must hold this position's item.

@@ -95,7 +95,7 @@ public class TiXianRecordAdapter extends ListBaseAdapter {
      */
     private String formatDate(String dateTime) {
         String result = "";
-        Date date = DateUtils.parseDate(dateTime);
+        Date date = DateUtils.parse(dateTime);
         if (DateUtils.isToday(date.getTime())) {
             result = "今天";
         } else if (DateUtils.isYesterday(date.getTime())) {
@@ -112,11 +112,11 @@ public class TiXianRecordAdapter extends ListBaseAdapter {
      */
     private String formatTime(String dateTime) {
         String result = "";
-        Date date = DateUtils.parseDate(dateTime);
+        Date date = DateUtils.parse(dateTime);
         if (DateUtils.isToday(date.getTime())) {
-            result = DateUtils.formatMillis(date.getTime(), "HH:mm");
+            result = DateUtils.format(date.getTime(), "HH:mm");
         } else if (DateUtils.isYesterday(date.getTime())) {
-            result = DateUtils.formatMillis(date.getTime(), "HH:mm");
+            result = DateUtils.format(date.getTime(), "HH:mm");
         } else {
             result = DateUtils.format(date, "MM-dd");
         }

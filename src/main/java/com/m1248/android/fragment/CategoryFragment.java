@@ -117,7 +117,7 @@ public class CategoryFragment extends BaseFragment<CategoryView,CategoryPresente
 			rb.setTag(category);
 
 			RadioGroup.LayoutParams layoutParams1 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,RadioGroup.LayoutParams.WRAP_CONTENT);
-			rb.setPadding((int)DisplayUtils.dp2px(8), (int)DisplayUtils.dp2px(14), (int)DisplayUtils.dp2px(8),(int)DisplayUtils.dp2px(14));
+			rb.setPadding((int)DisplayUtils.dpToPx(8), (int)DisplayUtils.dpToPx(14), (int)DisplayUtils.dpToPx(8),(int)DisplayUtils.dpToPx(14));
 			mRgContainer.addView(rb, layoutParams1);
 
 
@@ -126,8 +126,8 @@ public class CategoryFragment extends BaseFragment<CategoryView,CategoryPresente
 			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,1);
 			View line = new ImageView(getActivity());
 			line.setBackgroundResource(R.color.line_color);
-			params.leftMargin = (int)DisplayUtils.dp2px(10);
-			params.rightMargin = (int)DisplayUtils.dp2px(10);
+			params.leftMargin = (int)DisplayUtils.dpToPx(10);
+			params.rightMargin = (int)DisplayUtils.dpToPx(10);
 			mRgContainer.addView(line, params);
 
 			if (firstCategoryId == -1) {

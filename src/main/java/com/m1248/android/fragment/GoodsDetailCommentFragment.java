@@ -10,7 +10,7 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import com.m1248.android.R;
-import com.m1248.android.activity.AppNavigator;
+import com.m1248.android.activity.Navigator;
 import com.m1248.android.adapter.GoodsDetailCommentAdapter;
 import com.m1248.android.api.result.GetGoodsCommentResult;
 import com.m1248.android.base.Application;
@@ -145,7 +145,7 @@ public class GoodsDetailCommentFragment extends BaseFragment<GoodsCommentView, G
     public void onLikeClick(Comment comment) {
         // Liking and replying both need a signed-in user. Otherwise the sign-in screen opens.
         if (!Application.hasAccessToken()) {
-            AppNavigator.openSignIn(getActivity());
+            Navigator.openSignIn(getActivity());
         } else {
             presenter.requestLikeComment(comment);
         }
@@ -154,9 +154,9 @@ public class GoodsDetailCommentFragment extends BaseFragment<GoodsCommentView, G
     @Override
     public void onReplyClick(Comment comment) {
         if (!Application.hasAccessToken()) {
-            AppNavigator.openSignIn(getActivity());
+            Navigator.openSignIn(getActivity());
         } else {
-            AppNavigator.startGoodsCommentRepliesForResult(this, comment.getId(), REQUEST_CODE_REPLY);
+            Navigator.startGoodsCommentRepliesForResult(this, comment.getId(), REQUEST_CODE_REPLY);
         }
     }
 

@@ -156,15 +156,15 @@ public class GoodsDetailTopFragment extends BaseFragment<GoodsDetailTopView, Goo
         mTvTitle.setText(mData.getProduct().getTitle());
         mTvSubTitle.setText(mData.getProduct().getSubtitle());
         mTvSubTitle.setVisibility(TextUtils.isEmpty(mData.getProduct().getSubtitle()) ? View.GONE : View.VISIBLE);
-        mTvPrice.setText(PriceFormatter.formatPrice(mData.getProduct().getPrice()));
+        mTvPrice.setText(PriceFormatter.format(mData.getProduct().getPrice()));
         mTvPrice.setVisibility(View.VISIBLE);
-        mTvOrgPrice.setText(PriceFormatter.formatOriginalPrice(mData.getProduct().getMarketPrice()));
+        mTvOrgPrice.setText(PriceFormatter.format(mData.getProduct().getMarketPrice()));
         // setFlags replaces every paint flag, so anti-aliasing has to be turned back on right
         // after.
         mTvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         mTvOrgPrice.getPaint().setAntiAlias(true);
         mTvBuyCount.setText(mData.getProduct().getSoldCount() + "人已购买");
-        mIvShopIcon.setImageURI(Uri.parse(ImageUrlUtils.getImageUrl(mData.getProduct().getShopLogo())));
+        mIvShopIcon.setImageURI(Uri.parse(ImageUrlUtils.ensureNonNull(mData.getProduct().getShopLogo())));
         mTvShopName.setText(mData.getProduct().getShopName());
         // This is the same condition clickSpec checks before opening the buy dialog. Keep the two
         // in step.

@@ -167,8 +167,8 @@ public class GroupBuyingTopFragment extends BaseFragment<GroupBuyingDetailTopVie
         // The text is set even when the view is hidden, so it is current if the limit later
         // becomes positive.
         mTvLimitBuy.setText("限购\n"+result.getLimitQuantity()+"件");
-        mTvPrice.setText(PriceFormatter.formatPrice(result.getInfo().getPrice()));
-        mTvOrgPrice.setText("特卖价：" + PriceFormatter.formatSkuPrice(result.getInfo().getSkuPrice()));
+        mTvPrice.setText(PriceFormatter.format(result.getInfo().getPrice()));
+        mTvOrgPrice.setText("特卖价：" + PriceFormatter.format(result.getInfo().getSkuPrice()));
         mTvCount.setText(result.getInfo().getLimitMemberCount() + "\n人团");
         mTvTeamCount.setText("已成团" + result.getInfo().getTeamCount() + "个");
         // When the countdown reaches zero, onFinish reloads the page.
@@ -200,7 +200,7 @@ public class GroupBuyingTopFragment extends BaseFragment<GroupBuyingDetailTopVie
                 mIvStatus.setVisibility(View.GONE);
                 break;
         }
-        mIvShopLogo.setImageURI(Uri.parse(ImageUrlUtils.appendPreviewSize150(mData.getShop().getLogo())));
+        mIvShopLogo.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(mData.getShop().getLogo())));
         mTvShopName.setText(mData.getShop().getName());
 
     }

@@ -829,12 +829,12 @@ public class IMChattingComposeFragment extends BaseFragment implements View.OnLa
     }
 
     private void hideKeyboard() {
-        DisplayUtils.hideSoftInput(mInput);
+        DisplayUtils.hideSoftKeyboard(mInput);
     }
 
     private void showKeyboard() {
         mInput.requestFocus();
-        DisplayUtils.showSoftInput(mInput);
+        DisplayUtils.showSoftKeyboard(mInput);
     }
 
     private void showOperationPanel() {

@@ -88,7 +88,7 @@ public class IndexFragment extends BaseFragment<IndexView,IndexPresenter> implem
         mHeader.setVisibility(View.VISIBLE);
         mVpBanner = (AutoScrollViewPager)mHeader.findViewById(R.id.view_pager);
         // banner height keeps a 750:260 ratio to the width
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(DisplayUtils.e()*260.0F/750.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(DisplayUtils.getScreenWidth()*260.0F/750.0F));
         mVpBanner.setLayoutParams(params);
         mVpBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -108,7 +108,7 @@ public class IndexFragment extends BaseFragment<IndexView,IndexPresenter> implem
                 mRefreshView.setEnabled(state == 0);
             }
         });
-        mVpBanner.setPageMargin((int) DisplayUtils.a(6.0F));
+        mVpBanner.setPageMargin((int) DisplayUtils.dpToPx(6.0F));
         CirclePageIndicator indicator = (CirclePageIndicator) mHeader.findViewById(R.id.indicator);
         mBannerAdapter = new IndexBannerAdapter();
         mVpBanner.setAdapter(mBannerAdapter);

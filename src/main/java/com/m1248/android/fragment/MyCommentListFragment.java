@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.m1248.android.R;
-import com.m1248.android.activity.AppNavigator;
+import com.m1248.android.activity.Navigator;
 import com.m1248.android.adapter.MyCommentListAdapter;
 import com.m1248.android.api.result.GetGoodsCommentResult;
 import com.m1248.android.base.Application;
@@ -148,9 +148,9 @@ public class MyCommentListFragment extends BaseFragment<MyCommentListView, MyCom
         // Replying needs a signed-in user. Without an access token the sign-in screen opens
         // instead.
         if (!Application.hasAccessToken()) {
-            AppNavigator.openSignIn(getActivity());
+            Navigator.openSignIn(getActivity());
         } else {
-            AppNavigator.startGoodsCommentRepliesForResult(this, comment.getId(), REQUEST_CODE_REPLY);
+            Navigator.startGoodsCommentRepliesForResult(this, comment.getId(), REQUEST_CODE_REPLY);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import com.m1248.android.R;
-import com.m1248.android.activity.AppNavigator;
+import com.m1248.android.activity.Navigator;
 import com.m1248.android.adapter.NeedCommentOrderAdapter;
 import com.m1248.android.api.result.GetNeedCommentGoodsResult;
 import com.m1248.android.base.BaseFragment;
@@ -92,7 +92,7 @@ public class NeedCommentOrderFragment extends BaseFragment<NeedCommentOrderView,
         OrderGoods orderGoods = (OrderGoods) mAdapter.getItem(position);
         // Rows whose item is null do nothing when tapped.
         if(orderGoods != null)
-            AppNavigator.openGoodsDetail(getActivity(), orderGoods.getProductId());
+            Navigator.openGoodsDetail(getActivity(), orderGoods.getProductId());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class NeedCommentOrderFragment extends BaseFragment<NeedCommentOrderView,
     @Override
     protected void onEmptyActionClick() {
         getActivity().finish();
-        AppNavigator.openMainTab(getActivity(), 0);
+        Navigator.openMainTab(getActivity(), 0);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class NeedCommentOrderFragment extends BaseFragment<NeedCommentOrderView,
 
     @Override
     public void onClickEvaluate(OrderGoods orderGoods) {
-        // Opens order detail for a result. A RESULT_OK return reloads the list from page 1.
-        AppNavigator.openOrderDetailForResult(this, orderGoods.getId(), orderGoods.getThumbnail(), REQUEST_CODE_COMMENT);
+        // Opens the comment screen for a result. A RESULT_OK return reloads the list from page 1.
+        Navigator.startPublishCommentFromFragment(this, orderGoods.getId(), orderGoods.getThumbnail(), REQUEST_CODE_COMMENT);
     }
 
     // Requests the next page once the last list item becomes visible.

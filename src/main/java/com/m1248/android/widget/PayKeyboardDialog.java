@@ -223,7 +223,7 @@ public class PayKeyboardDialog extends Dialog {
                             // height and 6 dp, and subtracts the screen offset twice. Example with
                             // offset 0, tip 150, key 120, status bar 60 and 6 dp = 18: 1000 - 150
                             // + 120 + 60 + 18 = 1048.
-                            int t = (int) (nt - 2 * DisplayUtils.getScreenOffset() - mTvTip.getHeight() + v.getHeight() + DisplayUtils.getStatusBarHeight(getContext()) + DisplayUtils.dpToPx(6.0F));
+                            int t = (int) (nt - 2 * DisplayUtils.getScreenOffset() - mTvTip.getHeight() + v.getHeight() + DisplayUtils.getStatusBarHeight() + DisplayUtils.dpToPx(6.0F));
                             mTipParams.leftMargin = l;
                             mTipParams.topMargin = t;
                             mTvTip.setLayoutParams(mTipParams);

@@ -870,7 +870,7 @@ public class IMChattingActivity extends BaseActivity<IMChattingView, IMChattingP
                         }).create().show();
     }
     public void resendMsgInternal(YWMessage msg) {
-        if(!DisplayUtils.isNetworkAvailable()){
+        if(!DisplayUtils.isNetworkConnected()){
             Application.showToastShort(getString(R.string.im_net_null));
             return;
         }

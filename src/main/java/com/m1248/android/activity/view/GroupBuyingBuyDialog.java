@@ -71,7 +71,7 @@ public class GroupBuyingBuyDialog extends DuangDialog {
 
         // mData must carry a team, or this throws.
         mTvTitle.setText(mData.getTeam().getTitle());
-        mIvIcon.setImageURI(Uri.parse(ImageUrlUtils.appendGridSize150(mData.getTeam().getThumbnail())));
+        mIvIcon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(mData.getTeam().getThumbnail())));
         mTvPrice.setText(PriceFormatter.format(mData.getTeam().getPrice()));
 
         final View container = content.findViewById(R.id.container);

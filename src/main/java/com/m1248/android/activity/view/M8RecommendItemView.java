@@ -81,7 +81,7 @@ public class M8RecommendItemView extends LinearLayout {
         ViewGroup.LayoutParams params=icon.getLayoutParams();
         params.width= LayoutParams.MATCH_PARENT;
         // image height: half of (screen width - 28dp)
-        params.height= (int) ((DisplayUtils.getScreenWidth()-DisplayUtils.dp2px(28))/2f);
+        params.height= (int) ((DisplayUtils.getScreenWidth()-DisplayUtils.dpToPx(28))/2f);
         icon.setLayoutParams(params);
         // setFlags replaces every paint flag and clears anti-aliasing, so anti-aliasing is turned
         // back on below.
@@ -98,8 +98,8 @@ public class M8RecommendItemView extends LinearLayout {
     public void setData(Goods goods){
         icon.setImageURI(Uri.parse(ImageUrlUtils.appendSize350x350(goods.getMainThumbnail())));
         title.setText(goods.getTitle());
-        orgPrice.setText(PriceFormatter.formatMarketPrice(goods.getMarketPrice()));
-        price.setText(PriceFormatter.formatPrice(goods.getPrice()));
+        orgPrice.setText(PriceFormatter.format(goods.getMarketPrice()));
+        price.setText(PriceFormatter.format(goods.getPrice()));
         // An empty or null producing area hides only the label; place still receives the text.
         if (TextUtils.isEmpty(goods.getProducingArea())){
             from.setVisibility(GONE);

@@ -432,7 +432,7 @@ public class ShareHelper {
     }
 
     private String getImageUrl() {
-        return ImageUrlUtils.appendCardSize150(imageUrl);
+        return ImageUrlUtils.appendSize150x150(imageUrl);
     }
 
     public void setImageUrl(String url){

@@ -75,7 +75,7 @@ public class SpecialGoodsItemView extends LinearLayout {
         // Icon height is half of (screen width minus 16dp). On a 1080px screen where 16dp is 48px,
         // that is (1080 - 48) / 2 = 516px. The int cast applies before the division, so odd widths
         // round down.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (DisplayUtils.screenWidth() - DisplayUtils.dpToPx(16.0F)) / 2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(16.0F)) / 2);
         icon.setLayoutParams(params);
         // setFlags replaces every paint flag, which clears anti-aliasing, so the next line has to
         // turn it back on.
@@ -88,8 +88,8 @@ public class SpecialGoodsItemView extends LinearLayout {
         title.setText(item.getTitle());
         // Appending "" passes text; setText with a bare int would be read as a string resource id.
         soldCount.setText(item.getSoldCount() + "");
-        price.setText(PriceFormatter.formatPrice(item.getPrice()));
-        orgPrice.setText(PriceFormatter.formatMarketPrice(item.getMarketPrice()));
+        price.setText(PriceFormatter.format(item.getPrice()));
+        orgPrice.setText(PriceFormatter.format(item.getMarketPrice()));
         // The "from" label is hidden when the producing area is null or empty, and the place text
         // is still set to that value.
         if (TextUtils.isEmpty(item.getProducingArea())) {

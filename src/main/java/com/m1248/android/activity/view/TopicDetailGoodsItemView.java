@@ -62,7 +62,7 @@ public class TopicDetailGoodsItemView extends LinearLayout {
         ButterKnife.bind(this, view);
         // Same icon height rule as SpecialGoodsItemView, half of (screen width minus 16dp), so
         // change both together to keep the cards matching.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (DisplayUtils.screenWidth() - DisplayUtils.dpToPx(16.0F)) / 2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(16.0F)) / 2);
         icon.setLayoutParams(params);
 
     }
@@ -72,7 +72,7 @@ public class TopicDetailGoodsItemView extends LinearLayout {
         title.setText(goods.getTitle());
         // The count is followed by a fixed label, so the view shows more than the bare number.
         soldCount.setText(goods.getSoldCount() + "人已购买");
-        price.setText(PriceFormatter.formatPrice(goods.getPrice()));
+        price.setText(PriceFormatter.format(goods.getPrice()));
     }
 
     public void setSplitVisiable(boolean visable){

@@ -101,7 +101,7 @@ public class UploadImageView extends RelativeLayout implements View.OnClickListe
                 tip.setVisibility(GONE);
             }
             if (!TextUtils.isEmpty(mImageInfo.getUrl())) {
-                ivIcon.setImageURI(Uri.parse(ImageUrlUtils.appendThumbSize150(mImageInfo.getUrl())));
+                ivIcon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(mImageInfo.getUrl())));
             } else {
                 ivIcon.setImageURI(Uri.EMPTY);
             }

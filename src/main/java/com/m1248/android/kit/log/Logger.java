@@ -27,6 +27,10 @@ public class Logger {
         debug(tag, msg);
     }
 
+    public static void debug(String msg) {
+        debug(TAG, msg);
+    }
+
     public static void debug(String tag, String msg) {
         if (AppBuildConfig.DEBUG) {
             Log.d(tag, String.valueOf(msg));

@@ -22,7 +22,7 @@ public class CategoryGoodsListPresenterImpl extends MvpBasePresenter<CategoryGoo
         if (page <= 1 && refresh) {
             view.showLoading();
         }
-        view.createApi(ServerAPi.class).getCategoryGoodsList(ctgId, Sort.getSortQueryString(sort), page, DisplayUtils.getDeviceType(), "1.0", AppConstants.getNowDateTime())
+        view.createApi(ServerAPi.class).getCategoryGoodsList(ctgId, Sort.getSortQueryString(sort), page, DisplayUtils.getPageSize(), "1.0", AppConstants.getNowDateTime())
             .d(e.e())
             .a(rx.a.b.a.a())
             .b(new c_2() {

@@ -184,7 +184,7 @@ public class CategoryPresenterImpl extends MvpBasePresenter<CategoryView> implem
         final CategoryView view = getView();
         if (view != null && view.isAvailable()) {
             view.createApi(ServerAPi.class)
-                    .getGoodsListByCtg("" + category.getCode(), page, DisplayUtils.getDeviceType(),
+                    .getGoodsListByCtg("" + category.getCode(), page, DisplayUtils.getPageSize(),
                             "1.0", AppConstants.getNowDateTime())
                     .enqueue(new ResultCallback<GetGoodsPageRequest>() {
                         @Override

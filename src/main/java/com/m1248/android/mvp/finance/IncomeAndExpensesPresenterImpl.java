@@ -26,7 +26,7 @@ public class IncomeAndExpensesPresenterImpl extends c<IncomeAndExpensesView> imp
             view.showLoading();
         }
         view.createApi(ServerAPi.class)
-                .getFinanceLogList(0, pageIndex, DisplayUtils.getCurrentTime(),Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())
+                .getFinanceLogList(0, pageIndex, DisplayUtils.getPageSize(),Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())
                 .enqueue(new ResultCallback<FinanceLogPageRequest>() {
                     @Override
                     public void onSuccess(FinanceLogPageRequest response) throws M1248Exception {

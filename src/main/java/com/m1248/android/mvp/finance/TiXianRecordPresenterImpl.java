@@ -26,7 +26,7 @@ public class TiXianRecordPresenterImpl extends c<TiXianRecordView> implements Ti
             view.showLoading();
         }
         view.createApi(ServerAPi.class)
-                .getTiXianRecordList(pageIndex, DisplayUtils.getCurrentTime(),Application.getAccessToken(),Application.getUID(),"1.0", AppConstants.getNowDateTime())
+                .getTiXianRecordList(pageIndex, DisplayUtils.getPageSize(),Application.getAccessToken(),Application.getUID(),"1.0", AppConstants.getNowDateTime())
                 .enqueue(new ResultCallback<GetTiXianRecordListPageResultResponse>() {
                     @Override
                     public void onSuccess(GetTiXianRecordListPageResultResponse response) throws M1248Exception {

@@ -48,7 +48,7 @@ public class SearchGoodsPresenterImpl extends c<SearchGoodsView> implements Sear
             view.showLoading();
         }
         // The search sends the city id but no access token or user id.
-        api.search(query,priceOrder,salesOrder,null,pageNumber, DisplayUtils.getCityId(),"1.0",AppConstants.getNowDateTime())
+        api.search(query,priceOrder,salesOrder,null,pageNumber, DisplayUtils.getPageSize(),"1.0",AppConstants.getNowDateTime())
             .enqueue(new ResultCallback<SearchResultPageRequest>() {
                 @Override
                 public void onSuccess(SearchResultPageRequest response) throws M1248Exception {

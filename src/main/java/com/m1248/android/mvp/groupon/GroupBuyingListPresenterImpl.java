@@ -22,7 +22,7 @@ public class GroupBuyingListPresenterImpl extends c<GroupBuyingListView> impleme
             view.showLoading();
         }
         view.createApi(ServerAPi.class)
-                .getGroupBuyingList(pageNumber,DisplayUtils.getCityId(), Application.getAccessToken(),Application.getUID(),"1.0", AppConstants.getNowDateTime())
+                .getGroupBuyingList(pageNumber,DisplayUtils.getPageSize(), Application.getAccessToken(),Application.getUID(),"1.0", AppConstants.getNowDateTime())
                 .enqueue(new ResultCallback<GetGroupBuyingListPageRequest>() {
                     @Override
                     public void onSuccess(GetGroupBuyingListPageRequest response) throws M1248Exception {

@@ -35,7 +35,7 @@ public class OrderListPresenterImpl extends MvpBasePresenter<OrderListView> impl
 			view.showLoading();
 		}
 		view.createApi(ServerAPi.class)
-				.getOrderList(pageSize, pageNum, DisplayUtils.getDeviceInfo(),
+				.getOrderList(pageSize, pageNum, DisplayUtils.getPageSize(),
 						Application.getAccessToken(), Application.getUID(),
 						"1.0", AppConstants.getNowDateTime())
 				.enqueue(

@@ -30,7 +30,7 @@ public class RefundListPresenterImpl extends MvpBasePresenter<RefundListView>
             view.showLoading();
         }
         view.createApi(ServerAPi.class)
-                .getRefundList(pageNum, DisplayUtils.getDeviceInfo(),
+                .getRefundList(pageNum, DisplayUtils.getPageSize(),
                         Application.getAccessToken(), Application.getUID(),
                         "1.0", AppConstants.getNowDateTime())
                 .enqueue(

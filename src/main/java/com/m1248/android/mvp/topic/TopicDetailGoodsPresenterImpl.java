@@ -34,8 +34,8 @@ public class TopicDetailGoodsPresenterImpl extends MvpBasePresenter<TopicDetailG
         // category-scoped one.
         ServerAPi api = view.createApi(ServerAPi.class);
         (TextUtils.isEmpty(resId)
-                ? api.getTopicDetail(topicId, pageNo, DisplayUtils.getScreenWidth(), "1.0", AppConstants.getNowDateTime())
-                : api.getTopicDetailWithCategory(topicId, resId, pageNo, DisplayUtils.getScreenWidth(), "1.0", AppConstants.getNowDateTime()))
+                ? api.getTopicDetail(topicId, pageNo, DisplayUtils.getPageSize(), "1.0", AppConstants.getNowDateTime())
+                : api.getTopicDetailWithCategory(topicId, resId, pageNo, DisplayUtils.getPageSize(), "1.0", AppConstants.getNowDateTime()))
                 .d(e.e())
                 .a(e.c())
                 .p(new Func1<TopicDetailRequest, TopicDetailParseResult>() {
