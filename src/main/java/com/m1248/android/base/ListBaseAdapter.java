@@ -105,10 +105,6 @@ public class ListBaseAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public Object getLastItem() {
-        return _data.isEmpty() ? null : _data.get(_data.size() - 1);
-    }
-
     public void clear() {
         _data.clear();
         notifyDataSetChanged();

@@ -1,7 +1,6 @@
 package com.m1248.android.kit.application;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -11,13 +10,14 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.m1248.android.base.TopApplication;
 import com.orhanobut.hawk.Hawk;
 
 /**
  * Application base: sets up the settings store (Hawk) and the image pipeline (Fresco) before any
  * screen starts, and gives static access to the context, resources, preferences and toasts.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends TopApplication {
     private static final String PREF_NAME = "m1248_preferences";
     private static final String KEY_DISPLAY_WIDTH = "display_width";
     private static final String KEY_DISPLAY_HEIGHT = "display_height";
