@@ -83,7 +83,7 @@ public class TiXianWalletActivity extends BaseActivity<TiXianWalletView, TiXianW
     @Bind(R.id.tv_less_money)
     TextView mTvLess;
     /**
-     * Wallet balance in fen, as passed to PriceFormatter.formatYuan. It stays 0 until
+     * Wallet balance in fen, as passed to PriceFormatter.format. It stays 0 until
      * executeOnLoadRemain runs.
      */
     private long mLess;
@@ -265,7 +265,7 @@ public class TiXianWalletActivity extends BaseActivity<TiXianWalletView, TiXianW
             mEtPrice.requestFocus();
             return -1;
         }
-        // The returned amount is recomputed through PriceFormatter.formatYuan rather than taken
+        // The returned amount is recomputed through PriceFormatter.format rather than taken
         // from the value checked above.
         return (long) (Double.parseDouble(PriceFormatter.format(Double.parseDouble(price) * 100)) * 100);
     }

@@ -88,7 +88,6 @@ public class TiXianWalletSuccessActivity extends BaseActivity<TiXianWalletSucces
 
     @Override
     public void executeOnLoadWalletBrance(GetWalletBalanceResult balanceResult) {
-        // This uses formatBalance rather than the formatYuan used on the withdrawal screen.
         mTvLessMoney.setText(PriceFormatter.format(balanceResult.getBalance()));
         less.setVisibility(View.VISIBLE);
     }

@@ -210,7 +210,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailView, TopicDeta
         } else {
             mTvDesc.setVisibility(View.GONE);
         }
-        // Uri.parse must not receive null, so a missing image goes through ensureNonNullUrl.
+        // Uri.parse must not receive null, so a missing image goes through ensureNonNull.
         mIvImage.setImageURI(Uri.parse(ImageUrlUtils.ensureNonNull(topicDetail.getImage())));
         mTvTitle.setText(topicDetail.getTitle());
 

@@ -30,7 +30,7 @@ public class CategoryGoodsAdapter2 extends ListBaseAdapter {
         }
         final Goods goods=(Goods)_data.get(i);
         // The thumbnail path goes through appendSize150x150 before parsing. The icon in
-        // CategoryAdapterV2 goes through ensureNonNullPath instead.
+        // CategoryAdapterV2 goes through ensureNonNull instead.
         holder.icon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(goods.getMainThumbnail())));
         holder.name.setText(goods.getTitle());
         holder.price.setText(PriceFormatter.format(goods.getPrice()));

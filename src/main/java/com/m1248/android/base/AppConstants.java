@@ -10,7 +10,7 @@ public class AppConstants {
     /**
      * System property that points the app at another backend (a test stand or a local stand-in).
      */
-    public static final String SERVER_PROPERTY = "m1248.server";
+    private static final String SERVER_PROPERTY = "m1248.server";
 
     private static final String DEFAULT_SERVER_URL = "http://api.shop.example/";
 

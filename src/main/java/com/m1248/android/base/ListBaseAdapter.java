@@ -23,10 +23,10 @@ import java.util.List;
  * 4 everything fitted in one page (no footer), 5 the next page failed to load (footer "failed").
  */
 public class ListBaseAdapter extends BaseAdapter {
-    public static final int STATE_LOAD_MORE = 1;
-    public static final int STATE_NO_MORE = 2;
-    public static final int STATE_LESS_ONE_PAGE = 4;
-    public static final int STATE_NETWORK_ERROR = 5;
+    private static final int STATE_LOAD_MORE = 1;
+    private static final int STATE_NO_MORE = 2;
+    private static final int STATE_LESS_ONE_PAGE = 4;
+    private static final int STATE_NETWORK_ERROR = 5;
 
     protected ArrayList _data = new ArrayList();
     private int mState = STATE_LESS_ONE_PAGE;
