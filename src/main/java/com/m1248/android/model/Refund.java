@@ -3,14 +3,13 @@ package com.m1248.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * A refund of one ordered goods: type 10 money only, 20 goods and money; fee and price in fen; the
  * remarks trace its steps.
  */
-public class Refund implements Parcelable, Serializable {
+public class Refund implements Parcelable {
 
     private String refundNumber;
 

@@ -3,12 +3,11 @@ package com.m1248.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
 
 /**
  * One step of a refund: who wrote it, when, and what.
  */
-public class RefundRemark implements Parcelable, Serializable {
+public class RefundRemark implements Parcelable {
 
     private String avatar;
 
