@@ -378,7 +378,7 @@ public class IMChattingComposeFragment extends BaseFragment implements View.OnLa
                 }
             });
             WxDefaultExecutor.getInstance().submitHttp(
-                    task.setNeedCompress(isOrig).setNeedRoundImage(mNeedRoundChattingImage).setRoundRadius(mRoundRadiusPixels));
+                    task.setBigImage(isOrig).setOriginal(!isOrig));
         }
     }
 

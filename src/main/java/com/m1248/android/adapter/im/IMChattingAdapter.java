@@ -1329,7 +1329,7 @@ public class IMChattingAdapter extends YWAsyncBaseAdapter implements MediaPlayer
 			// A segment that is entirely a WEB_URL match gets one span over its whole length, and
 			// a click passes the segment unchanged.
 			if (matcher.matches()) {
-				if (AsyncLoadMessageTaobaoItemTask.ITEM_LOADER.downloadBitmap(stringContent)) {
+				if (AsyncLoadMessageTaobaoItemTask.ITEM_LOADER.isItemMatch(stringContent)) {
 				}
 				TextView urltv = new TextView(context);
 				if (alignLeftAndRightBEFORE) {

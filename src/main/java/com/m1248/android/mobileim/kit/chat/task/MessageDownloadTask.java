@@ -72,7 +72,7 @@ public class MessageDownloadTask extends AsyncTask<String, Integer, Boolean> imp
                 .getDownloadState()){
             a.a(IMChannel.e(), Constract.g.b,
                             LoginSampleHelper.getInstance()
-                                    .getIMKit().a(),
+                                    .getImKit().a(),
                     "messageId=? and sendId=? and conversationId=?",
                     new String[]{
                             String.valueOf(message
@@ -105,7 +105,7 @@ public class MessageDownloadTask extends AsyncTask<String, Integer, Boolean> imp
                 .getDownloadState()){
             a.a(IMChannel.e(), Constract.g.b,
                             LoginSampleHelper.getInstance()
-                                    .getIMKit().a(),
+                                    .getImKit().a(),
                     "messageId=? and sendId=? and conversationId=?",
                     new String[]{
                             String.valueOf(message
@@ -155,7 +155,7 @@ public class MessageDownloadTask extends AsyncTask<String, Integer, Boolean> imp
 
             // download runs asynchronously and reports through this callback
             if ("mounted".equals(Environment.getExternalStorageState())) {
-            	LoginSampleHelper.getInstance().getIMKit().k().a(url, IMConstants.rootPath, fileName, this);
+            	LoginSampleHelper.getInstance().getImKit().k().a(url, IMConstants.rootPath, fileName, this);
             }
         }
 
@@ -188,7 +188,7 @@ public class MessageDownloadTask extends AsyncTask<String, Integer, Boolean> imp
                 .getDownloadState()){
             a.a(IMChannel.e(), Constract.g.b,
                             LoginSampleHelper.getInstance()
-                                    .getIMKit().a(),
+                                    .getImKit().a(),
                     "messageId=? and sendId=? and conversationId=?",
                     new String[]{
                             String.valueOf(message

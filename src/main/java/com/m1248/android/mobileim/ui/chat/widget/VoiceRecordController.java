@@ -22,7 +22,7 @@ import com.alibaba.mobileim.utility.i;
 import com.m1248.android.R;
 import com.m1248.android.base.Application;
 import com.m1248.android.mobileim.fundamental.widget.RecordButton;
-import com.m1248.android.mobileim.kit.common.VoiceRecorder;
+import com.m1248.android.mobileim.kit.common.AudioRecorder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +44,7 @@ public class VoiceRecordController implements RecordButton.Callback {
     private TextView toastTime;
     private TextView tooShortText;
     private TextView releaseText;
-    private VoiceRecorder recorder;
+    private AudioRecorder recorder;
     private int volumeLevel = 0;
 
 
@@ -217,7 +217,7 @@ public class VoiceRecordController implements RecordButton.Callback {
             if (elapsedSeconds >= 50) {
                 String format = context.getResources().getString(R.string.im_record_time);
                 // The countdown starts at 50 s and is clamped at 0. For example elapsedSeconds 53
-                // gives 7. The 60 matches the 60000L passed to VoiceRecorder.
+                // gives 7. The 60 matches the 60000L passed to AudioRecorder.
                 int remainingTime = 60 - elapsedSeconds;
                 if (remainingTime < 0) {
                     remainingTime = 0;
@@ -240,7 +240,7 @@ public class VoiceRecordController implements RecordButton.Callback {
             handler.removeCallbacks(fakeRefreshRunnable);
             volumeLevel = 0;
             if (recorder != null)
-                volumeLevel = recorder.getVolume();
+                volumeLevel = recorder.getAmplitude();
             updateVolumeIcon();
             handler.postDelayed(fakeRefreshRunnable, IMAGE_REFRESH_DELAY);
         }
@@ -320,9 +320,9 @@ public class VoiceRecordController implements RecordButton.Callback {
                     }
                     // The recorder is created once and reused until releaseTimer drops it.
                     if (recorder == null) {
-                        recorder = new VoiceRecorder(recordCallback, 60000L, 1000L, 500L);
+                        recorder = new AudioRecorder(recordCallback, 60000L, 1000L, 500L);
                     }
-                    recorder.start();
+                    recorder.startRecording();
                     // INVISIBLE keeps the image's layout space, so the overlay does not resize
                     // when it later becomes visible.
                     toastImage.setVisibility(View.INVISIBLE);
@@ -402,7 +402,7 @@ public class VoiceRecordController implements RecordButton.Callback {
                     if (sendOnRelease) {
                         chattingReply.stopPrepareMsg(2);
                         if (recorder != null) {
-                            recorder.cancel();
+                            recorder.cancelRecording();
                         }
 
                         if (this.recordLayout != null) {
@@ -414,7 +414,7 @@ public class VoiceRecordController implements RecordButton.Callback {
                         sendOnRelease = false;
                     } else {
                         if (recorder != null) {
-                            recorder.stop();
+                            recorder.stopRecording();
                         }
                         // Unless cancel is set, this release goes through the too-short error
                         // branch, which shows that text for about a second and resets
@@ -503,7 +503,7 @@ public class VoiceRecordController implements RecordButton.Callback {
      */
     public void releaseTimer() {
         if (recorder != null) {
-            recorder.release();
+            recorder.releaseHandler();
             recorder = null;
         }
     }
