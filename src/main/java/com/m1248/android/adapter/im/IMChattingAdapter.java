@@ -184,9 +184,9 @@ public class IMChattingAdapter extends YWAsyncBaseAdapter implements MediaPlayer
 		mAudioViewManager = new AudioViewManager(context, list, this, contentLongClickListener, headClickListener, reSendmsgClickListener);
 
 		// 12 dp horizontal and 8 dp vertical padding for bubbles and link segments.
-		paddingRight = (int) DisplayUtils.dip2px(12.0F);
+		paddingRight = (int) DisplayUtils.dpToPx(12.0F);
 		paddingLeft = paddingRight;
-		paddingBottom = (int) DisplayUtils.dip2px(8.0F);
+		paddingBottom = (int) DisplayUtils.dpToPx(8.0F);
 		paddingTop = paddingBottom;
 
 		this.screenWidth = DisplayUtils.getScreenWidth();
@@ -2293,7 +2293,7 @@ public class IMChattingAdapter extends YWAsyncBaseAdapter implements MediaPlayer
 	}
 
     /**
-     * Caps the text width at the screen width minus dip2px(120). If dip2px(120) is 360 px, a 1080
+     * Caps the text width at the screen width minus dpToPx(120). If dpToPx(120) is 360 px, a 1080
      * px screen allows 720 px. Tribe messages with an @ flag use 185 dp instead. Right-side text
      * in other conversation types keeps its previous limit.
      */
@@ -2306,15 +2306,15 @@ public class IMChattingAdapter extends YWAsyncBaseAdapter implements MediaPlayer
                     holder.rightText.setMaxWidth((int) (185 * scale));
                 } else {
                     holder.rightText.setMaxWidth((int) (screenWidth - DisplayUtils
-                            .dip2px(120.0F)));
+                            .dpToPx(120.0F)));
                 }
             } else if (mConversation.getConversationType() == YWConversationType.P2P) {
                 holder.rightText.setMaxWidth((int) (screenWidth - DisplayUtils
-                        .dip2px(120.0F)));
+                        .dpToPx(120.0F)));
             }
         }else{
             holder.leftText.setMaxWidth((int) (screenWidth - DisplayUtils
-                    .dip2px(120.0F)));
+                    .dpToPx(120.0F)));
         }
     }
 

@@ -17,6 +17,9 @@ import android.widget.TextView;
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
+    /**
+     * The mode the owner keeps the list in; in both modes a pull from the top refreshes.
+     */
     public enum Mode {
         PULL_DOWN_TO_REFRESH, BOTH
     }
