@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -150,8 +151,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (hideHeader) {
             showHeader(0, "");
         }
-        if (scrollToTop) {
-            refreshableView.scrollTo(0, 0);
+        if (scrollToTop && refreshableView instanceof AdapterView) {
+            ((AdapterView<?>) refreshableView).setSelection(0);
         }
     }
 
@@ -192,8 +193,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (refreshing) {
             return disableScrollingWhileRefreshing;
         }
-        if (!dragging) {
+        if (disableRefresh) {
             return false;
+        }
+        if (!dragging) {
+            // Reached when the view itself takes no touches, such as an empty list.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                downY = event.getY();
+                return true;
+            }
+            if (event.getAction() != MotionEvent.ACTION_MOVE
+                    || event.getY() - downY <= touchSlop || !isReadyForPull()) {
+                return true;
+            }
+            dragging = true;
         }
         // The header follows half the finger's travel, up to twice its full height.
         int pulled = (int) Math.max(0, Math.min((event.getY() - downY) / 2, headerHeight * 2));
