@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * The chat's smileys. A smiley is written in text as its code (such as "/:smile") and drawn as its
- * image, the drawable im_smily_N for the N-th code. The animated pack sends the drawables
+ * image, the drawable (or mipmap) im_smily_N for the N-th code. The animated pack sends the images
  * im_gif_N under the names "gif_N". Packs: the text smileys first, then the animated ones.
  */
 public class SmilyManager {
@@ -62,7 +62,7 @@ public class SmilyManager {
         List<String> names = new ArrayList<String>();
         List<Integer> values = new ArrayList<Integer>();
         for (int i = 0; i < CODES.length; i++) {
-            int id = resources.getIdentifier("im_smily_" + i, "drawable", packageName);
+            int id = findImage(resources, "im_smily_" + i, packageName);
             if (id != 0) {
                 names.add(CODES[i]);
                 values.add(id);
@@ -72,7 +72,7 @@ public class SmilyManager {
         List<String> gifs = new ArrayList<String>();
         List<Integer> gifValues = new ArrayList<Integer>();
         for (int i = 0; i < GIF_COUNT; i++) {
-            int id = resources.getIdentifier("im_gif_" + i, "drawable", packageName);
+            int id = findImage(resources, "im_gif_" + i, packageName);
             if (id != 0) {
                 gifs.add("gif_" + i);
                 gifValues.add(id);
@@ -84,6 +84,14 @@ public class SmilyManager {
                 names.toArray(new String[names.size()]), toArray(values)));
         instance.configs.add(new DefaultConfig(2, 4, instance.gifNames, toArray(gifValues)));
         instance.initialized = true;
+    }
+
+    /**
+     * The drawable or, failing that, the mipmap of this name; 0 when there is neither.
+     */
+    private static int findImage(Resources resources, String name, String packageName) {
+        int id = resources.getIdentifier(name, "drawable", packageName);
+        return id != 0 ? id : resources.getIdentifier(name, "mipmap", packageName);
     }
 
     private static int[] toArray(List<Integer> list) {
