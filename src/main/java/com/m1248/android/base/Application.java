@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.m1248.android.im.IMInitializer;
 import com.m1248.android.im.LoginSampleHelper;
 import com.m1248.android.kit.application.BaseApplication;
 import com.m1248.android.model.User;
@@ -61,6 +62,7 @@ public class Application extends BaseApplication {
 
     @Override
     protected void executeOnCreate() {
+        IMInitializer.initialize(this);
     }
 
     public static void signOut() {
