@@ -30,7 +30,7 @@ import java.util.UUID;
 /**
  * Every answer is the envelope that api/result/Result reads: code (200 is success), message, data.
  * Signed-in calls carry token and uid; a token that is not the uid's current session answers 2999.
- * All state is one JSON tree loaded from the seed file, so the answers follow the model classes'
+ * All state is one JSON tree loaded from the seed files, so the answers follow the model classes'
  * field names.
  */
 public class ShopServer {
@@ -66,16 +66,26 @@ public class ShopServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    public ShopServer(File seed) throws IOException {
-        db = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    /** Loads the seed files (each area's lists under their own names) into one state. */
+    public ShopServer(File... seeds) throws IOException {
+        db = new JsonObject();
+        for (File seed : seeds) {
+            JsonObject part = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : part.entrySet()) {
+                db.add(e.getKey(), e.getValue());
+            }
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);
     }
 
-    /** Starts the stand-in with the seed beside it, on a free loopback port. */
+    /** Starts the stand-in with the seed files beside it (seed*.json), on a free loopback port. */
     public static ShopServer start() throws IOException {
-        ShopServer server = new ShopServer(new File("stubs/server/seed.json"));
+        File[] seeds = new File("stubs/server").listFiles((dir, name) -> name.startsWith("seed") && name.endsWith(".json"));
+        java.util.Arrays.sort(seeds);
+        ShopServer server = new ShopServer(seeds);
         Catalog.register(server);
+        Accounts.register(server);
         server.http.start();
         return server;
     }

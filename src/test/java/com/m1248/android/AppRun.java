@@ -10,6 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.m1248.android.activity.MainActivity;
+import com.m1248.android.api.RetrofitClient;
+import com.m1248.android.api.ServerAPi;
+import com.m1248.android.base.AppConstants;
+import com.m1248.android.base.Application;
+import com.m1248.android.model.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +44,15 @@ public final class AppRun {
     }
 
     private AppRun() {
+    }
+
+    /** Signs in with the app's own API call and keeps the session as the sign-in screen does. */
+    public static User signIn(String mobile, String password) throws Exception {
+        ServerAPi api = RetrofitClient.createService(RuntimeEnvironment.getApplication(), ServerAPi.class);
+        User user = api.signIn(mobile, password, "1.0", AppConstants.getNowDateTime()).execute().body().getData().getCurrentUser();
+        Application.setAccessToken(user.getToken());
+        Application.setCurrentUser(user);
+        return user;
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

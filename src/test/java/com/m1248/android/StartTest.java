@@ -1,0 +1,35 @@
+package com.m1248.android;
+
+import android.support.v4.app.FragmentTabHost;
+
+import com.m1248.android.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+    @Test
+    public void launcherLeadsToTheFourTabsAndTheHomeFeedFromTheBackend() throws Exception {
+        final MainActivity main = AppRun.start();
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        assertEquals(4, tabs.getTabWidget().getTabCount());
+        assertEquals(0, tabs.getCurrentTab());
+        AppRun.waitFor("the seed's group buy on the home tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.visibleTexts(main).contains("冰糖心苹果 3人团");
+            }
+        });
+        List<String> texts = AppRun.visibleTexts(main);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("首页", "分类", "购物车", "我的")));
+    }
+}
