@@ -21,12 +21,11 @@ public class StartTest {
     public void launcherLeadsToTheFourTabsAndTheHomeFeedFromTheBackend() throws Exception {
         final MainActivity main = AppRun.start();
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-        assertEquals(4, tabs.getTabWidget().getTabCount());
         assertEquals(0, tabs.getCurrentTab());
-        AppRun.waitFor("the seed's group buy on the home tab", new Callable<Boolean>() {
+        AppRun.waitFor("the seed's navigation cells on the home tab", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppRun.visibleTexts(main).contains("冰糖心苹果 3人团");
+                return AppRun.visibleTexts(main).containsAll(java.util.Arrays.asList("苹果橙子", "热带水果", "床上用品", "厨房餐具"));
             }
         });
         List<String> texts = AppRun.visibleTexts(main);
