@@ -86,6 +86,7 @@ public class ShopServer {
         ShopServer server = new ShopServer(seeds);
         Catalog.register(server);
         Accounts.register(server);
+        Groupons.register(server);
         server.http.start();
         return server;
     }
@@ -138,6 +139,11 @@ public class ShopServer {
                 throw new Failure(TOKEN_INVALID, "登录已失效,请重新登录");
             }
             return find("users", uid);
+        }
+
+        /** The signed-in user, or null for a call made signed out. */
+        public JsonObject userOrNull() {
+            return s("token") == null || s("token").isEmpty() ? null : user();
         }
     }
 
