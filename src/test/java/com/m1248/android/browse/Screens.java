@@ -1,0 +1,91 @@
+package com.m1248.android.browse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.m1248.android.AppRun;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user does on a screen: find a text, tap it, follow to the screen it opens. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** The first shown view under root whose text is the given one, or null. */
+    static TextView text(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view, or the nearest ancestor that takes taps. */
+    static void tap(View view) {
+        View at = view;
+        while (!at.hasOnClickListeners() && at.getParent() instanceof View) {
+            at = (View) at.getParent();
+        }
+        at.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tapText(Activity activity, String text) {
+        TextView view = text(activity, text);
+        assertNotNull("no \"" + text + "\" on screen: " + AppRun.visibleTexts(activity), view);
+        tap(view);
+    }
+
+    static void waitForText(final Activity activity, final String text) throws Exception {
+        try {
+            waitFor(activity, text);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", shown: " + AppRun.visibleTexts(activity));
+        }
+    }
+
+    private static void waitFor(final Activity activity, final String text) throws Exception {
+        AppRun.waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(activity, text) != null;
+            }
+        });
+    }
+
+    /** The screen the activity opened last, started as the system starts it. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened from " + from.getClass().getSimpleName(), next);
+        if (next.getComponent() == null) {
+            next.setComponent(next.resolveActivity(from.getPackageManager()));
+        }
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().visible().get();
+    }
+}
