@@ -41,6 +41,9 @@ public class GoodsDetailPagerAdapter extends CacheFragmentStatePagerAdapter {
         } else if (position == 1) {
             if (detailWebFragment == null) {
                 detailWebFragment = new GoodsDetailWebFragment();
+                if (mData != null) {
+                    detailWebFragment.setData(mData.getProduct());
+                }
             }
             fragment = detailWebFragment;
         } else {

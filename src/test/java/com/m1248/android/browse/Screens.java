@@ -3,8 +3,10 @@ package com.m1248.android.browse;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.m1248.android.AppRun;
@@ -45,10 +47,17 @@ final class Screens {
         return text(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps the view, or the nearest ancestor that takes taps. */
+    /** Taps the view, or the nearest ancestor that takes taps (a list row through its list). */
     static void tap(View view) {
         View at = view;
         while (!at.hasOnClickListeners() && at.getParent() instanceof View) {
+            if (at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
             at = (View) at.getParent();
         }
         at.performClick();
@@ -61,21 +70,33 @@ final class Screens {
         tap(view);
     }
 
+    /** The page a pager shows now (the page of its current item, scrolled there or not). */
+    static View currentPage(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int at = pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        View best = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (!((ViewPager.LayoutParams) page.getLayoutParams()).isDecor
+                    && (best == null || Math.abs(page.getLeft() - at) < Math.abs(best.getLeft() - at))) {
+                best = page;
+            }
+        }
+        assertNotNull("no page shown", best);
+        return best;
+    }
+
     static void waitForText(final Activity activity, final String text) throws Exception {
         try {
-            waitFor(activity, text);
+            AppRun.waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return text(activity, text) != null;
+                }
+            });
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + ", shown: " + AppRun.visibleTexts(activity));
         }
-    }
-
-    private static void waitFor(final Activity activity, final String text) throws Exception {
-        AppRun.waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(activity, text) != null;
-            }
-        });
     }
 
     /** The screen the activity opened last, started as the system starts it. */
