@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.m1248.android.AppRun;
@@ -68,6 +69,19 @@ final class Screens {
         TextView view = text(activity, text);
         assertNotNull("no \"" + text + "\" on screen: " + AppRun.visibleTexts(activity), view);
         tap(view);
+    }
+
+    /** Scrolls the list until a row with the text is shown. */
+    static void scrollTo(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            if (text(list, text) != null) {
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in the list");
     }
 
     /** The page a pager shows now (the page of its current item, scrolled there or not). */
