@@ -2,12 +2,14 @@ package com.m1248.android.browse;
 
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
 import com.m1248.android.AppRun;
 import com.m1248.android.AppTestRunner;
 import com.m1248.android.R;
 import com.m1248.android.activity.CategoryGoodsListActivity;
 import com.m1248.android.activity.GoodsDetailActivity;
+import com.m1248.android.activity.GroupBuyingDetailActivity;
 import com.m1248.android.activity.MainActivity;
 import com.m1248.android.activity.TopicDetailActivity;
 
@@ -34,6 +36,22 @@ public class HomeAndCategoryTest {
         Screens.tap(banner.getChildAt(0));
         GoodsDetailActivity detail = Screens.follow(main, GoodsDetailActivity.class);
         Screens.waitForText(detail, "赣南脐橙 5斤装");
+
+        // a group-buy row
+        final ListView feed = (ListView) main.findViewById(R.id.list_index);
+        Screens.scrollTo(feed, "冰糖心苹果 3人团");
+        Screens.tapText(main, "冰糖心苹果 3人团");
+        Screens.follow(main, GroupBuyingDetailActivity.class);
+
+        // the specials page in as the feed is scrolled to its end: the last two come with page 2
+        AppRun.waitFor("the second page of specials", () -> {
+            feed.setSelection(feed.getCount() - 1);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            feed.layout(feed.getLeft(), feed.getTop(), feed.getRight(), feed.getBottom());
+            return Screens.text(feed, "不锈钢保温杯") != null;
+        });
+        Screens.tapText(main, "不锈钢保温杯");
+        Screens.waitForText(Screens.follow(main, GoodsDetailActivity.class), "长效保温");
     }
 
     @Test
