@@ -60,6 +60,14 @@ public class BrowseRulesTest {
         // goods 9 is in c11 but off sale
         assertEquals(java.util.Arrays.asList(4L), ids(second.getList()));
 
+        // a top navigation category holds its sub-categories' goods, a page at a time
+        String bySales = com.m1248.android.model.category.Sort.getSortQueryString(1);
+        com.m1248.android.api.response.CategoryGoodsListRequest navi = api().getCategoryGoodsList(100, bySales, 2, 2, "1.0", now()).toBlocking().single();
+        assertEquals("水果", navi.getData().getNcName());
+        assertEquals(java.util.Arrays.asList(2L, 1L), ids(navi.getData().getProductList()));
+        assertTrue(api().getCategoryGoodsList(100, bySales, 3, 2, "1.0", now()).toBlocking().single().getData().getProductList().isEmpty());
+        assertEquals("分类不存在", api().getCategoryGoodsList(999, bySales, 1, 2, "1.0", now()).toBlocking().single().getMessage());
+
         SearchResultPageRequest blank = api().search(" ", null, null, null, 1, 20, "1.0", now()).execute().body();
         assertTrue(blank.getData().getPage().getList().isEmpty());
         SearchResultPageRequest offSale = api().search("往季礼盒", null, null, null, 1, 20, "1.0", now()).execute().body();

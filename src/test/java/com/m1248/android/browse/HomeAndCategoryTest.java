@@ -11,6 +11,7 @@ import com.m1248.android.activity.CategoryGoodsListActivity;
 import com.m1248.android.activity.GoodsDetailActivity;
 import com.m1248.android.activity.GroupBuyingDetailActivity;
 import com.m1248.android.activity.MainActivity;
+import com.m1248.android.activity.ShopMainActivity;
 import com.m1248.android.activity.TopicDetailActivity;
 
 import org.junit.Test;
@@ -36,6 +37,10 @@ public class HomeAndCategoryTest {
         Screens.tap(banner.getChildAt(0));
         GoodsDetailActivity detail = Screens.follow(main, GoodsDetailActivity.class);
         Screens.waitForText(detail, "赣南脐橙 5斤装");
+
+        // the third banner links mobile1248://shop/detail?id=2
+        TopicAndGoodsTest.tapBanner(main, 2);
+        Screens.waitForText(Screens.follow(main, ShopMainActivity.class), "家居生活馆");
 
         // a group-buy row
         final ListView feed = (ListView) main.findViewById(R.id.list_index);
