@@ -77,6 +77,17 @@ public class BrowseRulesTest {
     }
 
     @Test
+    public void theFirstHomeFeedsSpecialsComeByTheIdsAsked() throws Exception {
+        Long[] ids = api().getSpecialIdList("1.0", now()).execute().body().getData().getList();
+        assertEquals(8, ids.length);
+        List<com.m1248.android.model.index.SpecialItem> specials = api().getSpecialList("[" + ids[1] + "," + ids[0] + ",99]", "1.0", now()).execute().body().getData().getList();
+        assertEquals(2, specials.size());
+        assertEquals((long) ids[1], specials.get(0).getProductId());
+        assertEquals((long) ids[0], specials.get(1).getProductId());
+        assertEquals(3, api().getIndexBannders("1.0", now()).execute().body().getData().getList().size());
+    }
+
+    @Test
     public void favouritesBelongToTheirOwnerAndOnlyGoodsOnSaleAreKept() throws Exception {
         User other = Users.signedIn();
         AddFavoriteRequest othersFavourite = api().favoriteGoods(1, Application.getAccessToken(), other.getId(), "1.0", now()).execute().body();
