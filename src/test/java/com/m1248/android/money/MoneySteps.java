@@ -1,0 +1,186 @@
+package com.m1248.android.money;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.m1248.android.AppRun;
+import com.m1248.android.R;
+import com.m1248.android.activity.MainActivity;
+import com.m1248.android.model.User;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the money tests share: accounts, the Me tab, following screens, typing, toasts, SMS. */
+final class MoneySteps {
+    static final String DEMO_MOBILE = "13800000001";
+    private static final Random RANDOM = new Random();
+    private static final Map<String, String> SMS = new HashMap<>();
+
+    static {
+        // the stand-in "sends" SMS codes to the console: read them there, as the user reads the phone
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            private final StringBuilder line = new StringBuilder();
+
+            @Override
+            public void write(int b) {
+                out.write(b);
+                if (b == '\n') {
+                    Matcher m = Pattern.compile("SMS to (\\d+): (\\d+)").matcher(line);
+                    if (m.find()) {
+                        synchronized (SMS) {
+                            SMS.put(m.group(1), m.group(2));
+                        }
+                    }
+                    line.setLength(0);
+                } else {
+                    line.append((char) b);
+                }
+            }
+        }, true));
+    }
+
+    private MoneySteps() {
+    }
+
+    static String sms(String mobile) throws Exception {
+        synchronized (SMS) {
+            return SMS.get(mobile);
+        }
+    }
+
+    static void forgetSms(String mobile) {
+        synchronized (SMS) {
+            SMS.remove(mobile);
+        }
+    }
+
+    /** A new account in the stand-in with this wallet balance and pay password, signed in. */
+    static JsonObject newAccount(long balance, String payPassword) throws Exception {
+        String mobile;
+        do {
+            mobile = "137" + (10000000 + RANDOM.nextInt(90000000));
+        } while (!AppRun.SERVER.where("users", "mobile", mobile).isEmpty());
+        JsonObject user = new JsonObject();
+        user.addProperty("id", AppRun.SERVER.nextId("users"));
+        user.addProperty("mobile", mobile);
+        user.addProperty("password", "test1234");
+        user.addProperty("payPassword", payPassword);
+        user.addProperty("nickname", "测试" + mobile.substring(7));
+        user.addProperty("balance", balance);
+        user.addProperty("openimUserId", "u" + mobile);
+        user.addProperty("openimPassword", "im" + mobile);
+        AppRun.SERVER.list("users").add(user);
+        AppRun.signIn(mobile, "test1234");
+        return user;
+    }
+
+    static User demo() throws Exception {
+        return AppRun.signIn(DEMO_MOBILE, "demo1234");
+    }
+
+    static JsonObject demoUser() {
+        return AppRun.SERVER.find("users", 1);
+    }
+
+    static long balance(JsonObject user) {
+        return user.get("balance").getAsLong();
+    }
+
+    /** The app from its start, on the Me tab. */
+    static MainActivity meTab() throws Exception {
+        MainActivity main = AppRun.start();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        idle();
+        return main;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that the activity started last, opened as the system would. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().visible().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the view with this id shows the text. */
+    static void shows(final Activity activity, final int id, final String text) throws Exception {
+        AppRun.waitFor(activity.getClass().getSimpleName() + " to show \"" + text + "\"", () -> text.equals(text(activity, id)));
+    }
+
+    /** Waits until the latest toast says this. */
+    static void toast(final String text) throws Exception {
+        AppRun.waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Clicks, then waits until the latest toast says this. */
+    static void clickToast(Activity activity, int id, String text) throws Exception {
+        ShadowToast.reset();
+        click(activity, id);
+        toast(text);
+    }
+
+    static void finished(final Activity activity) throws Exception {
+        AppRun.waitFor(activity.getClass().getSimpleName() + " to close", activity::isFinishing);
+    }
+
+    /** Asks for the SMS code with the screen's button and waits for it to come. */
+    static String requestCode(Activity activity, String mobile) throws Exception {
+        forgetSms(mobile);
+        clickToast(activity, R.id.tv_get_code, "已发送验证码");
+        AppRun.waitFor("the SMS code", () -> sms(mobile) != null);
+        return sms(mobile);
+    }
+
+    /** Types the password on the pay keyboard dialog that is showing and presses OK. */
+    static void payKeyboard(String password) throws Exception {
+        AppRun.waitFor("the pay keyboard", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        ((TextView) keyboard.findViewById(R.id.et_input)).setText(password);
+        keyboard.findViewById(R.id.tv_ok).performClick();
+        idle();
+    }
+
+    static String yuan(long fen) {
+        return String.format(java.util.Locale.US, "%.2f", fen / 100.0);
+    }
+}
