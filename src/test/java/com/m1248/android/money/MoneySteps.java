@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.m1248.android.AppRun;
 import com.m1248.android.R;
 import com.m1248.android.activity.MainActivity;
+import com.m1248.android.base.ListBaseAdapter;
 import com.m1248.android.model.User;
 
 import org.robolectric.Robolectric;
@@ -149,7 +152,11 @@ final class MoneySteps {
 
     /** Waits until the latest toast says this. */
     static void toast(final String text) throws Exception {
-        AppRun.waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            AppRun.waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (the latest toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
     }
 
     /** Clicks, then waits until the latest toast says this. */
@@ -178,6 +185,20 @@ final class MoneySteps {
         ((TextView) keyboard.findViewById(R.id.et_input)).setText(password);
         keyboard.findViewById(R.id.tv_ok).performClick();
         idle();
+    }
+
+    /** The list's adapter of the app (under any header/footer wrapper). */
+    static ListBaseAdapter adapter(ListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return (ListBaseAdapter) adapter;
+    }
+
+    /** How many records the list holds (0 before its adapter is set). */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : adapter(list).getDataSize();
     }
 
     static String yuan(long fen) {

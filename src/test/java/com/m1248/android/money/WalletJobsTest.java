@@ -1,13 +1,28 @@
 package com.m1248.android.money;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.m1248.android.AppRun;
 import com.m1248.android.AppTestRunner;
 import com.m1248.android.R;
 import com.m1248.android.activity.MainActivity;
+import com.m1248.android.activity.PayPwdActivity;
+import com.m1248.android.activity.PayPwdActivity2;
 import com.m1248.android.activity.RechargeWalletActivity;
+import com.m1248.android.activity.SelectBankActivity;
+import com.m1248.android.activity.TiXianRecordActivity;
+import com.m1248.android.activity.TransactionRecordActivity;
+import com.m1248.android.api.RetrofitClient;
+import com.m1248.android.api.ServerAPi;
+import com.m1248.android.api.response.TiXianRequest;
+import com.m1248.android.base.AppConstants;
+import com.m1248.android.base.Application;
+import com.m1248.android.model.finance.TiXianRecord;
+import com.m1248.android.model.finance.TransactionRecord;
+import com.m1248.android.widget.wheel.WheelView;
 import com.m1248.android.activity.SettingSecurityActivity;
 import com.m1248.android.activity.SettingsActivity;
 import com.m1248.android.activity.TiXianDetailActivity;
@@ -16,7 +31,9 @@ import com.m1248.android.activity.YouFuWalletActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -122,6 +139,148 @@ public class WalletJobsTest {
         shows(detail, R.id.tv_amount, "-123.45");
         assertEquals("处理中", text(detail, R.id.tv_status));
         assertTrue(text(detail, R.id.tv_bank), text(detail, R.id.tv_bank).contains("7665"));
+    }
+
+    /** Job 4: the withdrawal card is changed on SelectBankActivity with the bank picker; the stand-in refuses a bad account. */
+    @Test
+    public void changeTheWithdrawalCard() throws Exception {
+        JsonObject user = newAccount(1000, "654321");
+        addCard(user);
+        YouFuWalletActivity wallet = wallet();
+        click(wallet, R.id.tv_tixian);
+        TiXianWalletActivity tixian = follow(wallet, TiXianWalletActivity.class);
+        shows(tixian, R.id.tv_bank_no, "6222020200998877665");
+        click(tixian, R.id.ly_select_bank);
+        SelectBankActivity select = follow(tixian, SelectBankActivity.class);
+        assertEquals("李四", text(select, R.id.et_bank_user));
+        assertEquals("中国建设银行", text(select, R.id.tv_bank_name));
+        assertEquals("江苏省南京市玄武区", text(select, R.id.tv_bank_location));
+        type(select, R.id.et_bank_user, " ");
+        assertFalse(select.findViewById(R.id.btn_submit).isEnabled());
+        type(select, R.id.et_bank_user, "李四");
+        assertTrue(select.findViewById(R.id.btn_submit).isEnabled());
+
+        click(select, R.id.ly_select_bank);
+        Dialog banks = ShadowDialog.getLatestDialog();
+        WheelView wheel = (WheelView) banks.findViewById(R.id.wheel_reason);
+        AppRun.waitFor("the bank list, on the card's bank", () -> wheel.getCurrentItem() == 1);
+        wheel.setCurrentItem(2);
+        banks.findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertEquals("中国农业银行", text(select, R.id.tv_bank_name));
+
+        type(select, R.id.et_bank_account, "6228 4800");
+        clickToast(select, R.id.btn_submit, "开户账号须为12到19位数字");
+        type(select, R.id.et_bank_account, "6228480000111122223");
+        type(select, R.id.et_bank_name, "中国农业银行南京新街口支行");
+        click(select, R.id.btn_submit);
+        finished(select);
+        JsonObject card = AppRun.SERVER.where("balancingBanks", "uid", user.get("id").getAsLong()).get(0);
+        assertEquals(3, card.get("bankId").getAsLong());
+        assertEquals("6228480000111122223", card.get("account").getAsString());
+        assertEquals("中国农业银行南京新街口支行", card.get("branchName").getAsString());
+        assertEquals(211, card.get("districtId").getAsLong());
+        assertEquals(1, AppRun.SERVER.where("balancingBanks", "uid", user.get("id").getAsLong()).size());
+        shadowOf(tixian).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("6228480000111122223", text(tixian, R.id.tv_bank_no));
+        assertEquals("中国农业银行南京新街口支行", text(tixian, R.id.tv_bank_name));
+    }
+
+    /** Job 5: the withdrawal records, latest first, and a failed one's detail with its reason. */
+    @Test
+    public void withdrawalRecordsAndOneDetail() throws Exception {
+        demo();
+        YouFuWalletActivity wallet = wallet();
+        click(wallet, R.id.tv_tixian);
+        TiXianWalletActivity tixian = follow(wallet, TiXianWalletActivity.class);
+        click(tixian, R.id.tv_right);
+        TiXianRecordActivity records = follow(tixian, TiXianRecordActivity.class);
+        final ListView list = (ListView) records.findViewById(R.id.list_view);
+        AppRun.waitFor("the withdrawal records", () -> rows(list) >= 3);
+        List<String> texts = AppRun.visibleTexts(records);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("50.00", "200.00", "30.00", "处理中", "提现成功", "提现失败")));
+        int failed = -1;
+        for (int i = 0; i < rows(list); i++) {
+            if ("W201612090002".equals(((TiXianRecord) adapter(list).getItem(i)).getSerialNumber())) {
+                failed = i;
+            }
+        }
+        assertTrue(failed >= 0);
+        list.performItemClick(list.getChildAt(failed), failed, failed);
+        TiXianDetailActivity detail = follow(records, TiXianDetailActivity.class);
+        shows(detail, R.id.tv_amount, "-200.00");
+        assertEquals("失败", text(detail, R.id.tv_status));
+        assertEquals("开户名与银行卡账号不符", text(detail, R.id.tv_error_reason));
+    }
+
+    /** Job 6: transaction records, all / income / expense, as the stand-in recorded them. */
+    @Test
+    public void transactionRecordsWithTheFilter() throws Exception {
+        demo();
+        YouFuWalletActivity wallet = wallet();
+        click(wallet, R.id.tv_transaction_record);
+        TransactionRecordActivity records = follow(wallet, TransactionRecordActivity.class);
+        final ListView list = (ListView) records.findViewById(R.id.list_view);
+        final long uid = 1;
+        AppRun.waitFor("all records", () -> rows(list) == AppRun.SERVER.where("transactions", "uid", uid).size());
+        List<String> texts = AppRun.visibleTexts(records);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("平台分享", "+20.00", "担保交易", "-128.00", "直接转账", "+200.00")));
+        TransactionRecord oldest = (TransactionRecord) adapter(list).getItem(rows(list) - 1);
+        assertEquals(30, oldest.getType());
+        assertEquals(50000, oldest.getAmount());
+        click(records, R.id.tv_right);
+        click(records, R.id.btn_filter_in);
+        AppRun.waitFor("income records only", () -> rows(list) == AppRun.SERVER.where("transactions", "direction", "income").stream().filter(t -> t.get("uid").getAsLong() == uid).count());
+        for (String text : AppRun.visibleTexts(records)) {
+            assertFalse(text, text.startsWith("-"));
+        }
+        click(records, R.id.tv_right);
+        click(records, R.id.btn_filter_out);
+        AppRun.waitFor("expense records only", () -> rows(list) == AppRun.SERVER.where("transactions", "direction", "expense").stream().filter(t -> t.get("uid").getAsLong() == uid).count());
+        for (String text : AppRun.visibleTexts(records)) {
+            assertFalse(text, text.startsWith("+"));
+        }
+    }
+
+    /** Job 7: a new pay password with an SMS code; mismatched entries refused; the new one pays, the old one no longer. */
+    @Test
+    public void changeThePayPassword() throws Exception {
+        JsonObject user = newAccount(10000, "654321");
+        addCard(user);
+        YouFuWalletActivity wallet = wallet();
+        click(wallet, R.id.ly_pay_pwd);
+        PayPwdActivity step1 = follow(wallet, PayPwdActivity.class);
+        String mobile = user.get("mobile").getAsString();
+        String code = requestCode(step1, mobile);
+        type(step1, R.id.et_code, code);
+        click(step1, R.id.btn_submit);
+        AppRun.waitFor("the second step", () -> shadowOf(step1).peekNextStartedActivity() != null);
+        PayPwdActivity2 step2 = follow(step1, PayPwdActivity2.class);
+        type(step2, R.id.et_password, "246810");
+        type(step2, R.id.et_password_2, "246811");
+        clickToast(step2, R.id.btn_submit, "两次输入密码不一致");
+        type(step2, R.id.et_password_2, "246810");
+        clickToast(step2, R.id.btn_submit, "恭喜您，修改成功");
+        finished(step2);
+        shadowOf(step1).receiveResult(step2.getIntent(), Activity.RESULT_OK, new android.content.Intent());
+        assertTrue(step1.isFinishing());
+        assertEquals("246810", user.get("payPassword").getAsString());
+
+        assertEquals("支付密码错误", withdraw(mobile, "654321"));
+        assertEquals(null, withdraw(mobile, "246810"));
+        assertEquals(10000 - 100, balance(user));
+    }
+
+    /** Withdraws 1 yuan with the app's own API calls; the refusal's message, or null when paid. */
+    private static String withdraw(String mobile, String password) throws Exception {
+        ServerAPi api = RetrofitClient.createService(RuntimeEnvironment.getApplication(), ServerAPi.class);
+        forgetSms(mobile);
+        api.getTiXianCode(mobile, "text", "10", Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime()).execute();
+        String k = api.tiXianCodeVerify(sms(mobile), mobile, Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())
+                .execute().body().getData().getK();
+        TiXianRequest paid = api.submitTiXian(100, password, "", sms(mobile), "1.1", "1.1", k, Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())
+                .execute().body();
+        return paid.isOk() ? null : paid.getMessage();
     }
 
     static YouFuWalletActivity wallet() throws Exception {
