@@ -81,6 +81,8 @@ class Money {
             @Override
             public Object call(ShopServer.Call c) {
                 s.sendSms(ownMobile(c), "withdraw");
+                // a new code discards an earlier check
+                withdrawKeys.values().removeIf(p -> p.get("uid").getAsLong() == c.user().get("id").getAsLong());
                 return seconds();
             }
         });

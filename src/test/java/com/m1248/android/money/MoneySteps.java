@@ -16,6 +16,7 @@ import com.m1248.android.R;
 import com.m1248.android.activity.MainActivity;
 import com.m1248.android.base.ListBaseAdapter;
 import com.m1248.android.model.User;
+import com.m1248.android.widget.PayKeyboardDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -180,8 +181,7 @@ final class MoneySteps {
 
     /** Types the password on the pay keyboard dialog that is showing and presses OK. */
     static void payKeyboard(String password) throws Exception {
-        AppRun.waitFor("the pay keyboard", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog keyboard = ShadowDialog.getLatestDialog();
+        Dialog keyboard = payKeyboardShown();
         ((TextView) keyboard.findViewById(R.id.et_input)).setText(password);
         keyboard.findViewById(R.id.tv_ok).performClick();
         idle();
@@ -199,6 +199,12 @@ final class MoneySteps {
     /** How many records the list holds (0 before its adapter is set). */
     static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : adapter(list).getDataSize();
+    }
+
+    /** Waits for the pay keyboard dialog to show, and returns it. */
+    static Dialog payKeyboardShown() throws Exception {
+        AppRun.waitFor("the pay keyboard", () -> ShadowDialog.getLatestDialog() instanceof PayKeyboardDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     static String yuan(long fen) {

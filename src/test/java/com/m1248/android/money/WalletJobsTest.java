@@ -134,11 +134,45 @@ public class WalletJobsTest {
         assertEquals(50000 - 12345, balance(user));
         List<JsonObject> records = AppRun.SERVER.where("withdrawals", "uid", user.get("id").getAsLong());
         assertEquals(1, records.size());
+        List<JsonObject> moves = AppRun.SERVER.where("transactions", "uid", user.get("id").getAsLong());
+        assertEquals(1, moves.size());
+        assertEquals(40, moves.get(0).get("type").getAsInt());
+        assertEquals(12345, moves.get(0).get("amount").getAsLong());
         TiXianDetailActivity detail = follow(tixian, TiXianDetailActivity.class);
         assertEquals(records.get(0).get("serialNumber").getAsString(), detail.getIntent().getStringExtra(TiXianDetailActivity.INTENT_KEY));
         shows(detail, R.id.tv_amount, "-123.45");
         assertEquals("处理中", text(detail, R.id.tv_status));
         assertTrue(text(detail, R.id.tv_bank), text(detail, R.id.tv_bank).contains("7665"));
+    }
+
+    /** Job 3's rules: a second SMS code voids the first check; a session ended elsewhere signs the wallet out. */
+    @Test
+    public void aNewCodeVoidsTheCheckAndAnEndedSessionSignsOut() throws Exception {
+        JsonObject user = newAccount(20000, "654321");
+        addCard(user);
+        YouFuWalletActivity wallet = wallet();
+        click(wallet, R.id.tv_tixian);
+        TiXianWalletActivity tixian = follow(wallet, TiXianWalletActivity.class);
+        shows(tixian, R.id.tv_bank_no, "6222020200998877665");
+        String mobile = user.get("mobile").getAsString();
+        String first = requestCode(tixian, mobile);
+        type(tixian, R.id.et_price, "10");
+        type(tixian, R.id.et_code, first);
+        click(tixian, R.id.btn_submit);
+        payKeyboardShown().dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        String second = requestCode(tixian, mobile);
+        clickToast(tixian, R.id.btn_submit, "验证码错误");
+        type(tixian, R.id.et_code, second);
+        click(tixian, R.id.btn_submit);
+        payKeyboard("654321");
+        finished(tixian);
+        assertEquals(19000, balance(user));
+
+        AppRun.SERVER.signOut(Application.getAccessToken());
+        YouFuWalletActivity again = wallet();
+        AppRun.waitFor("the sign-out", () -> !Application.hasAccessToken());
+        finished(again);
     }
 
     /** Job 4: the withdrawal card is changed on SelectBankActivity with the bank picker; the stand-in refuses a bad account. */
@@ -216,30 +250,28 @@ public class WalletJobsTest {
     /** Job 6: transaction records, all / income / expense, as the stand-in recorded them. */
     @Test
     public void transactionRecordsWithTheFilter() throws Exception {
-        demo();
+        JsonObject user = newAccount(32200, "654321");
+        transaction(user, 30, "income", 50000, "2016-12-01 08:30:00");
+        transaction(user, 10, "expense", 12800, "2016-12-02 19:21:00");
+        transaction(user, 40, "expense", 5000, "2016-12-03 10:12:00");
         YouFuWalletActivity wallet = wallet();
         click(wallet, R.id.tv_transaction_record);
         TransactionRecordActivity records = follow(wallet, TransactionRecordActivity.class);
         final ListView list = (ListView) records.findViewById(R.id.list_view);
-        final long uid = 1;
-        AppRun.waitFor("all records", () -> rows(list) == AppRun.SERVER.where("transactions", "uid", uid).size());
+        AppRun.waitFor("all records", () -> rows(list) == 3);
         List<String> texts = AppRun.visibleTexts(records);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("平台分享", "+20.00", "担保交易", "-128.00", "直接转账", "+200.00")));
-        TransactionRecord oldest = (TransactionRecord) adapter(list).getItem(rows(list) - 1);
-        assertEquals(30, oldest.getType());
-        assertEquals(50000, oldest.getAmount());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("提现", "-50.00", "担保交易", "-128.00", "充值", "+500.00")));
+        assertTrue(texts.toString(), texts.indexOf("提现") < texts.indexOf("担保交易") && texts.indexOf("担保交易") < texts.indexOf("充值"));
+
         click(records, R.id.tv_right);
         click(records, R.id.btn_filter_in);
-        AppRun.waitFor("income records only", () -> rows(list) == AppRun.SERVER.where("transactions", "direction", "income").stream().filter(t -> t.get("uid").getAsLong() == uid).count());
-        for (String text : AppRun.visibleTexts(records)) {
-            assertFalse(text, text.startsWith("-"));
-        }
+        AppRun.waitFor("income records only", () -> rows(list) == 1);
+        assertEquals(30, ((TransactionRecord) adapter(list).getItem(0)).getType());
         click(records, R.id.tv_right);
         click(records, R.id.btn_filter_out);
-        AppRun.waitFor("expense records only", () -> rows(list) == AppRun.SERVER.where("transactions", "direction", "expense").stream().filter(t -> t.get("uid").getAsLong() == uid).count());
-        for (String text : AppRun.visibleTexts(records)) {
-            assertFalse(text, text.startsWith("+"));
-        }
+        AppRun.waitFor("expense records only", () -> rows(list) == 2);
+        texts = AppRun.visibleTexts(records);
+        assertTrue(texts.toString(), texts.contains("-128.00") && !texts.contains("+500.00"));
     }
 
     /** Job 7: a new pay password with an SMS code; mismatched entries refused; the new one pays, the old one no longer. */
@@ -287,6 +319,17 @@ public class WalletJobsTest {
         MainActivity main = meTab();
         click(main, R.id.ly_my_wallet);
         return follow(main, YouFuWalletActivity.class);
+    }
+
+    static void transaction(JsonObject user, int type, String direction, long amount, String time) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", AppRun.SERVER.nextId("transactions"));
+        t.addProperty("uid", user.get("id").getAsLong());
+        t.addProperty("type", type);
+        t.addProperty("direction", direction);
+        t.addProperty("amount", amount);
+        t.addProperty("createTime", time);
+        AppRun.SERVER.list("transactions").add(t);
     }
 
     static void addCard(JsonObject user) {
