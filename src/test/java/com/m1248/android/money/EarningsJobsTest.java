@@ -123,12 +123,22 @@ public class EarningsJobsTest {
         clickToast(rollOut, R.id.btn_submit, "转出金额不能小于1分");
         type(rollOut, R.id.et_number, "35.01");
         clickToast(rollOut, R.id.btn_submit, "转出金额不能大于余额");
+        // meanwhile 20.00 of it is moved elsewhere: the stand-in refuses what the screen still allows
+        JsonObject transfer = new JsonObject();
+        transfer.addProperty("id", AppRun.SERVER.nextId("earningTransfers"));
+        transfer.addProperty("uid", user.get("id").getAsLong());
+        transfer.addProperty("amount", 2000);
+        transfer.addProperty("createTime", shopserverDay(0) + " 08:00:00");
+        AppRun.SERVER.list("earningTransfers").add(transfer);
+        type(rollOut, R.id.et_number, "20");
+        clickToast(rollOut, R.id.btn_submit, "转出金额不能大于余额");
+        assertEquals(1000, balance(user));
         type(rollOut, R.id.et_number, "12.5");
         click(rollOut, R.id.btn_submit);
         finished(rollOut);
         assertEquals(1000 + 1250, balance(user));
         RollOutSuccessActivity success = follow(rollOut, RollOutSuccessActivity.class);
-        assertEquals("22.50", text(success, R.id.tv_less_money));
+        assertEquals("2.50", text(success, R.id.tv_less_money));
         click(success, R.id.btn_go_wallet);
         YouFuWalletActivity wallet = follow(success, YouFuWalletActivity.class);
         shows(wallet, R.id.tv_value, "22.50");
