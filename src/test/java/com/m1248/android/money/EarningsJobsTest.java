@@ -137,6 +137,9 @@ public class EarningsJobsTest {
         click(rollOut, R.id.btn_submit);
         finished(rollOut);
         assertEquals(1000 + 1250, balance(user));
+        JsonObject moved = AppRun.SERVER.where("transactions", "uid", user.get("id").getAsLong()).get(0);
+        assertEquals("income", moved.get("direction").getAsString());
+        assertEquals(1250, moved.get("amount").getAsLong());
         RollOutSuccessActivity success = follow(rollOut, RollOutSuccessActivity.class);
         assertEquals("2.50", text(success, R.id.tv_less_money));
         click(success, R.id.btn_go_wallet);
