@@ -147,9 +147,9 @@ public class AddressListActivity extends BaseActivity<AddressListView,AddressLis
     }
 
     @Override
-    public void showEmpty() {
+    public void showEmpty(String message) {
         mNoAddressList=true;
-        super.showEmpty();
+        super.showEmpty(message);
     }
 
     @Override

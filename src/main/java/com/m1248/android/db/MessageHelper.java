@@ -42,8 +42,7 @@ public class MessageHelper implements DaoHelperInterface<Message> {
 	}
 	
 	/**
-	 * No order is set, so with several matches the result is whichever row the query yields first.
-	 * Returns null on no match.
+	 * The latest message from the sender to the receiver, or null on no match.
 	 */
 	public Message getBySenderAndReceiver(long senderId,long receiverId){
 		Message result = null;
@@ -51,6 +50,7 @@ public class MessageHelper implements DaoHelperInterface<Message> {
 			QueryBuilder<Message> qb = messageDao.queryBuilder();
 			qb.where(MessageDao.Properties.ReceiverId.eq(receiverId));
 			qb.where(MessageDao.Properties.SenderId.eq(senderId));
+			qb.orderDesc(MessageDao.Properties.ReceiveTime, MessageDao.Properties.Id);
 			List<Message> hs = qb.build().list();
 			if(hs != null && hs.size() > 0){
 				result = hs.get(0);
