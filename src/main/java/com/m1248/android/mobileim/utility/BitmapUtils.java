@@ -11,13 +11,12 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.alibaba.mobileim.aop.BaseAdvice;
+import com.m1248.android.kit.utils.ImageUtils;
 
-import java.io.IOException;
 
 /**
  * Shapes for chat bitmaps (circles, rounded corners, a grey copy) and facts about picture files.
@@ -31,22 +30,7 @@ public class BitmapUtils {
      */
     public static int getExifRotation(String path, Context context, Uri uri) {
         if (path != null) {
-            try {
-                int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                        ExifInterface.ORIENTATION_NORMAL);
-                switch (orientation) {
-                    case ExifInterface.ORIENTATION_ROTATE_90:
-                        return 90;
-                    case ExifInterface.ORIENTATION_ROTATE_180:
-                        return 180;
-                    case ExifInterface.ORIENTATION_ROTATE_270:
-                        return 270;
-                    default:
-                        return 0;
-                }
-            } catch (IOException e) {
-                return 0;
-            }
+            return ImageUtils.readPictureDegree(path);
         }
         if (uri != null && context != null) {
             Cursor cursor = context.getContentResolver().query(uri,
