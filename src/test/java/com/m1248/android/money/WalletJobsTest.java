@@ -220,6 +220,50 @@ public class WalletJobsTest {
         assertEquals("中国农业银行南京新街口支行", text(tixian, R.id.tv_bank_name));
     }
 
+    /** Job 4: a first card, its bank from the bank picker and its branch's place from the region picker. */
+    @Test
+    public void setAFirstCardWithTheRegionPicker() throws Exception {
+        JsonObject user = newAccount(1000, "654321");
+        YouFuWalletActivity wallet = wallet();
+        click(wallet, R.id.tv_tixian);
+        TiXianWalletActivity tixian = follow(wallet, TiXianWalletActivity.class);
+        shows(tixian, R.id.tv_less_money, "钱包余额10.00元");
+        type(tixian, R.id.et_price, "5");
+        type(tixian, R.id.et_code, "123456");
+        assertFalse(tixian.findViewById(R.id.btn_submit).isEnabled());
+        click(tixian, R.id.ly_select_bank);
+        SelectBankActivity select = follow(tixian, SelectBankActivity.class);
+        type(select, R.id.et_bank_user, "王五");
+        type(select, R.id.et_bank_account, "6222020200555566667");
+        type(select, R.id.et_bank_name, "中国工商银行杭州滨江支行");
+        click(select, R.id.ly_select_bank);
+        Dialog banks = ShadowDialog.getLatestDialog();
+        AppRun.waitFor("the bank list", () -> { ((WheelView) banks.findViewById(R.id.wheel_reason)).setCurrentItem(0); return ((WheelView) banks.findViewById(R.id.wheel_reason)).getCurrentItem() == 0 && !banks.findViewById(R.id.empty_view).isShown(); });
+        banks.findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertEquals("中国工商银行", text(select, R.id.tv_bank_name));
+        assertFalse(select.findViewById(R.id.btn_submit).isEnabled());
+
+        click(select, R.id.ly_select_location);
+        Dialog regions = ShadowDialog.getLatestDialog();
+        WheelView districts = (WheelView) regions.findViewById(R.id.wv_district);
+        AppRun.waitFor("the districts of the first city", () -> { districts.setCurrentItem(1); return districts.getCurrentItem() == 1; });
+        regions.findViewById(R.id.tv_done).performClick();
+        idle();
+        assertEquals("浙江杭州滨江区", text(select, R.id.tv_bank_location));
+        assertTrue(select.findViewById(R.id.btn_submit).isEnabled());
+        click(select, R.id.btn_submit);
+        finished(select);
+        JsonObject card = AppRun.SERVER.where("balancingBanks", "uid", user.get("id").getAsLong()).get(0);
+        assertEquals(1, card.get("bankId").getAsLong());
+        assertEquals(11, card.get("cityId").getAsLong());
+        assertEquals(112, card.get("districtId").getAsLong());
+        assertEquals("王五", card.get("name").getAsString());
+        shadowOf(tixian).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("6222020200555566667", text(tixian, R.id.tv_bank_no));
+        assertTrue(tixian.findViewById(R.id.btn_submit).isEnabled());
+    }
+
     /** Job 5: the withdrawal records, latest first, and a failed one's detail with its reason. */
     @Test
     public void withdrawalRecordsAndOneDetail() throws Exception {
