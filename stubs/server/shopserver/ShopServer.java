@@ -221,6 +221,16 @@ public class ShopServer {
         smsCodes.remove(purpose + ":" + mobile);
     }
 
+    /** The code last sent to the mobile and not yet used, or null (what the user reads on the phone). */
+    public String lastSmsCode(String mobile) {
+        for (Map.Entry<String, String> e : smsCodes.entrySet()) {
+            if (e.getKey().endsWith(":" + mobile)) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
     /** Keeps an uploaded file and returns the URL that serves it back. */
     public String keepUpload(byte[] data) {
         String name = "upload/" + (uploads.size() + 1) + ".png";
