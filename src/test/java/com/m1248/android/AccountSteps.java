@@ -8,8 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.m1248.android.activity.MainActivity;
+import com.m1248.android.api.RetrofitClient;
+import com.m1248.android.api.ServerAPi;
+import com.m1248.android.base.AppConstants;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
@@ -17,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The steps the account tests share: the Me tab, following a screen to the next, typing, toasts. */
@@ -74,6 +79,22 @@ final class AccountSteps {
                 return activity.isFinishing();
             }
         });
+    }
+
+    /** A new account made with the app's own sign-up calls (not kept as the session); returns its mobile. */
+    static String newAccount(String password) throws Exception {
+        ServerAPi api = RetrofitClient.createService(RuntimeEnvironment.getApplication(), ServerAPi.class);
+        String mobile = newMobile();
+        assertTrue(api.verifySmsReg(mobile, "text", "10", "1.0", AppConstants.getNowDateTime()).execute().body().isOk());
+        String code = AppRun.SERVER.lastSmsCode(mobile);
+        assertTrue(api.signUp(mobile, password, code, "1.0", AppConstants.getNowDateTime()).execute().body().isOk());
+        return mobile;
+    }
+
+    /** Whether the stand-in takes this mobile and password. */
+    static boolean signInWorks(String mobile, String password) throws Exception {
+        ServerAPi api = RetrofitClient.createService(RuntimeEnvironment.getApplication(), ServerAPi.class);
+        return api.signIn(mobile, password, "1.0", AppConstants.getNowDateTime()).execute().body().isOk();
     }
 
     /** A mobile number that no account has yet. */
