@@ -62,6 +62,14 @@ final class AccountSteps {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The user comes back to a screen: it pauses and resumes. */
+    static void comeBack(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits until the latest toast says this. */
     static void toast(final String text) throws Exception {
         AppRun.waitFor("the toast \"" + text + "\"", new Callable<Boolean>() {

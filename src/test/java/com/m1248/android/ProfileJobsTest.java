@@ -1,14 +1,24 @@
 package com.m1248.android;
 
+import android.app.Dialog;
+
+import com.google.gson.JsonObject;
+import com.m1248.android.activity.EditGenderActivity;
+import com.m1248.android.activity.EditNicknameActivity;
 import com.m1248.android.activity.ForgetPasswordActivity;
 import com.m1248.android.activity.MainActivity;
 import com.m1248.android.activity.SettingSecurityActivity;
 import com.m1248.android.activity.SettingsActivity;
 import com.m1248.android.activity.SignInActivity;
+import com.m1248.android.activity.UserCenterActivity;
+import com.m1248.android.widget.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 import static com.m1248.android.AccountSteps.click;
 import static com.m1248.android.AccountSteps.finished;
@@ -62,5 +72,57 @@ public class ProfileJobsTest {
         finished(change);
         assertFalse(signInWorks(mobile, "second22"));
         assertTrue(signInWorks(mobile, "third333"));
+    }
+
+    /** Job 8: nickname (empty refused), gender and birthday from the profile screen, kept by the stand-in and shown. */
+    @Test
+    public void nicknameGenderAndBirthdayAreEditedFromTheProfile() throws Exception {
+        String mobile = AccountSteps.newAccount("profile1");
+        AppRun.signIn(mobile, "profile1");
+        JsonObject stored = AppRun.SERVER.where("users", "mobile", mobile).get(0);
+        MainActivity main = AccountSteps.meTab();
+        click(main, R.id.rl_avatar);
+        final UserCenterActivity profile = follow(main, UserCenterActivity.class);
+        assertEquals(mobile, AccountSteps.text(profile, R.id.tv_username));
+        assertEquals("保密", AccountSteps.text(profile, R.id.tv_gender));
+
+        click(profile, R.id.ly_nickname);
+        EditNicknameActivity nickname = follow(profile, EditNicknameActivity.class);
+        type(nickname, R.id.et_nickname, "");
+        click(nickname, R.id.tv_right);
+        toast("请输入昵称");
+        type(nickname, R.id.et_nickname, "   ");
+        click(nickname, R.id.tv_right);
+        toast("昵称须为1到20个字");
+        assertEquals("", stored.get("nickname").getAsString());
+        type(nickname, R.id.et_nickname, "小明");
+        click(nickname, R.id.tv_right);
+        toast("修改成功");
+        finished(nickname);
+        assertEquals("小明", stored.get("nickname").getAsString());
+
+        click(profile, R.id.ly_gender);
+        EditGenderActivity gender = follow(profile, EditGenderActivity.class);
+        click(gender, R.id.rl_female);
+        click(gender, R.id.tv_right);
+        toast("修改成功");
+        finished(gender);
+        assertEquals(20, stored.get("gender").getAsInt());
+        AccountSteps.comeBack(profile);
+        assertEquals("小明", AccountSteps.text(profile, R.id.tv_nickname));
+        assertEquals("女", AccountSteps.text(profile, R.id.tv_gender));
+
+        click(profile, R.id.ly_birthday);
+        Dialog birthday = ShadowDialog.getLatestDialog();
+        ((WheelView) birthday.findViewById(R.id.wheel_year)).setCurrentItem(1995 - 1900);
+        ((WheelView) birthday.findViewById(R.id.wheel_month)).setCurrentItem(5);
+        birthday.findViewById(R.id.tv_ok).performClick();
+        AppRun.waitFor("the birthday on the profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1995-06-01".equals(AccountSteps.text(profile, R.id.tv_birthday));
+            }
+        });
+        assertEquals("1995-06-01", stored.get("birthday").getAsString());
     }
 }
