@@ -75,6 +75,12 @@ public class MeJobsTest {
         goods.addProperty("commented", false);
         done.getAsJsonArray("productList").add(goods);
         add("orders", uid, "status", 60);
+        JsonObject commented = add("orders", uid, "status", 40);
+        commented.add("productList", new JsonArray());
+        JsonObject commentedGoods = new JsonObject();
+        commentedGoods.addProperty("commented", true);
+        commented.getAsJsonArray("productList").add(commentedGoods);
+        add("favorites", 1, "type", "product");
         add("coupons", uid, "status", 10);
         add("coupons", uid, "status", 20);
         User user = AppRun.signIn(mobile, "counts11");
