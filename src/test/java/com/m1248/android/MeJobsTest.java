@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.m1248.android.activity.MainActivity;
 import com.m1248.android.activity.PhotoCropActivity;
+import com.m1248.android.activity.UserCenterActivity;
 import com.m1248.android.base.Application;
 import com.m1248.android.activity.SignInActivity;
 import com.m1248.android.model.User;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.net.URL;
 
 import java.util.concurrent.Callable;
@@ -128,16 +131,7 @@ public class MeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         final PhotoCropActivity crop = AccountSteps.follow(main, PhotoCropActivity.class);
-        AppRun.waitFor("the photo in the crop view", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // Picasso hands its results over in batches after a delay on the clock
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-                return ((ImageView) crop.findViewById(R.id.src_pic)).getDrawable() != null;
-            }
-        });
-        AccountSteps.click(crop, R.id.btn_done);
-        assertTrue(crop.isFinishing());
+        cropped(crop);
         shadowOf(main).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         AppRun.waitFor("the uploaded avatar", new Callable<Boolean>() {
             @Override
@@ -149,6 +143,53 @@ public class MeJobsTest {
         assertEquals(avatar, AppRun.SERVER.where("users", "mobile", mobile).get(0).get("avatar").getAsString());
         Bitmap served = BitmapFactory.decodeStream(new URL(avatar).openStream());
         assertEquals(400, Math.max(served.getWidth(), served.getHeight()));
+    }
+
+    /** Job 7, the other way: profile -> "拍照" -> the camera writes the photo -> crop -> upload; the profile shows the new URL. */
+    @Test
+    public void avatarFromTheCameraOnTheProfileIsCroppedAndUploaded() throws Exception {
+        String mobile = AccountSteps.newAccount("camera11");
+        AppRun.signIn(mobile, "camera11");
+        MainActivity main = AccountSteps.meTab();
+        AccountSteps.click(main, R.id.rl_avatar);
+        UserCenterActivity profile = AccountSteps.follow(main, UserCenterActivity.class);
+        AccountSteps.click(profile, R.id.ly_avatar);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final PhotoCropActivity crop = AccountSteps.follow(profile, PhotoCropActivity.class);
+        cropped(crop);
+        shadowOf(profile).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppRun.waitFor("the uploaded avatar", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !TextUtils.isEmpty(Application.getCurrentUser().getAvatar());
+            }
+        });
+        assertEquals(Application.getCurrentUser().getAvatar(), AppRun.SERVER.where("users", "mobile", mobile).get(0).get("avatar").getAsString());
+    }
+
+    private static void cropped(final PhotoCropActivity crop) throws Exception {
+        AppRun.waitFor("the photo in the crop view", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // Picasso hands its results over in batches after a delay on the clock
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+                return ((ImageView) crop.findViewById(R.id.src_pic)).getDrawable() != null;
+            }
+        });
+        AccountSteps.click(crop, R.id.btn_done);
+        assertTrue(crop.isFinishing());
     }
 
     /** A record of the user's in one of the stand-in's lists. */
