@@ -79,6 +79,26 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_nickname).getVisibility());
     }
 
+    /** Job 9, from the profile: its sign-out button (shown while signed in) asks first, then signs out and opens Main. */
+    @Test
+    public void signOutFromTheProfileAfterTheConfirm() throws Exception {
+        String mobile = AccountSteps.newAccount("signout2");
+        AppRun.signIn(mobile, "signout2");
+        MainActivity main = AccountSteps.meTab();
+        click(main, R.id.rl_avatar);
+        UserCenterActivity profile = follow(main, UserCenterActivity.class);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_sign_out).getVisibility());
+        click(profile, R.id.btn_sign_out);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(android.text.TextUtils.isEmpty(Application.getAccessToken()));
+        click(profile, R.id.btn_sign_out);
+        confirm();
+        assertTrue(profile.isFinishing());
+        assertTrue(android.text.TextUtils.isEmpty(Application.getAccessToken()));
+        assertEquals(null, Application.getCurrentUser());
+        assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Job 10: version, cache size and clearing it, message switches kept for the next visit, About, and the update check. */
     @Test
     public void settingsShowVersionCacheMessageSwitchesAboutAndUpdate() throws Exception {
