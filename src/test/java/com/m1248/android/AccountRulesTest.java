@@ -2,7 +2,10 @@ package com.m1248.android;
 
 import android.view.View;
 
+import com.m1248.android.activity.ForgetPasswordActivity;
 import com.m1248.android.activity.MainActivity;
+import com.m1248.android.activity.SignInActivity;
+import com.m1248.android.activity.SignUpActivity;
 import com.m1248.android.api.RetrofitClient;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.api.response.ThirdBindRequest;
@@ -126,5 +129,27 @@ public class AccountRulesTest {
             }
         });
         assertTrue(android.text.TextUtils.isEmpty(Application.getAccessToken()));
+    }
+
+    /** The code buttons on the sign-up and forgot-password screens: a blank mobile is caught on the phone, a refusal shows the stand-in's message. */
+    @Test
+    public void codeButtonsShowTheRefusalOnTheScreen() throws Exception {
+        MainActivity main = AccountSteps.meTab();
+        AccountSteps.click(main, R.id.ly_my_wallet);
+        SignInActivity signIn = AccountSteps.follow(main, SignInActivity.class);
+        AccountSteps.click(signIn, R.id.tv_right);
+        SignUpActivity signUp = AccountSteps.follow(signIn, SignUpActivity.class);
+        AccountSteps.click(signUp, R.id.tv_get_code);
+        AccountSteps.toast("请输入手机号");
+        AccountSteps.type(signUp, R.id.et_mobile, "13800000001");
+        AccountSteps.click(signUp, R.id.tv_get_code);
+        AccountSteps.toast("该手机号已注册");
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.tv_get_code).getVisibility());
+
+        AccountSteps.click(signIn, R.id.tv_forget_pwd);
+        ForgetPasswordActivity forget = AccountSteps.follow(signIn, ForgetPasswordActivity.class);
+        AccountSteps.type(forget, R.id.et_mobile, AccountSteps.newMobile());
+        AccountSteps.click(forget, R.id.tv_get_code);
+        AccountSteps.toast("该手机号未注册");
     }
 }
