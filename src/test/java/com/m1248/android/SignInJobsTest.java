@@ -137,8 +137,11 @@ public class SignInJobsTest {
         click(input, R.id.btn_next);
         started(input);
         ThirdBindVerifyMobileActivity verify = follow(input, ThirdBindVerifyMobileActivity.class);
-        click(verify, R.id.tv_get_code);
-        toast("已发送验证码");
+        // "收不到短信？使用语音验证": the code comes by a voice call
+        TextView voice = (TextView) verify.findViewById(R.id.tv_use_voice);
+        android.text.Spanned link = (android.text.Spanned) voice.getText();
+        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(voice);
+        toast("请接听语音验证码来电");
         type(verify, R.id.et_code, AppRun.SERVER.lastSmsCode(mobile));
         type(verify, R.id.et_password, "wechat99");
         click(verify, R.id.btn_done);
