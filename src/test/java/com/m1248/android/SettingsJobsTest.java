@@ -110,6 +110,11 @@ public class SettingsJobsTest {
         click(main, R.id.ly_settings);
         final SettingsActivity settings = follow(main, SettingsActivity.class);
         assertEquals("1.3.0", text(settings, R.id.tv_version));
+        assertEquals(View.GONE, settings.findViewById(R.id.btn_sign_out).getVisibility());
+        for (int id : new int[]{R.id.ly_info, R.id.ly_address, R.id.ly_security}) {
+            click(settings, id);
+            assertEquals(SignInActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
         AppRun.waitFor("the cache size", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -144,7 +149,7 @@ public class SettingsJobsTest {
         }
 
         click(settings, R.id.ly_about);
-        follow(settings, AboutActivity.class);
+        assertEquals("关于Acme", text(follow(settings, AboutActivity.class), R.id.tv_title));
         click(settings, R.id.ly_version);
         toast("当前已是最新版本");
     }
