@@ -169,8 +169,11 @@ public class WalletJobsTest {
         finished(tixian);
         assertEquals(19000, balance(user));
 
+        MainActivity main = meTab();
+        click(main, R.id.ly_my_wallet);
+        android.content.Intent toWallet = shadowOf(main).getNextStartedActivity();
         AppRun.SERVER.signOut(Application.getAccessToken());
-        YouFuWalletActivity again = wallet();
+        YouFuWalletActivity again = org.robolectric.Robolectric.buildActivity(YouFuWalletActivity.class, toWallet).setup().visible().get();
         AppRun.waitFor("the sign-out", () -> !Application.hasAccessToken());
         finished(again);
     }
