@@ -144,7 +144,7 @@ class Buy {
                 JsonObject user = c.user();
                 List<JsonObject> orders = unpaidOrders(s, user, c.s("payOrderNumbers"));
                 if (!user.has("payPassword") || user.get("payPassword").isJsonNull()) {
-                    throw new ShopServer.Failure("您还没有设置支付密码");
+                    throw new ShopServer.Failure("请先设置支付密码");
                 }
                 if (!user.get("payPassword").getAsString().equals(c.s("password"))) {
                     throw new ShopServer.Failure("支付密码错误");
@@ -621,6 +621,8 @@ class Buy {
                 order.addProperty("serialNumber", "S" + stamp + id);
                 order.addProperty("payOrderNumber", "P" + stamp + id);
                 order.addProperty("createTime", now);
+                order.add("logisticsOrderNumber", com.google.gson.JsonNull.INSTANCE);
+                order.add("logistics", com.google.gson.JsonNull.INSTANCE);
                 order.add("consigneeInfo", consignee);
                 order.add("productList", goods);
                 if (coupon != null && discount > 0) {

@@ -376,7 +376,6 @@ public class CartFragment extends BaseFragment<CartView, CartPresenter>
     @Override
     public void executeOnLoadedCartList(int status, List<CartItem> items, Map<String, CartItem> selectedItems) {
         isUnSignIn = false;
-        Application.setCartCount(0);
         mTvEditAll.setVisibility(View.VISIBLE);
         if (mDelegate != null)
             mDelegate.showMenu();
@@ -623,7 +622,8 @@ public class CartFragment extends BaseFragment<CartView, CartPresenter>
         for (CartShopGoodsItem goodsItem : item.getShopInfo().getGoods()) {
             goodsItem.setChecked(isChecked);
             if (isChecked) {
-                mSelectedCount++;
+                if (!mSelectedItems.containsKey(goodsItem.getCartItem().getKey()))
+                    mSelectedCount++;
                 mSelectedItems.put(goodsItem.getCartItem().getKey(), goodsItem.getCartItem());
             } else {
                 if (mSelectedItems.containsKey(goodsItem.getCartItem().getKey())) {

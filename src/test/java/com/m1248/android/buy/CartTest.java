@@ -13,6 +13,7 @@ import com.m1248.android.AppRun;
 import com.m1248.android.AppTestRunner;
 import com.m1248.android.R;
 import com.m1248.android.activity.MainActivity;
+import com.m1248.android.base.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,7 @@ public class CartTest {
         Shopper.waitText(main, ORANGE);
         assertTrue(AppRun.visibleTexts(main).containsAll(java.util.Arrays.asList("鲜果旗舰店", "家居生活馆", "烟台红富士苹果 10个")));
         assertEquals("结算(3)", ((TextView) main.findViewById(R.id.btn_pay)).getText().toString());
+        assertEquals(3, Application.getCartCount());   // the red dots on the goods and shop screens
 
         Shopper.click(row(main, ORANGE).findViewById(R.id.cb_goods));
         until("orange unchecked", field(orange, "checked", "false"));

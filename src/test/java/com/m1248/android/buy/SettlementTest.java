@@ -37,34 +37,65 @@ public class SettlementTest {
     /** The cart tab's checkout button, followed into the settlement center, loaded. */
     static SettlementCenterActivity settle() throws Exception {
         final MainActivity main = CartTest.cartTab();
-        AppRun.waitFor("the cart", new Callable<Boolean>() {
+        Shopper.waitOn(main, "the cart", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((TextView) main.findViewById(R.id.btn_pay)).getText().toString().startsWith("结算(");
             }
         });
         Shopper.click(main.findViewById(R.id.btn_pay));
-        final SettlementCenterActivity sc = Shopper.next(main, SettlementCenterActivity.class);
-        AppRun.waitFor("the settlement center", new Callable<Boolean>() {
+        return loaded(Shopper.next(main, SettlementCenterActivity.class));
+    }
+
+    /** Waits until the settlement center shows the server's answer and the wallet balance. */
+    static SettlementCenterActivity loaded(final SettlementCenterActivity sc) throws Exception {
+        Shopper.waitOn(sc, "the settlement center", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return sc.findViewById(R.id.btn_pay).isEnabled() && AppRun.visibleTexts(sc).toString().contains("(余额 ");
+                return sc.findViewById(R.id.btn_pay).isEnabled();
+            }
+        });
+        final ListView list = (ListView) sc.findViewById(R.id.list_view);
+        Shopper.waitOn(sc, "the wallet balance on the pay row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.setSelection(list.getCount() - 1);
+                return AppRun.visibleTexts(sc).toString().contains("(余额 ");
             }
         });
         return sc;
     }
 
+    /** The bottom bar's total (goods rows have a tv_total_price of their own). */
     static String total(SettlementCenterActivity sc) {
-        return ((TextView) sc.findViewById(R.id.tv_total_price)).getText().toString();
+        View count = sc.findViewById(R.id.tv_total_count);
+        android.view.ViewGroup bar = (android.view.ViewGroup) count.getParent();
+        return ((TextView) bar.getChildAt(bar.indexOfChild(count) + 1)).getText().toString();
     }
 
-    /** The settlement row of that position's views, laid out. */
+    /** What the settlement screen shows, its list scrolled through from the top. */
+    static List<String> allTexts(SettlementCenterActivity sc) {
+        ListView list = (ListView) sc.findViewById(R.id.list_view);
+        java.util.Set<String> texts = new java.util.LinkedHashSet<>();
+        for (int position = 0; position < list.getCount(); position++) {
+            list.setSelection(position);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            texts.addAll(AppRun.visibleTexts(sc));
+        }
+        return new java.util.ArrayList<>(texts);
+    }
+
+    /** The shown view of that id in the settlement list, scrolled to. */
     static View rowWith(SettlementCenterActivity sc, int id) {
         ListView list = (ListView) sc.findViewById(R.id.list_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
+        for (int position = 0; position < list.getCount(); position++) {
+            list.setSelection(position);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View v = list.getChildAt(i).findViewById(id);
+                if (v != null && v.isShown()) {
+                    return v;
+                }
             }
         }
         throw new AssertionError("no row with " + sc.getResources().getResourceEntryName(id));
@@ -78,15 +109,21 @@ public class SettlementTest {
         long coupon = shopper.coupon("满50减10", 1000, 0, 5000, 20, 0, 10, "2099-01-01 00:00:00");
         shopper.coupon("家居满500减50", 5000, 0, 50000, 10, 2, 10, "2099-01-01 00:00:00");
         SettlementCenterActivity sc = settle();
-        List<String> texts = AppRun.visibleTexts(sc);
+        List<String> texts = allTexts(sc);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李四", "鲜果旗舰店", "家居生活馆", "快递 8.00元", "快递 包邮")));
-        assertEquals("246.90", total(sc));
+        assertEquals(texts.toString(), "246.90", total(sc));
 
         Shopper.click(rowWith(sc, R.id.rl_coupon));
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, choose.getListView().getCount());   // "不使用优惠券" and the one the goods reach
         shadowOf(choose.getListView()).performItemClick(1);
-        Shopper.waitText(sc, "236.90");
+        final SettlementCenterActivity screen = sc;
+        Shopper.waitOn(sc, "the total less the coupon", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "236.90".equals(total(screen));
+            }
+        });
         assertEquals("10.00", ((TextView) sc.findViewById(R.id.tv_total_coupon_price)).getText().toString());
 
         ((EditText) rowWith(sc, R.id.et_message)).setText("请尽快发货");

@@ -134,8 +134,18 @@ final class Shopper {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits as AppRun.waitFor does; a time-out tells what the screen and the last toast show. */
+    static void waitOn(Activity activity, String what, Callable<Boolean> condition) throws Exception {
+        try {
+            AppRun.waitFor(what, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; screen: " + AppRun.visibleTexts(activity)
+                    + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     static void waitText(final Activity activity, final String text) throws Exception {
-        AppRun.waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), new Callable<Boolean>() {
+        waitOn(activity, "\"" + text + "\" on " + activity.getClass().getSimpleName(), new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return AppRun.visibleTexts(activity).contains(text);
