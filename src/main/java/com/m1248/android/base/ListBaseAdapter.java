@@ -112,7 +112,8 @@ public class ListBaseAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (position < getDataSize()) {
+        // rows before the footer, also for adapters that give their own getCount
+        if (position < getCount() - (hasFooter() ? 1 : 0)) {
             return getRealView(position, convertView, parent);
         }
         return getFooterView(parent.getContext());

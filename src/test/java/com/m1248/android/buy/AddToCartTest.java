@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.m1248.android.AppRun;
 import com.m1248.android.AppTestRunner;
 import com.m1248.android.R;
+import com.m1248.android.activity.CartActivity;
 import com.m1248.android.activity.GoodsDetailActivity;
 import com.m1248.android.activity.MainActivity;
 import com.m1248.android.activity.Navigator;
 import com.m1248.android.activity.SignInActivity;
 import com.m1248.android.activity.view.GoodsDetailBuyDialog;
+import com.m1248.android.base.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +95,11 @@ public class AddToCartTest {
         assertEquals(1, shopper.cart().get(0).get("skuId").getAsLong());
         assertEquals(19, shopper.cart().get(0).get("quantity").getAsInt());
         assertTrue(!dialog.isShowing());
+        assertEquals(1, Application.getCartCount());
+
+        Shopper.click(detail.findViewById(R.id.iv_cart));
+        CartActivity cart = Shopper.next(detail, CartActivity.class);
+        Shopper.waitText(cart, "规格:标准装");
+        assertTrue(AppRun.visibleTexts(cart).containsAll(java.util.Arrays.asList("购物车", "赣南脐橙 5斤装", "19")));
     }
 }

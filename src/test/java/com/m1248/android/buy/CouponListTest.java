@@ -53,6 +53,7 @@ public class CouponListTest {
         shopper.coupon("过期券", 1000, 0, 0, 20, 0, 10, inHours(-1));
         MainActivity main = AppRun.start();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         Shopper.click(main.findViewById(R.id.ly_coupon));
         CouponListActivity list = Shopper.next(main, CouponListActivity.class);
         Shopper.waitText(list, "过期券");

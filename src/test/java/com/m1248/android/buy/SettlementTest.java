@@ -148,10 +148,28 @@ public class SettlementTest {
     }
 
     @Test
-    public void theDefaultAddressCanBeChangedFromTheAddressList() throws Exception {
-        Shopper.create(100000, true).signIn().inCart(3, 1);
+    public void anotherAddressPickedFromTheAddressListReloadsTheSettlementWithIt() throws Exception {
+        Shopper shopper = Shopper.create(100000, true).signIn();
+        shopper.inCart(3, 1);
+        JsonObject other = new JsonObject();
+        other.addProperty("id", AppRun.SERVER.nextId("consignees"));
+        other.addProperty("uid", shopper.uid);
+        other.addProperty("name", "王五");
+        other.addProperty("mobile", "13911112222");
+        other.addProperty("province", "江苏省");
+        other.addProperty("city", "南京市");
+        other.addProperty("district", "鼓楼区");
+        other.addProperty("address", "中山路1号");
+        AppRun.SERVER.list("consignees").add(other);
         SettlementCenterActivity sc = settle();
         Shopper.click(rowWith(sc, R.id.ly_info));
-        assertEquals(AddressListActivity.class.getName(), shadowOf(sc).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent pick = shadowOf(sc).getNextStartedActivity();
+        assertEquals(AddressListActivity.class.getName(), pick.getComponent().getClassName());
+        android.content.Intent picked = new android.content.Intent().putExtra("key_consignee",
+                new com.google.gson.Gson().fromJson(other, com.m1248.android.model.address.Consignee.class));
+        shadowOf(sc).receiveResult(pick, android.app.Activity.RESULT_OK, picked);
+        loaded(sc);
+        List<String> texts = allTexts(sc);
+        assertTrue(texts.toString(), texts.contains("王五") && !texts.contains("李四"));
     }
 }
