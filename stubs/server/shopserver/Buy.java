@@ -261,8 +261,7 @@ class Buy {
         for (JsonElement g : s.list("goods")) {
             for (JsonElement k : g.getAsJsonObject().getAsJsonArray("skuList")) {
                 if (k.getAsJsonObject().get("id").getAsLong() == skuId) {
-                    JsonObject sku = k.getAsJsonObject();
-                    return sku;
+                    return k.getAsJsonObject();
                 }
             }
         }

@@ -64,6 +64,18 @@ public class CartTest {
         };
     }
 
+    /** Waits until the orange's row shows the quantity the server now holds. */
+    static void shows(final MainActivity main, final long orangeRow, final String quantity) throws Exception {
+        until("orange " + quantity, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JsonObject row = AppRun.SERVER.find("cartItems", orangeRow);
+                return row.get("quantity").getAsString().equals(quantity)
+                        && ((TextView) row(main, ORANGE).findViewById(R.id.tv_num)).getText().toString().equals(quantity);
+            }
+        });
+    }
+
     static void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Shopper.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -92,9 +104,9 @@ public class CartTest {
         until("all checked", field(apple, "checked", "true"));
 
         Shopper.click(row(main, ORANGE).findViewById(R.id.iv_plus));
-        until("orange 2", field(orange, "quantity", "2"));
+        shows(main, orange, "2");
         Shopper.click(row(main, ORANGE).findViewById(R.id.iv_minus));
-        until("orange 1", field(orange, "quantity", "1"));
+        shows(main, orange, "1");
         Shopper.click(row(main, ORANGE).findViewById(R.id.tv_num));
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.tv_num)).setText("60");
@@ -104,7 +116,7 @@ public class CartTest {
         edit = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.tv_num)).setText("5");
         Shopper.click(edit.getButton(DialogInterface.BUTTON_POSITIVE));
-        until("orange 5", field(orange, "quantity", "5"));
+        shows(main, orange, "5");
 
         Shopper.click(row(main, "烟台红富士苹果 10个").findViewById(R.id.back));
         confirm();
