@@ -1,4 +1,4 @@
-// Stand-in for the shop's backend: the cart, checkout, payment, wallet balance and coupon endpoints.
+// Stand-in for the shop's backend: the cart, checkout, payment and coupon endpoints (the wallet balance is Money's).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -130,25 +130,12 @@ class Buy {
                 return createOrders(s, c);
             }
         });
-        s.route("purse/balance", new ShopServer.Api() {
-            @Override
-            public Object call(ShopServer.Call c) {
-                JsonObject data = new JsonObject();
-                data.add("balance", c.user().get("balance"));
-                return data;
-            }
-        });
         s.route("pay/paidByBalance", new ShopServer.Api() {
             @Override
             public Object call(ShopServer.Call c) {
                 JsonObject user = c.user();
                 List<JsonObject> orders = unpaidOrders(s, user, c.s("payOrderNumbers"));
-                if (!user.has("payPassword") || user.get("payPassword").isJsonNull()) {
-                    throw new ShopServer.Failure("请先设置支付密码");
-                }
-                if (!user.get("payPassword").getAsString().equals(c.s("password"))) {
-                    throw new ShopServer.Failure("支付密码错误");
-                }
+                Money.checkPayPassword(user, c.s("password"));
                 long total = 0;
                 for (JsonObject order : orders) {
                     total += order.get("amount").getAsLong();
@@ -162,15 +149,7 @@ class Buy {
                 for (JsonObject order : orders) {
                     order.addProperty("status", ORDER_PAID);
                     order.addProperty("payTime", now);
-                    JsonObject record = new JsonObject();
-                    record.addProperty("id", s.nextId("transactions"));
-                    record.add("uid", user.get("id"));
-                    record.addProperty("type", 10);
-                    record.addProperty("direction", "expense");
-                    record.add("amount", order.get("amount"));
-                    record.addProperty("createTime", now);
-                    record.add("serialNumber", order.get("serialNumber"));
-                    s.list("transactions").add(record);
+                    Money.record(s, user.get("id").getAsLong(), 10, "expense", order.get("amount").getAsLong());
                 }
                 return new JsonObject();
             }
