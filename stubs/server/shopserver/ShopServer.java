@@ -89,6 +89,7 @@ public class ShopServer {
         Groupons.register(server);
         AddressMsg.register(server);
         Money.register(server);
+        Buy.register(server);
         server.http.start();
         return server;
     }
