@@ -127,7 +127,7 @@ class Buy {
         s.route("order/create", new ShopServer.Api() {
             @Override
             public Object call(ShopServer.Call c) {
-                return createOrders(s, c);
+                return createOrders(s, c, new Checkout(s, c.user(), c.s("cartIds")));
             }
         });
         s.route("pay/paidByBalance", new ShopServer.Api() {
@@ -149,6 +149,7 @@ class Buy {
                 for (JsonObject order : orders) {
                     order.addProperty("status", ORDER_PAID);
                     order.addProperty("payTime", now);
+                    Groupons.paid(s, order);
                     Money.record(s, user.get("id").getAsLong(), 10, "expense", order.get("amount").getAsLong());
                 }
                 return new JsonObject();
@@ -405,6 +406,7 @@ class Buy {
         final List<JsonObject> lines = new ArrayList<>();
         final Map<Long, Map<Long, List<JsonObject>>> groups = new LinkedHashMap<>();
 
+        /** The cart rows of those ids, as goods lines. */
         Checkout(ShopServer s, JsonObject user, String cartIds) {
             this.s = s;
             this.user = user;
@@ -413,27 +415,45 @@ class Buy {
             }
             for (JsonElement id : new JsonParser().parse(cartIds).getAsJsonArray()) {
                 JsonObject row = cartRow(s, user, id.getAsLong());
-                JsonObject line = cartGoods(s, row);
-                if (line.get("status").getAsInt() != ON_SALE) {
-                    continue;
+                if (add(cartGoods(s, row))) {
+                    rows.add(row);
                 }
-                if (line.get("quantity").getAsLong() > line.get("stock").getAsLong()) {
-                    throw new ShopServer.Failure(line.get("title").getAsString() + " 库存不足");
-                }
-                line.addProperty("discountAmount", 0);
-                long logisticsId = logistics(s, goodsOfSku(s, sku(s, row.get("skuId").getAsLong()))).get("id").getAsLong();
-                line.addProperty("logisticsId", logisticsId);
-                Map<Long, List<JsonObject>> shop = groups.get(line.get("shopId").getAsLong());
-                if (shop == null) {
-                    shop = new LinkedHashMap<>();
-                    groups.put(line.get("shopId").getAsLong(), shop);
-                }
-                if (!shop.containsKey(logisticsId)) {
-                    shop.put(logisticsId, new ArrayList<JsonObject>());
-                }
-                shop.get(logisticsId).add(line);
-                rows.add(row);
             }
+            group();
+        }
+
+        /** Goods lines made by the caller (a group buy's goods at its price). */
+        Checkout(ShopServer s, JsonObject user, JsonObject line) {
+            this.s = s;
+            this.user = user;
+            add(line);
+            group();
+        }
+
+        /** Puts a line on sale into its shop's logistics group; false for goods off sale. */
+        private boolean add(JsonObject line) {
+            if (line.get("status").getAsInt() != ON_SALE) {
+                return false;
+            }
+            if (line.get("quantity").getAsLong() > line.get("stock").getAsLong()) {
+                throw new ShopServer.Failure(line.get("title").getAsString() + " 库存不足");
+            }
+            line.addProperty("discountAmount", 0);
+            long logisticsId = logistics(s, goodsOfSku(s, sku(s, line.get("skuId").getAsLong()))).get("id").getAsLong();
+            line.addProperty("logisticsId", logisticsId);
+            Map<Long, List<JsonObject>> shop = groups.get(line.get("shopId").getAsLong());
+            if (shop == null) {
+                shop = new LinkedHashMap<>();
+                groups.put(line.get("shopId").getAsLong(), shop);
+            }
+            if (!shop.containsKey(logisticsId)) {
+                shop.put(logisticsId, new ArrayList<JsonObject>());
+            }
+            shop.get(logisticsId).add(line);
+            return true;
+        }
+
+        private void group() {
             if (groups.isEmpty()) {
                 throw new ShopServer.Failure("没有可结算的商品");
             }
@@ -541,9 +561,8 @@ class Buy {
     }
 
     /** One order per shop and logistics group, in status 10, each with its pay-order number. */
-    static JsonObject createOrders(ShopServer s, ShopServer.Call c) {
-        JsonObject user = c.user();
-        Checkout checkout = new Checkout(s, user, c.s("cartIds"));
+    static JsonObject createOrders(ShopServer s, ShopServer.Call c, Checkout checkout) {
+        JsonObject user = checkout.user;
         JsonObject consignee = c.l("consigneeId") == 0 ? null : consignee(s, user, c.l("consigneeId"));
         if (consignee == null) {
             throw new ShopServer.Failure("您还没有填写收货地址");

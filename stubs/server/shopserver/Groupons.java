@@ -17,7 +17,7 @@ import java.util.List;
 class Groupons {
     private static final long STARTED = System.currentTimeMillis();
     static final int TEAM_FORMING = 10, TEAM_FORMED = 20;
-    static final int RECORD_JOINED = 10, RECORD_CAN_BUY = 20;
+    static final int RECORD_JOINED = 10, RECORD_CAN_BUY = 20, RECORD_ORDERED = 30, RECORD_PAID = 40;
 
     static void register(final ShopServer s) {
         s.route("groupon/recommendList", new ShopServer.Api() {
@@ -132,6 +132,31 @@ class Groupons {
                 return data;
             }
         });
+        s.route("order/confirmGroupon", new ShopServer.Api() {
+            @Override
+            public Object call(ShopServer.Call c) {
+                JsonObject user = c.user();
+                Buy.Checkout checkout = new Buy.Checkout(s, user, line(s, user, c));
+                JsonObject data = new JsonObject();
+                data.add("consignee", Buy.consignee(s, user, c.l("consigneeId")));
+                data.add("shopList", checkout.shopList());
+                data.add("itemCouponRecordList", new JsonArray());
+                data.addProperty("currentTime", format(System.currentTimeMillis()));
+                return data;
+            }
+        });
+        s.route("order/createGroupon", new ShopServer.Api() {
+            @Override
+            public Object call(ShopServer.Call c) {
+                JsonObject user = c.user();
+                JsonObject data = Buy.createOrders(s, c, new Buy.Checkout(s, user, line(s, user, c)));
+                JsonObject record = s.find("grouponRecords", c.l("recordId"));
+                record.addProperty("status", RECORD_ORDERED);
+                record.add("payOrderNumber", data.getAsJsonArray("payOrderNumberList").get(0));
+                record.add("orderNumber", data.getAsJsonArray("serialNumberList").get(0));
+                return data;
+            }
+        });
         s.route("groupon/myRecordList", new ShopServer.Api() {
             @Override
             public Object call(ShopServer.Call c) {
@@ -150,6 +175,43 @@ class Groupons {
                 return data;
             }
         });
+    }
+
+    /** The goods line a member of a formed team buys: the group buy's SKU at its price, within its limit. */
+    private static JsonObject line(ShopServer s, JsonObject user, ShopServer.Call c) {
+        JsonObject record = s.find("grouponRecords", c.l("recordId"));
+        if (record == null || record.get("userId").getAsLong() != user.get("id").getAsLong()) {
+            throw new ShopServer.Failure("团购记录不存在");
+        }
+        if (record.get("status").getAsInt() != RECORD_CAN_BUY) {
+            throw new ShopServer.Failure("当前不能购买");
+        }
+        JsonObject groupon = groupon(s, team(s, record.get("teamId").getAsLong()).get("grouponId").getAsLong());
+        long quantity = c.l("quantity");
+        if (quantity < 1 || quantity > groupon.get("limitQuantity").getAsLong()) {
+            throw new ShopServer.Failure("该商品限购" + groupon.get("limitQuantity").getAsLong() + "件");
+        }
+        JsonObject sku = skuOf(s, groupon);
+        JsonObject goods = s.find("goods", groupon.get("productId").getAsLong());
+        JsonObject line = new JsonObject();
+        line.add("productId", goods.get("id"));
+        line.add("skuId", sku.get("id"));
+        line.add("shopId", goods.get("shopId"));
+        line.add("title", groupon.get("name"));
+        line.add("thumbnail", groupon.get("image"));
+        line.addProperty("specInfo", Buy.specInfo(goods, sku));
+        line.add("price", groupon.get("price"));
+        line.addProperty("quantity", quantity);
+        line.add("stock", sku.get("stock"));
+        line.add("status", goods.get("status"));
+        return line;
+    }
+
+    /** A paid order of a group buy marks its record paid. */
+    static void paid(ShopServer s, JsonObject order) {
+        for (JsonObject record : s.where("grouponRecords", "payOrderNumber", order.get("payOrderNumber").getAsString())) {
+            record.addProperty("status", RECORD_PAID);
+        }
     }
 
     /** Adds the user's record to the team; the last member forms it, and every member may buy. */

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PayTest {
 
-    static void typePassword(String password) throws Exception {
+    public static void typePassword(String password) throws Exception {
         Dialog keyboard = Shopper.waitDialog(PayKeyboardDialog.class);
         ((EditText) keyboard.findViewById(R.id.et_input)).setText(password);
         Shopper.click(keyboard.findViewById(R.id.tv_ok));

@@ -48,7 +48,7 @@ public class SettlementTest {
     }
 
     /** Waits until the settlement center shows the server's answer and the wallet balance. */
-    static SettlementCenterActivity loaded(final SettlementCenterActivity sc) throws Exception {
+    public static SettlementCenterActivity loaded(final SettlementCenterActivity sc) throws Exception {
         Shopper.waitOn(sc, "the settlement center", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -19,10 +19,10 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A fresh account in the stand-in for one test, and the steps the buying tests share. */
-final class Shopper {
+public final class Shopper {
     private static int count;
 
-    final long uid;
+    public final long uid;
     final String mobile;
 
     private Shopper(long uid, String mobile) {
@@ -31,7 +31,7 @@ final class Shopper {
     }
 
     /** A new account with this balance (fen) and pay password 654321, and its default address when asked. */
-    static Shopper create(long balance, boolean withAddress) {
+    public static Shopper create(long balance, boolean withAddress) {
         synchronized (AppRun.SERVER) {
             long uid = AppRun.SERVER.nextId("users");
             String mobile = "1390000" + String.format("%04d", uid * 10 + (++count % 10));
@@ -62,7 +62,7 @@ final class Shopper {
         }
     }
 
-    Shopper signIn() throws Exception {
+    public Shopper signIn() throws Exception {
         AppRun.signIn(mobile, "pass1234");
         return this;
     }
@@ -75,7 +75,7 @@ final class Shopper {
         return AppRun.SERVER.where("cartItems", "uid", uid);
     }
 
-    List<JsonObject> orders() {
+    public List<JsonObject> orders() {
         return AppRun.SERVER.where("orders", "uid", uid);
     }
 

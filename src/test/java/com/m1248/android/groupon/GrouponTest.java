@@ -19,7 +19,22 @@ import com.m1248.android.model.groupon.GroupBuying;
 import com.m1248.android.model.groupon.GroupBuyingRecord;
 import com.m1248.android.model.index.header.IndexHeader;
 
+import com.google.gson.JsonObject;
+import com.m1248.android.activity.SettlementCenterActivity;
+import com.m1248.android.activity.view.GroupBuyingBuyDialog;
+import com.m1248.android.api.RetrofitClient;
+import com.m1248.android.api.ServerAPi;
+import com.m1248.android.base.AppConstants;
+import com.m1248.android.base.Application;
+import com.m1248.android.buy.PayTest;
+import com.m1248.android.buy.SettlementTest;
+import com.m1248.android.buy.Shopper;
+import android.widget.TextView;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -162,5 +177,44 @@ public class GrouponTest {
         detail.findViewById(R.id.btn_open).performClick();
         assertEquals(1L, shadowOf(detail).getNextStartedActivity().getLongExtra("key_tid", 0));
         assertEquals("我已开团，去看看", ((Button) detail.findViewById(R.id.btn_open)).getText().toString());
+    }
+
+    @Test
+    public void aFormedTeamsMemberBuysThroughTheSettlementCenterAndPaysFromTheWallet() throws Exception {
+        ServerAPi api = RetrofitClient.createService(RuntimeEnvironment.getApplication(), ServerAPi.class);
+        Shopper leader = Shopper.create(0, false).signIn();
+        long teamId = api.createGroupBuyingTeam(1, Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())
+                .execute().body().getData().getTeamId();
+        Shopper.create(0, false).signIn();
+        api.joinGroupBuyingTeam(teamId, Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime()).execute();
+        Shopper buyer = Shopper.create(100000, true).signIn();
+
+        Intent teamPage = new Intent(RuntimeEnvironment.getApplication(), MyGroupBuyingDetailActivity.class).putExtra("key_tid", teamId);
+        MyGroupBuyingDetailActivity team = Robolectric.buildActivity(MyGroupBuyingDetailActivity.class, teamPage).setup().visible().get();
+        waitForText(team, "我要参团");
+        team.findViewById(R.id.btn_right).performClick();
+        waitForText(team, "立即购买");
+        team.findViewById(R.id.btn_right).performClick();
+        GroupBuyingBuyDialog dialog = (GroupBuyingBuyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.tv_num)).getText().toString());
+        for (int i = 0; i < 5; i++) {
+            dialog.findViewById(R.id.iv_plus).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("该商品限购5件", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", ((TextView) dialog.findViewById(R.id.tv_num)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_buy).performClick();
+
+        SettlementCenterActivity sc = SettlementTest.loaded(next(team, SettlementCenterActivity.class));
+        sc.findViewById(R.id.btn_pay).performClick();
+        PayTest.typePassword("654321");
+        AppRun.waitFor("the paid order", () -> !buyer.orders().isEmpty() && buyer.orders().get(0).get("status").getAsInt() == 20);
+        JsonObject order = buyer.orders().get(0);
+        assertEquals(5 * 4590 + order.get("logisticsFee").getAsLong(), order.get("amount").getAsLong());
+        assertEquals(100000 - order.get("amount").getAsLong(), AppRun.SERVER.find("users", buyer.uid).get("balance").getAsLong());
+
+        MyGroupBuyingDetailActivity again = Robolectric.buildActivity(MyGroupBuyingDetailActivity.class, teamPage).setup().visible().get();
+        waitForText(again, "查看订单");
+        assertFalse(AppRun.SERVER.where("teams", "leaderId", leader.uid).isEmpty());
     }
 }

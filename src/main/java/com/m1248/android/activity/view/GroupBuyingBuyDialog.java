@@ -95,6 +95,7 @@ public class GroupBuyingBuyDialog extends DuangDialog {
             });
         }
         setContent(content);
+        updateStockAndNum();
     }
 
     private void updateStockAndNum() {
