@@ -134,6 +134,9 @@ public class GrouponTest {
         MyGroupBuyingDetailActivity team = next(detail, MyGroupBuyingDetailActivity.class);
         waitForText(team, "去拉人");
         assertEquals(teams + 1, AppRun.SERVER.list("teams").size());
+        team.findViewById(R.id.btn_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat_firend).performClick();
+        AppRun.waitFor("the share's answer", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, AppRun.SERVER.where("teams", "leaderId", 4).get(0).get("leaderId").getAsLong());
     }
 
