@@ -88,6 +88,9 @@ public class ShopServer {
         Accounts.register(server);
         Browse.register(server);
         Groupons.register(server);
+        AddressMsg.register(server);
+        Money.register(server);
+        Buy.register(server);
         server.http.start();
         return server;
     }
@@ -226,6 +229,16 @@ public class ShopServer {
             throw new Failure("验证码错误");
         }
         smsCodes.remove(purpose + ":" + mobile);
+    }
+
+    /** The code last sent to the mobile and not yet used, or null (what the user reads on the phone). */
+    public String lastSmsCode(String mobile) {
+        for (Map.Entry<String, String> e : smsCodes.entrySet()) {
+            if (e.getKey().endsWith(":" + mobile)) {
+                return e.getValue();
+            }
+        }
+        return null;
     }
 
     /** Keeps an uploaded file and returns the URL that serves it back. */
