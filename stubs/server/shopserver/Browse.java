@@ -14,7 +14,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lists show the goods on sale (status 10) only; a goods off sale is still shown by its detail.
+ * Lists show the goods on sale (status 10) only; a goods off sale is still shown by its detail
+ * (product/detail is Buy's).
  * Favourites ("favorites": uid, type product|shop, targetId) belong to their user; a comment's likes
  * are kept per user ("likedBy"), one each.
  */
@@ -110,22 +111,6 @@ class Browse {
         };
         s.route("topicDetail", topic);
         s.route("ajaxTopicDetail", topic);
-        s.route("product/detail", new ShopServer.Api() {
-            @Override
-            public Object call(ShopServer.Call c) {
-                JsonObject goods = goods(s, c.l("id"));
-                JsonObject shop = s.find("shops", goods.get("shopId").getAsLong());
-                JsonObject product = new JsonParser().parse(goods.toString()).getAsJsonObject();
-                product.add("shopName", shop.get("name"));
-                product.add("shopLogo", shop.get("logo"));
-                product.add("shopOpenimUserId", shop.get("openimUserId"));
-                JsonObject data = new JsonObject();
-                data.add("product", product);
-                data.add("skuList", goods.get("skuList"));
-                data.addProperty("sharedLink", "http://m.shop.example/product/detail?id=" + goods.get("id").getAsLong());
-                return data;
-            }
-        });
         s.route("product/favorited", new ShopServer.Api() {
             @Override
             public Object call(ShopServer.Call c) {

@@ -48,7 +48,7 @@ public class ShareAndShopTest {
         share(detail, R.id.iv_share, R.id.tv_copy);
         assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://m.shop.example/product/detail?id=1&wxShareUserId=" + user.getId(),
+        assertEquals(AppRun.SERVER.url() + "share/product?id=1&wxShareUserId=" + user.getId(),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         MainActivity main = AppRun.start();
