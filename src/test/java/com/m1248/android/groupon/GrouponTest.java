@@ -114,6 +114,12 @@ public class GrouponTest {
         GroupBuyingDetailActivity detail = next(list, GroupBuyingDetailActivity.class);
         waitForText(detail, "我要开团");
         assertTrue(detail.findViewById(R.id.btn_open).isEnabled());
+
+        Intent notStarted = new Intent(RuntimeEnvironment.getApplication(), GroupBuyingDetailActivity.class)
+                .putExtra("key_id", 2L).putExtra("key_pid", 5L);
+        GroupBuyingDetailActivity waiting = Robolectric.buildActivity(GroupBuyingDetailActivity.class, notStarted).setup().visible().get();
+        waitForText(waiting, "准备中");
+        assertFalse(waiting.findViewById(R.id.btn_open).isEnabled());
     }
 
     @Test
