@@ -131,7 +131,7 @@ public class Application extends BaseApplication {
     }
 
     public static Map<String, String> getCloseOrderReasons() {
-        String value = (String) Hawk.get(KEY_ORDER_REASONS, "[]");
+        String value = (String) Hawk.get(KEY_ORDER_REASONS, "{}");
         if (!TextUtils.isEmpty(value))
             return new Gson().fromJson(value, new TypeToken<Map<String, String>>() {
             }.getType());

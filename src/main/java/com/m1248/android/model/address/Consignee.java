@@ -111,6 +111,12 @@ public class Consignee implements Parcelable {
         return address;
     }
 
+    /** The address line that order screens show: province, city, district and street. */
+    @Override
+    public String toString() {
+        return (province == null ? "" : province) + (city == null ? "" : city) + (district == null ? "" : district) + (address == null ? "" : address);
+    }
+
     public void setAddress(String address) {
         this.address = address;
     }

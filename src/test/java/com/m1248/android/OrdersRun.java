@@ -1,0 +1,169 @@
+package com.m1248.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.m1248.android.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the order tests share: a buyer of their own, the Me tab, the next screen, a fragment's texts. */
+final class OrdersRun {
+    private static int buyers;
+
+    private OrdersRun() {
+    }
+
+    /**
+     * A new account (password demo1234, pay password 123456) holding a copy of the demo user's
+     * seeded orders under new ids and numbers, so a test may change them freely.
+     */
+    static JsonObject newBuyer(boolean withOrders) {
+        synchronized (AppRun.SERVER) {
+            JsonObject demo = AppRun.SERVER.find("users", 1);
+            JsonObject user = new JsonParser().parse(demo.toString()).getAsJsonObject();
+            long uid = AppRun.SERVER.nextId("users");
+            String mobile = "139" + String.format("%08d", uid * 100 + (++buyers));
+            user.addProperty("id", uid);
+            user.addProperty("mobile", mobile);
+            user.addProperty("nickname", "买家" + uid);
+            user.addProperty("openimUserId", "u" + mobile);
+            AppRun.SERVER.list("users").add(user);
+            if (withOrders) {
+                long base = AppRun.SERVER.nextId("orders") + 1000;
+                for (JsonObject seed : AppRun.SERVER.where("orders", "uid", 1)) {
+                    long seedId = seed.get("id").getAsLong();
+                    if (seedId < 1001 || seedId > 1099) {
+                        continue;
+                    }
+                    JsonObject order = new JsonParser().parse(seed.toString()).getAsJsonObject();
+                    long id = base + seedId - 1000;
+                    order.addProperty("id", id);
+                    order.addProperty("uid", uid);
+                    order.addProperty("serialNumber", "SN" + id);
+                    order.addProperty("payOrderNumber", "PN" + id);
+                    for (JsonElement g : order.getAsJsonArray("productList")) {
+                        JsonObject goods = g.getAsJsonObject();
+                        goods.addProperty("id", id * 10 + goods.get("id").getAsLong() % 10);
+                        goods.addProperty("refundStatus", 0);
+                    }
+                    if (order.get("status").getAsInt() == 60) {
+                        order.addProperty("status", 30);
+                    }
+                    AppRun.SERVER.list("orders").add(order);
+                }
+            }
+            return user;
+        }
+    }
+
+    static JsonObject order(long uid, int status) {
+        for (JsonObject o : AppRun.SERVER.where("orders", "uid", uid)) {
+            if (o.get("status").getAsInt() == status) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject orderBySerial(String serial) {
+        List<JsonObject> found = AppRun.SERVER.where("orders", "serialNumber", serial);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Signs in, starts the app, and shows the Me tab. */
+    static MainActivity startOnMeTab(JsonObject user) throws Exception {
+        AppRun.signIn(user.get("mobile").getAsString(), user.get("password").getAsString());
+        MainActivity main = AppRun.start();
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(tabs.getTabWidget().getTabCount() - 1);
+        AppRun.waitFor("the Me tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return true;
+            }
+        });
+        return main;
+    }
+
+    /** Clicks the view and opens the screen it starts, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T clickThrough(Activity from, View view, Class<T> expected) throws Exception {
+        view.performClick();
+        AppRun.waitFor("a screen to be started", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return true;
+            }
+        });
+        return follow(from, expected);
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().visible().get();
+    }
+
+    static void waitForText(final View root, final String text) throws Exception {
+        AppRun.waitFor("\"" + text + "\"", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(root).contains(text);
+            }
+        });
+    }
+
+    /** The fragment of the activity for which the test holds. */
+    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type, String argKey, int argValue) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && (argKey == null || f.getArguments().getInt(argKey) == argValue)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under a view, in layout order. */
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    static JsonArray goods(JsonObject order) {
+        return order.getAsJsonArray("productList");
+    }
+}
