@@ -1,4 +1,4 @@
-// Stand-in for the shop's backend: the buyer's comments (goods waiting for one, commit, mine, like).
+// Stand-in for the shop's backend: the buyer's comments (goods waiting for one, commit, mine).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -10,11 +10,14 @@ import java.util.List;
 
 /**
  * Comments in the shape of model.Comment plus uid, productId, orderProductId, anonymous and likedBy
- * (the uids that liked it). A goods row of a completed order waits for a comment until one is made.
+ * (the uids that liked it, as comment/like keeps it). A goods row of a completed order waits for a comment until one is made.
  */
 class Comments {
 
     static void register(final ShopServer s) {
+        // the buyers' seeded comments join the shared lists of comments and replies
+        s.list("comments").addAll(s.list("buyerComments"));
+        s.list("commentReplies").addAll(s.list("buyerCommentReplies"));
         s.route("comment/neededList", new ShopServer.Api() {
             @Override
             public Object call(ShopServer.Call c) {
@@ -72,7 +75,7 @@ class Comments {
                 comment.addProperty("score", score);
                 comment.addProperty("createTime", Orders.now());
                 comment.add("specInfo", goods.get("specInfo"));
-                comment.addProperty("images", c.s("images") == null ? "" : c.s("images"));
+                comment.addProperty("images", c.s("images") == null ? "[]" : c.s("images"));
                 comment.addProperty("likedCount", 0);
                 comment.addProperty("replyCount", 0);
                 comment.add("likedBy", new JsonArray());
@@ -91,7 +94,7 @@ class Comments {
                 int liked = 0;
                 for (JsonObject comment : s.where("comments", "uid", Orders.uid(c))) {
                     total++;
-                    withImages += comment.get("images").getAsString().isEmpty() ? 0 : 1;
+                    withImages += hasImages(comment) ? 1 : 0;
                     liked += comment.get("likedCount").getAsInt();
                 }
                 JsonObject data = new JsonObject();
@@ -108,32 +111,26 @@ class Comments {
                 List<JsonObject> found = new ArrayList<>();
                 List<JsonObject> mine = s.where("comments", "uid", uid);
                 for (int i = mine.size() - 1; i >= 0; i--) {
-                    if (!c.b("imageRequired") || !mine.get(i).get("images").getAsString().isEmpty()) {
+                    if (!c.b("imageRequired") || hasImages(mine.get(i))) {
                         found.add(view(mine.get(i), uid));
                     }
                 }
                 return Orders.paged(s, found, c);
             }
         });
-        s.route("comment/like", new ShopServer.Api() {
-            @Override
-            public Object call(ShopServer.Call c) {
-                long uid = Orders.uid(c);
-                JsonObject comment = s.find("comments", c.l("commentId"));
-                if (comment == null) {
-                    throw new ShopServer.Failure("评论不存在");
-                }
-                if (likedBy(comment, uid)) {
-                    throw new ShopServer.Failure("您已经赞过了");
-                }
-                comment.getAsJsonArray("likedBy").add(new com.google.gson.JsonPrimitive(uid));
-                comment.addProperty("likedCount", comment.get("likedCount").getAsInt() + 1);
-                return new JsonObject();
-            }
-        });
+    }
+
+    /** images is a JSON array of URLs in one string, as the app sends it. */
+    static boolean hasImages(JsonObject comment) {
+        JsonElement images = comment.get("images");
+        return images != null && images.isJsonPrimitive()
+                && new com.google.gson.JsonParser().parse(images.getAsString()).getAsJsonArray().size() > 0;
     }
 
     static boolean likedBy(JsonObject comment, long uid) {
+        if (!comment.has("likedBy")) {
+            return false;
+        }
         for (JsonElement e : comment.getAsJsonArray("likedBy")) {
             if (e.getAsLong() == uid) {
                 return true;

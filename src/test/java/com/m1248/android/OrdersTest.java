@@ -6,8 +6,10 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.m1248.android.activity.MainActivity;
+import com.m1248.android.activity.OrderDetailActivity;
 import com.m1248.android.activity.OrderListActivity;
 import com.m1248.android.fragment.OrderFragment;
+import com.m1248.android.model.order.OrderGoods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,48 @@ public class OrdersTest {
                 return countGoods(rows) == 25;
             }
         });
+    }
+
+    /** Job 2: a row of the list opens the order's detail: status, latest track, address, shop, goods, fees, number, buttons. */
+    @Test
+    public void orderDetailFromARow() throws Exception {
+        MainActivity main = OrdersRun.startOnMeTab(AppRun.SERVER.find("users", 1));
+        OrderListActivity list = OrdersRun.clickThrough(main, main.findViewById(R.id.ly_all_orders), OrderListActivity.class);
+        OrderDetailActivity detail = openDetail(list, 0, "SN202612061003");
+        OrdersRun.waitForText(detail.getWindow().getDecorView(), "您的订单已发货！");
+        List<String> texts = AppRun.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
+                "【杭州市】快件已到达西湖区文三路营业点,派件员正在派件", "2026-12-08 08:12:00",
+                "演示用户", "13800000001", "浙江省杭州市西湖区文三路100号", "鲜果旗舰店",
+                "烟台红富士苹果 10个", "海南贵妃芒 3斤", "规格:标准装", "49.90", "确认收货", "查看物流")));
+        assertFalse(texts.toString(), texts.contains("现在付款"));
+        // each goods of a shipped order without a refund offers one
+        assertEquals(2, java.util.Collections.frequency(texts, "退款"));
+        ListView rows = (ListView) detail.findViewById(R.id.list_view);
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        OrdersRun.waitForText(rows, "订单编号：SN202612061003");
+        texts = OrdersRun.texts(rows);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("0.00", "85.80", "创建时间：2026-12-06 10:43:00")));
+    }
+
+    /** Opens the detail of the order with that serial number from the list tab of that status. */
+    static OrderDetailActivity openDetail(OrderListActivity list, int status, String serial) throws Exception {
+        OrderFragment tab = OrdersRun.fragment(list, OrderFragment.class, "key_s", status);
+        final ListView rows = (ListView) tab.getView().findViewById(R.id.list_view);
+        AppRun.waitFor("the orders", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return countGoods(rows) > 0;
+            }
+        });
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof OrderGoods && ((OrderGoods) item).getOrder().getSerialNumber().equals(serial)) {
+                rows.performItemClick(rows, i, i);
+                return OrdersRun.follow(list, OrderDetailActivity.class);
+            }
+        }
+        throw new AssertionError("no row of " + serial);
     }
 
     static int countGoods(ListView rows) {
