@@ -87,6 +87,12 @@ final class OrdersRun {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** Signs in and gives the app's own API, for the rules' tests. */
+    static com.m1248.android.api.ServerAPi api(JsonObject user) throws Exception {
+        AppRun.signIn(user.get("mobile").getAsString(), user.get("password").getAsString());
+        return com.m1248.android.api.RetrofitClient.createService(org.robolectric.RuntimeEnvironment.getApplication(), com.m1248.android.api.ServerAPi.class);
+    }
+
     /** Signs in, starts the app, and shows the Me tab. */
     static MainActivity startOnMeTab(JsonObject user) throws Exception {
         AppRun.signIn(user.get("mobile").getAsString(), user.get("password").getAsString());

@@ -1,6 +1,10 @@
 package com.m1248.android;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -10,10 +14,13 @@ import com.m1248.android.activity.OrderDetailActivity;
 import com.m1248.android.activity.OrderListActivity;
 import com.m1248.android.fragment.OrderFragment;
 import com.m1248.android.model.order.OrderGoods;
+import com.m1248.android.widget.PayKeyboardDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -21,6 +28,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 to 5 of the orders issue: the lists, the detail, paying again, cancel/confirm/delete, logistics. */
 @RunWith(AppTestRunner.class)
@@ -108,6 +116,160 @@ public class OrdersTest {
         OrdersRun.waitForText(rows, "订单编号：SN202612061003");
         texts = OrdersRun.texts(rows);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("0.00", "85.80", "创建时间：2026-12-06 10:43:00")));
+    }
+
+    /** Job 3: paying again from the list with the wallet keyboard; Alipay from the detail stays unpaid. */
+    @Test
+    public void payAgainFromTheListAndTheDetail() throws Exception {
+        JsonObject buyer = OrdersRun.newBuyer(true);
+        long uid = buyer.get("id").getAsLong();
+        JsonObject unpaid = OrdersRun.order(uid, 10);
+        MainActivity main = OrdersRun.startOnMeTab(buyer);
+        OrderListActivity list = OrdersRun.clickThrough(main, main.findViewById(R.id.ly_order_dfk), OrderListActivity.class);
+
+        // Alipay from the detail: the billing stand-in answers unpaid
+        OrderDetailActivity detail = openDetail(list, 10, unpaid.get("serialNumber").getAsString());
+        OrdersRun.waitForText(detail.findViewById(R.id.btn_3), "现在付款");
+        detail.findViewById(R.id.btn_3).performClick();
+        chooseItem("使用支付宝支付");
+        waitToast("支付失败");
+        assertEquals(10, unpaid.get("status").getAsInt());
+
+        // the wallet from the list's row
+        OrderFragment tab = OrdersRun.fragment(list, OrderFragment.class, "key_s", 10);
+        rowButton(tab, unpaid.get("serialNumber").getAsString(), R.id.btn_yellow).performClick();
+        chooseItem("使用优付钱包支付");
+        typePassword("654321");
+        waitToast("支付密码错误");
+        assertEquals(10, unpaid.get("status").getAsInt());
+        rowButton(tab, unpaid.get("serialNumber").getAsString(), R.id.btn_yellow).performClick();
+        chooseItem("使用优付钱包支付");
+        typePassword("123456");
+        waitToast("支付成功");
+        assertEquals(20, unpaid.get("status").getAsInt());
+        assertEquals(100000 - 8980, buyer.get("balance").getAsLong());
+        OrdersRun.follow(list, com.m1248.android.activity.OrderSuccessActivity.class);
+        OrdersRun.waitForText(tab.getView(), "暂时没有待付款订单哦");
+    }
+
+    /** Job 4: cancel with a close reason (list), confirm receipt with the pay password (detail), delete a closed order (detail). */
+    @Test
+    public void cancelConfirmReceiptAndDelete() throws Exception {
+        JsonObject buyer = OrdersRun.newBuyer(true);
+        long uid = buyer.get("id").getAsLong();
+        JsonObject unpaid = OrdersRun.order(uid, 10);
+        JsonObject shipped = OrdersRun.order(uid, 30);
+        JsonObject closed = OrdersRun.order(uid, 50);
+        MainActivity main = OrdersRun.startOnMeTab(buyer);
+        OrderListActivity list = OrdersRun.clickThrough(main, main.findViewById(R.id.ly_all_orders), OrderListActivity.class);
+        OrderFragment all = OrdersRun.fragment(list, OrderFragment.class, "key_s", 0);
+        rowButton(all, unpaid.get("serialNumber").getAsString(), R.id.btn_gray).performClick();
+        chooseItem("卖家缺货");
+        waitToast("订单已取消");
+        assertEquals(50, unpaid.get("status").getAsInt());
+        assertEquals("卖家缺货", unpaid.get("closeReason").getAsString());
+
+        OrderDetailActivity detail = openDetail(list, 0, shipped.get("serialNumber").getAsString());
+        OrdersRun.waitForText(detail.findViewById(R.id.btn_3), "确认收货");
+        detail.findViewById(R.id.btn_3).performClick();
+        typePassword("123456");
+        waitToast("已确认收货");
+        assertEquals(40, shipped.get("status").getAsInt());
+        assertTrue(detail.isFinishing());
+        OrdersRun.follow(detail, com.m1248.android.activity.CheckOrderSuccessActivity.class);
+
+        detail = openDetail(list, 0, closed.get("serialNumber").getAsString());
+        OrdersRun.waitForText(detail.findViewById(R.id.btn_2), "删除订单");
+        detail.findViewById(R.id.btn_2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitToast("订单已删除");
+        assertEquals(null, OrdersRun.orderBySerial(closed.get("serialNumber").getAsString()));
+    }
+
+    /** Job 4's rules: only an unpaid order is cancelled, a shipped one confirmed with the right password, a closed one deleted. */
+    @Test
+    public void orderActionsRefuseTheWrongStatusOrPassword() throws Exception {
+        JsonObject buyer = OrdersRun.newBuyer(true);
+        long uid = buyer.get("id").getAsLong();
+        com.m1248.android.api.ServerAPi api = OrdersRun.api(buyer);
+        String token = com.m1248.android.base.Application.getAccessToken();
+        String paid = OrdersRun.order(uid, 20).get("serialNumber").getAsString();
+        String shipped = OrdersRun.order(uid, 30).get("serialNumber").getAsString();
+        assertEquals("只有待付款的订单可以取消", api.closeOrder(paid, 1, token, uid, "1.0", "t").execute().body().getMessage());
+        assertEquals("订单尚未发货", api.confirmDelivery(paid, "123456", token, uid, "1.0", "t").execute().body().getMessage());
+        assertEquals("支付密码错误", api.confirmDelivery(shipped, "000000", token, uid, "1.0", "t").execute().body().getMessage());
+        assertEquals("只有已关闭或已完成的订单可以删除", api.deleteOrder(shipped, token, uid, "1.0", "t").execute().body().getMessage());
+        // another user's order is not found
+        assertEquals("订单不存在", api.getOrderDetail("SN202612061003", token, uid, "1.0", "t").execute().body().getMessage());
+        assertEquals(30, OrdersRun.orderBySerial(shipped).get("status").getAsInt());
+    }
+
+    static void chooseItem(String text) throws Exception {
+        AppRun.waitFor("a choice dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (text.equals("卖家缺货")) {
+            assertTrue(OrdersRun.texts(dialog.getWindow().getDecorView()).contains("取消订单"));
+        }
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            if (text.equals(dialog.getListView().getItemAtPosition(i).toString())) {
+                shadowOf(dialog.getListView()).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the dialog");
+    }
+
+    static void typePassword(String password) throws Exception {
+        AppRun.waitFor("the pay keyboard, not " + ShadowDialog.getLatestDialog(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof PayKeyboardDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        ((EditText) keyboard.findViewById(R.id.et_input)).setText(password);
+        keyboard.findViewById(R.id.tv_ok).performClick();
+    }
+
+    static void waitToast(final String text) throws Exception {
+        AppRun.waitFor("the toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** A button of the row that shows the order's goods, scrolled onto the screen. */
+    static View rowButton(OrderFragment tab, final String serial, int id) throws Exception {
+        final ListView rows = (ListView) tab.getView().findViewById(R.id.list_view);
+        final int[] position = {-1};
+        AppRun.waitFor("the row of " + serial, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < rows.getCount(); i++) {
+                    Object item = rows.getItemAtPosition(i);
+                    if (item instanceof OrderGoods && ((OrderGoods) item).getOrder().getSerialNumber().equals(serial)) {
+                        position[0] = i;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        rows.setSelection(position[0]);
+        AppRun.waitFor("the row on screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return position[0] >= rows.getFirstVisiblePosition() && position[0] <= rows.getLastVisiblePosition();
+            }
+        });
+        return rows.getChildAt(position[0] - rows.getFirstVisiblePosition()).findViewById(id);
     }
 
     /** Opens the detail of the order with that serial number from the list tab of that status. */
