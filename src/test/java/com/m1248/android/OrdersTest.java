@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.m1248.android.activity.LogisticsDetailActivity;
 import com.m1248.android.activity.MainActivity;
 import com.m1248.android.activity.OrderDetailActivity;
 import com.m1248.android.activity.OrderListActivity;
@@ -202,6 +203,29 @@ public class OrdersTest {
         // another user's order is not found
         assertEquals("订单不存在", api.getOrderDetail("SN202612061003", token, uid, "1.0", "t").execute().body().getMessage());
         assertEquals(30, OrdersRun.orderBySerial(shipped).get("status").getAsInt());
+    }
+
+    /** Job 5: "查看物流" on a shipped order's row shows company, number and tracks; an order without a number shows "无物流信息". */
+    @Test
+    public void trackAShipment() throws Exception {
+        MainActivity main = OrdersRun.startOnMeTab(AppRun.SERVER.find("users", 1));
+        OrderListActivity list = OrdersRun.clickThrough(main, main.findViewById(R.id.ly_order_dsh), OrderListActivity.class);
+        OrderFragment shipped = OrdersRun.fragment(list, OrderFragment.class, "key_s", 30);
+        LogisticsDetailActivity track = OrdersRun.clickThrough(list, rowButton(shipped, "SN202612061003", R.id.btn_gray), LogisticsDetailActivity.class);
+        OrdersRun.waitForText(track.getWindow().getDecorView(), "顺丰速运");
+        List<String> texts = AppRun.visibleTexts(track);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("SF1000200030", "浙江省杭州市西湖区文三路100号",
+                "【杭州市】快件已到达西湖区文三路营业点,派件员正在派件", "【上海市】快件已从上海转运中心发出", "2026-12-07 15:02:00")));
+        // the newest track is drawn green, the older ones not
+        ListView rows = (ListView) track.findViewById(R.id.list_view);
+        int green = track.getResources().getColor(R.color.green);
+        assertEquals(green, ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.tv_desc)).getCurrentTextColor());
+        assertFalse(green == ((android.widget.TextView) rows.getChildAt(2).findViewById(R.id.tv_desc)).getCurrentTextColor());
+
+        LogisticsDetailActivity none = OrdersRun.clickThrough(list, rowButton(shipped, "SN202612071007", R.id.btn_gray), LogisticsDetailActivity.class);
+        texts = AppRun.visibleTexts(none);
+        assertEquals(texts.toString(), 2, java.util.Collections.frequency(texts, "无物流信息"));
+        assertTrue(texts.toString(), texts.contains("浙江省杭州市西湖区文三路100号"));
     }
 
     static void chooseItem(String text) throws Exception {
