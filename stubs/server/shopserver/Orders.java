@@ -107,6 +107,10 @@ class Orders {
             @Override
             public Object call(ShopServer.Call c) {
                 uid(c);
+                int type = c.i("type");
+                if (type != 10 && type != 20 && type != 30) {
+                    throw new ShopServer.Failure("退款类型不正确");
+                }
                 JsonObject data = new JsonObject();
                 data.add("reasons", s.db.get("refundReasons"));
                 return data;

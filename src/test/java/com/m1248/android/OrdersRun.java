@@ -108,10 +108,16 @@ final class OrdersRun {
         return main;
     }
 
+    /** Clicks as a user does, after the app's pending work (ButterKnife ignores a click until the last one's post has run). */
+    static void click(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     /** Clicks the view and opens the screen it starts, as the system would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T clickThrough(Activity from, View view, Class<T> expected) throws Exception {
-        view.performClick();
+        click(view);
         AppRun.waitFor("a screen to be started", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -131,19 +131,19 @@ public class OrdersTest {
         // Alipay from the detail: the billing stand-in answers unpaid
         OrderDetailActivity detail = openDetail(list, 10, unpaid.get("serialNumber").getAsString());
         OrdersRun.waitForText(detail.findViewById(R.id.btn_3), "现在付款");
-        detail.findViewById(R.id.btn_3).performClick();
+        OrdersRun.click(detail.findViewById(R.id.btn_3));
         chooseItem("使用支付宝支付");
         waitToast("支付失败");
         assertEquals(10, unpaid.get("status").getAsInt());
 
         // the wallet from the list's row
         OrderFragment tab = OrdersRun.fragment(list, OrderFragment.class, "key_s", 10);
-        rowButton(tab, unpaid.get("serialNumber").getAsString(), R.id.btn_yellow).performClick();
+        OrdersRun.click(rowButton(tab, unpaid.get("serialNumber").getAsString(), R.id.btn_yellow));
         chooseItem("使用优付钱包支付");
         typePassword("654321");
         waitToast("支付密码错误");
         assertEquals(10, unpaid.get("status").getAsInt());
-        rowButton(tab, unpaid.get("serialNumber").getAsString(), R.id.btn_yellow).performClick();
+        OrdersRun.click(rowButton(tab, unpaid.get("serialNumber").getAsString(), R.id.btn_yellow));
         chooseItem("使用优付钱包支付");
         typePassword("123456");
         waitToast("支付成功");
@@ -164,7 +164,7 @@ public class OrdersTest {
         MainActivity main = OrdersRun.startOnMeTab(buyer);
         OrderListActivity list = OrdersRun.clickThrough(main, main.findViewById(R.id.ly_all_orders), OrderListActivity.class);
         OrderFragment all = OrdersRun.fragment(list, OrderFragment.class, "key_s", 0);
-        rowButton(all, unpaid.get("serialNumber").getAsString(), R.id.btn_gray).performClick();
+        OrdersRun.click(rowButton(all, unpaid.get("serialNumber").getAsString(), R.id.btn_gray));
         chooseItem("卖家缺货");
         waitToast("订单已取消");
         assertEquals(50, unpaid.get("status").getAsInt());
@@ -172,7 +172,7 @@ public class OrdersTest {
 
         OrderDetailActivity detail = openDetail(list, 0, shipped.get("serialNumber").getAsString());
         OrdersRun.waitForText(detail.findViewById(R.id.btn_3), "确认收货");
-        detail.findViewById(R.id.btn_3).performClick();
+        OrdersRun.click(detail.findViewById(R.id.btn_3));
         typePassword("123456");
         waitToast("已确认收货");
         assertEquals(40, shipped.get("status").getAsInt());
@@ -181,7 +181,7 @@ public class OrdersTest {
 
         detail = openDetail(list, 0, closed.get("serialNumber").getAsString());
         OrdersRun.waitForText(detail.findViewById(R.id.btn_2), "删除订单");
-        detail.findViewById(R.id.btn_2).performClick();
+        OrdersRun.click(detail.findViewById(R.id.btn_2));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitToast("订单已删除");
         assertEquals(null, OrdersRun.orderBySerial(closed.get("serialNumber").getAsString()));
@@ -257,11 +257,11 @@ public class OrdersTest {
         });
         Dialog keyboard = ShadowDialog.getLatestDialog();
         ((EditText) keyboard.findViewById(R.id.et_input)).setText(password);
-        keyboard.findViewById(R.id.tv_ok).performClick();
+        OrdersRun.click(keyboard.findViewById(R.id.tv_ok));
     }
 
     static void waitToast(final String text) throws Exception {
-        AppRun.waitFor("the toast " + text, new Callable<Boolean>() {
+        AppRun.waitFor("the toast " + text + " (latest: " + ShadowToast.getTextOfLatestToast() + ")", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,144 @@
+package com.m1248.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.m1248.android.activity.MainActivity;
+import com.m1248.android.activity.OrderDetailActivity;
+import com.m1248.android.activity.OrderListActivity;
+import com.m1248.android.activity.RefundDetailActivity;
+import com.m1248.android.activity.view.SelectRefundReasonDialog;
+import com.m1248.android.widget.wheel.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 6 to 8 of the orders issue: apply for a refund, follow and cancel it, my refunds. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RefundsTest {
+
+    /** Job 6: from a shipped order's goods row: each check's toast, a reason, an amount, two pictures, submit. */
+    @Test
+    public void applyForARefundWithPictures() throws Exception {
+        JsonObject buyer = OrdersRun.newBuyer(true);
+        JsonObject shipped = OrdersRun.order(buyer.get("id").getAsLong(), 30);
+        RefundDetailActivity apply = openApply(buyer, shipped);
+        assertEquals("（最多49.90)", ((TextView) apply.findViewById(R.id.tv_most_pay)).getText().toString());
+
+        submitExpecting(apply, "请选择退款类型");
+        OrdersRun.click(apply.findViewById(R.id.ly_type_th));
+        submitExpecting(apply, "请选择退款原因");
+        chooseReason(apply, 1);
+        assertEquals("收到商品与描述不符", ((TextView) apply.findViewById(R.id.tv_refund_reason)).getText().toString());
+        submitExpecting(apply, "请输入退款金额");
+        ((EditText) apply.findViewById(R.id.et_price)).setText("50");
+        submitExpecting(apply, "退款金额最多:49.90");
+        ((EditText) apply.findViewById(R.id.et_price)).setText("45.5");
+
+        attach(apply, R.id.iv_attachment_1, R.id.iv_tip_1);
+        attach(apply, R.id.iv_attachment_3, R.id.iv_tip_3);
+        OrdersRun.click(apply.findViewById(R.id.btn_submit));
+        OrdersTest.waitToast("已提交申请");
+        assertTrue(apply.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
+
+        JsonObject refund = AppRun.SERVER.where("refunds", "orderProductId", OrdersRun.goods(shipped).get(0).getAsJsonObject().get("id").getAsLong()).get(0);
+        assertEquals(20, refund.get("type").getAsInt());
+        assertEquals(2, refund.get("reasonId").getAsInt());
+        assertEquals(4550, refund.get("fee").getAsLong());
+        assertEquals(10, refund.get("status").getAsInt());
+        assertEquals(refund.toString(), 2, refund.get("images").getAsString().split(",").length);
+        assertEquals(60, shipped.get("status").getAsInt());
+    }
+
+    /** Job 6's rules: a paid, unshipped order refunds in full and money only; one open refund per goods; a limit on the fee. */
+    @Test
+    public void refundRulesOfTheBackend() throws Exception {
+        JsonObject buyer = OrdersRun.newBuyer(true);
+        long uid = buyer.get("id").getAsLong();
+        com.m1248.android.api.ServerAPi api = OrdersRun.api(buyer);
+        String token = com.m1248.android.base.Application.getAccessToken();
+        JsonObject paid = OrdersRun.order(uid, 20);
+        long goodsId = OrdersRun.goods(paid).get(0).getAsJsonObject().get("id").getAsLong();
+        assertEquals("未发货的订单只能仅退款", api.submitRefund(1, goodsId, 19900, "", "", 20, token, uid, "1.0", "t").execute().body().getMessage());
+        assertEquals("未发货的订单需全额退款", api.submitRefund(1, goodsId, 100, "", "", 10, token, uid, "1.0", "t").execute().body().getMessage());
+        assertEquals("请选择退款原因", api.submitRefund(9, goodsId, 19900, "", "", 10, token, uid, "1.0", "t").execute().body().getMessage());
+        assertTrue(api.submitRefund(1, goodsId, 19900, "", "", 10, token, uid, "1.0", "t").execute().body().isOk());
+        assertEquals("该商品已申请过退款", api.submitRefund(1, goodsId, 19900, "", "", 10, token, uid, "1.0", "t").execute().body().getMessage());
+        JsonObject unpaid = OrdersRun.order(uid, 10);
+        long unpaidGoods = OrdersRun.goods(unpaid).get(0).getAsJsonObject().get("id").getAsLong();
+        assertEquals("该订单不能申请退款", api.submitRefund(1, unpaidGoods, 100, "", "", 10, token, uid, "1.0", "t").execute().body().getMessage());
+        JsonObject shipped = OrdersRun.order(uid, 30);
+        long shippedGoods = OrdersRun.goods(shipped).get(0).getAsJsonObject().get("id").getAsLong();
+        assertEquals("退款金额不能超过49.90元", api.submitRefund(1, shippedGoods, 4991, "", "", 20, token, uid, "1.0", "t").execute().body().getMessage());
+        assertEquals(30, shipped.get("status").getAsInt());
+    }
+
+    /** Opens the order's detail from the Me tab's list and taps its first goods' "退款". */
+    static RefundDetailActivity openApply(JsonObject buyer, JsonObject order) throws Exception {
+        MainActivity main = OrdersRun.startOnMeTab(buyer);
+        OrderListActivity list = OrdersRun.clickThrough(main, main.findViewById(R.id.ly_all_orders), OrderListActivity.class);
+        OrderDetailActivity detail = OrdersTest.openDetail(list, 0, order.get("serialNumber").getAsString());
+        final ListView rows = (ListView) detail.findViewById(R.id.list_view);
+        OrdersRun.waitForText(rows, OrdersRun.goods(order).get(0).getAsJsonObject().get("title").getAsString());
+        View button = rows.getChildAt(1).findViewById(R.id.btn_refund);
+        return OrdersRun.clickThrough(detail, button, RefundDetailActivity.class);
+    }
+
+    static void submitExpecting(Activity apply, String toast) throws Exception {
+        OrdersRun.click(apply.findViewById(R.id.btn_submit));
+        OrdersTest.waitToast(toast);
+    }
+
+    /** Opens the reason wheel, waits for the reasons from the backend, turns to one and confirms. */
+    static void chooseReason(Activity apply, final int index) throws Exception {
+        OrdersRun.click(apply.findViewById(R.id.ly_refund_reason));
+        final SelectRefundReasonDialog dialog = (SelectRefundReasonDialog) ShadowDialog.getLatestDialog();
+        final WheelView wheel = (WheelView) dialog.findViewById(R.id.wheel_reason);
+        AppRun.waitFor("the refund reasons", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                wheel.setCurrentItem(index);
+                return wheel.getCurrentItem() == index;
+            }
+        });
+        OrdersRun.click(dialog.findViewById(R.id.tv_ok));
+    }
+
+    /** Picks a picture for the slot from the gallery and waits for its upload to succeed. */
+    static void attach(Activity apply, int slot, final int tip) throws Exception {
+        OrdersRun.click(apply.findViewById(slot));
+        OrdersTest.chooseItem("从相册选择");
+        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/" + slot);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}));
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        final View tipView = apply.findViewById(tip);
+        AppRun.waitFor("the upload", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tipView.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+}
