@@ -13,6 +13,7 @@ import com.m1248.android.activity.MainActivity;
 import com.m1248.android.activity.OrderDetailActivity;
 import com.m1248.android.activity.OrderListActivity;
 import com.m1248.android.activity.RefundDetailActivity;
+import com.m1248.android.activity.RefundWaitingActivity;
 import com.m1248.android.activity.view.SelectRefundReasonDialog;
 import com.m1248.android.widget.wheel.WheelView;
 
@@ -67,6 +68,53 @@ public class RefundsTest {
         assertEquals(10, refund.get("status").getAsInt());
         assertEquals(refund.toString(), 2, refund.get("images").getAsString().split(",").length);
         assertEquals(60, shipped.get("status").getAsInt());
+    }
+
+    /** Job 7 (and job 6's edit): a refund's progress from the order's goods row, edited, then cancelled. */
+    @Test
+    public void followEditAndCancelARefund() throws Exception {
+        JsonObject buyer = OrdersRun.newBuyer(true);
+        long uid = buyer.get("id").getAsLong();
+        JsonObject shipped = OrdersRun.order(uid, 30);
+        JsonObject goods = OrdersRun.goods(shipped).get(0).getAsJsonObject();
+        com.m1248.android.api.ServerAPi api = OrdersRun.api(buyer);
+        assertTrue(api.submitRefund(3, goods.get("id").getAsLong(), 2000, "", "", 10,
+                com.m1248.android.base.Application.getAccessToken(), uid, "1.0", "t").execute().body().isOk());
+        JsonObject refund = AppRun.SERVER.where("refunds", "orderProductId", goods.get("id").getAsLong()).get(0);
+
+        MainActivity main = OrdersRun.startOnMeTab(buyer);
+        OrderListActivity list = OrdersRun.clickThrough(main, main.findViewById(R.id.ly_all_orders), OrderListActivity.class);
+        OrderDetailActivity detail = OrdersTest.openDetail(list, 0, shipped.get("serialNumber").getAsString());
+        ListView rows = (ListView) detail.findViewById(R.id.list_view);
+        OrdersRun.waitForText(rows, "退款详情");
+        RefundWaitingActivity waiting = OrdersRun.clickThrough(detail, rows.getChildAt(1).findViewById(R.id.btn_refund), RefundWaitingActivity.class);
+        OrdersRun.waitForText(waiting.getWindow().getDecorView(), "不喜欢/不想要");
+        List<String> texts = AppRun.visibleTexts(waiting);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("鲜果旗舰店", "仅退款", "20.00元",
+                "发起了退款申请,退款原因:不喜欢/不想要,退款金额:20.00元")));
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.ly_waiting).getVisibility());
+
+        // edit: return the goods too, for more money
+        RefundDetailActivity edit = OrdersRun.clickThrough(waiting, waiting.findViewById(R.id.btn_update), RefundDetailActivity.class);
+        assertEquals("20.00", ((EditText) edit.findViewById(R.id.et_price)).getText().toString());
+        OrdersRun.click(edit.findViewById(R.id.ly_type_th));
+        chooseReason(edit, 0);
+        ((EditText) edit.findViewById(R.id.et_price)).setText("30");
+        OrdersRun.click(edit.findViewById(R.id.btn_submit));
+        OrdersTest.waitToast("已提交申请");
+        assertEquals(20, refund.get("type").getAsInt());
+        assertEquals(3000, refund.get("fee").getAsLong());
+        assertEquals("商品质量问题", refund.get("reason").getAsString());
+        shadowOf(waiting).receiveResult(shadowOf(waiting).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        OrdersRun.waitForText(waiting.getWindow().getDecorView(), "退货退款");
+        assertTrue(AppRun.visibleTexts(waiting).contains("30.00元"));
+
+        OrdersRun.click(waiting.findViewById(R.id.btn_cancel));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        OrdersTest.waitToast("取消成功");
+        assertTrue(waiting.isFinishing());
+        assertEquals(40, refund.get("status").getAsInt());
+        assertEquals(30, shipped.get("status").getAsInt());
     }
 
     /** Job 6's rules: a paid, unshipped order refunds in full and money only; one open refund per goods; a limit on the fee. */
