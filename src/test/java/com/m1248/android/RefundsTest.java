@@ -13,6 +13,7 @@ import com.m1248.android.activity.MainActivity;
 import com.m1248.android.activity.OrderDetailActivity;
 import com.m1248.android.activity.OrderListActivity;
 import com.m1248.android.activity.RefundDetailActivity;
+import com.m1248.android.activity.RefundListActivity;
 import com.m1248.android.activity.RefundWaitingActivity;
 import com.m1248.android.activity.view.SelectRefundReasonDialog;
 import com.m1248.android.widget.wheel.WheelView;
@@ -115,6 +116,22 @@ public class RefundsTest {
         assertTrue(waiting.isFinishing());
         assertEquals(40, refund.get("status").getAsInt());
         assertEquals(30, shipped.get("status").getAsInt());
+    }
+
+    /** Job 8: my refunds from the Me tab; a row opens its progress. */
+    @Test
+    public void myRefundsFromTheMeTab() throws Exception {
+        MainActivity main = OrdersRun.startOnMeTab(AppRun.SERVER.find("users", 1));
+        RefundListActivity refunds = OrdersRun.clickThrough(main, main.findViewById(R.id.ly_tk_sh), RefundListActivity.class);
+        final ListView rows = (ListView) refunds.findViewById(R.id.list_view);
+        OrdersRun.waitForText(rows, "退款中");
+        List<String> texts = OrdersRun.texts(rows);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("鲜果旗舰店", "赣南脐橙 5斤装", "规格:加大装", "实付：¥59.90")));
+        // only goods with a refund are listed
+        assertEquals(1, OrdersTest.countGoods(rows));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        RefundWaitingActivity waiting = OrdersRun.follow(refunds, RefundWaitingActivity.class);
+        OrdersRun.waitForText(waiting.getWindow().getDecorView(), "不喜欢/不想要");
     }
 
     /** Job 6's rules: a paid, unshipped order refunds in full and money only; one open refund per goods; a limit on the fee. */
