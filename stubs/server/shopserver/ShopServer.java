@@ -88,6 +88,8 @@ public class ShopServer {
         Accounts.register(server);
         Buy.register(server);
         Orders.register(server);
+        Browse.register(server);
+        Groupons.register(server);
         server.http.start();
         return server;
     }
@@ -140,6 +142,11 @@ public class ShopServer {
                 throw new Failure(TOKEN_INVALID, "登录已失效,请重新登录");
             }
             return find("users", uid);
+        }
+
+        /** The signed-in user, or null for a call made signed out. */
+        public JsonObject userOrNull() {
+            return s("token") == null || s("token").isEmpty() ? null : user();
         }
     }
 
