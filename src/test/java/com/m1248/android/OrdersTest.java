@@ -177,7 +177,12 @@ public class OrdersTest {
         waitToast("已确认收货");
         assertEquals(40, shipped.get("status").getAsInt());
         assertTrue(detail.isFinishing());
-        OrdersRun.follow(detail, com.m1248.android.activity.CheckOrderSuccessActivity.class);
+        com.m1248.android.activity.CheckOrderSuccessActivity received = OrdersRun.follow(detail, com.m1248.android.activity.CheckOrderSuccessActivity.class);
+        // shopping J31: from there, the received goods wait for a comment
+        com.m1248.android.activity.PublishCommentActivity publish = OrdersRun.clickThrough(received,
+                received.findViewById(R.id.btn_go_publish_comment), com.m1248.android.activity.PublishCommentActivity.class);
+        assertEquals(2, ((ListView) publish.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertTrue(received.isFinishing());
 
         detail = openDetail(list, 0, closed.get("serialNumber").getAsString());
         OrdersRun.waitForText(detail.findViewById(R.id.btn_2), "删除订单");
