@@ -13,6 +13,7 @@ import com.m1248.android.AppRun;
 import com.m1248.android.AppTestRunner;
 import com.m1248.android.R;
 import com.m1248.android.activity.MainActivity;
+import com.m1248.android.base.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,18 @@ public class CartTest {
         };
     }
 
+    /** Waits until the orange's row shows the quantity the server now holds. */
+    static void shows(final MainActivity main, final long orangeRow, final String quantity) throws Exception {
+        until("orange " + quantity, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JsonObject row = AppRun.SERVER.find("cartItems", orangeRow);
+                return row.get("quantity").getAsString().equals(quantity)
+                        && ((TextView) row(main, ORANGE).findViewById(R.id.tv_num)).getText().toString().equals(quantity);
+            }
+        });
+    }
+
     static void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Shopper.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -78,6 +91,7 @@ public class CartTest {
         Shopper.waitText(main, ORANGE);
         assertTrue(AppRun.visibleTexts(main).containsAll(java.util.Arrays.asList("鲜果旗舰店", "家居生活馆", "烟台红富士苹果 10个")));
         assertEquals("结算(3)", ((TextView) main.findViewById(R.id.btn_pay)).getText().toString());
+        assertEquals(3, Application.getCartCount());   // the red dots on the goods and shop screens
 
         Shopper.click(row(main, ORANGE).findViewById(R.id.cb_goods));
         until("orange unchecked", field(orange, "checked", "false"));
@@ -90,9 +104,9 @@ public class CartTest {
         until("all checked", field(apple, "checked", "true"));
 
         Shopper.click(row(main, ORANGE).findViewById(R.id.iv_plus));
-        until("orange 2", field(orange, "quantity", "2"));
+        shows(main, orange, "2");
         Shopper.click(row(main, ORANGE).findViewById(R.id.iv_minus));
-        until("orange 1", field(orange, "quantity", "1"));
+        shows(main, orange, "1");
         Shopper.click(row(main, ORANGE).findViewById(R.id.tv_num));
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.tv_num)).setText("60");
@@ -102,7 +116,7 @@ public class CartTest {
         edit = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.tv_num)).setText("5");
         Shopper.click(edit.getButton(DialogInterface.BUTTON_POSITIVE));
-        until("orange 5", field(orange, "quantity", "5"));
+        shows(main, orange, "5");
 
         Shopper.click(row(main, "烟台红富士苹果 10个").findViewById(R.id.back));
         confirm();
