@@ -90,6 +90,8 @@ public class ShopServer {
         AddressMsg.register(server);
         Money.register(server);
         Buy.register(server);
+        Orders.register(server);
+        Browse.register(server);
         server.http.start();
         return server;
     }
