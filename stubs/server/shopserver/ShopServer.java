@@ -86,11 +86,12 @@ public class ShopServer {
         ShopServer server = new ShopServer(seeds);
         Catalog.register(server);
         Accounts.register(server);
-        Browse.register(server);
         Groupons.register(server);
         AddressMsg.register(server);
         Money.register(server);
         Buy.register(server);
+        Orders.register(server);
+        Browse.register(server);
         server.http.start();
         return server;
     }
