@@ -86,6 +86,7 @@ public class ShopServer {
         ShopServer server = new ShopServer(seeds);
         Catalog.register(server);
         Accounts.register(server);
+        Chat.register(server);
         server.http.start();
         return server;
     }

@@ -115,6 +115,24 @@ public class IMHub {
         });
     }
 
+    /**
+     * The app's process ends and a new one starts: its clients are gone (their accounts are offline),
+     * while the SDK's stored login stays for the next {@code c.a(userId, appKey)}.
+     */
+    public static void newProcess() {
+        for (i kit : c.kits()) {
+            kit.state = YWLoginState.idle;
+            Account account = account(kit.a());
+            synchronized (IMHub.class) {
+                if (account.session == kit) {
+                    account.session = null;
+                    account.profile.setOnlineStatus(1);
+                }
+            }
+        }
+        c.forgetKits();
+    }
+
     public static synchronized String appKey() {
         return appKey;
     }
@@ -213,6 +231,9 @@ public class IMHub {
 
     static void logout(final i kit, final IWxCallback callback) {
         kit.state = YWLoginState.idle;
+        if (kit.a().equals(com.alibaba.mobileim.utility.c.a())) {
+            com.alibaba.mobileim.utility.c.remember(null, null);
+        }
         post(new Runnable() {
             public void run() {
                 Account account = account(kit.a());

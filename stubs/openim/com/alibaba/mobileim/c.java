@@ -31,6 +31,11 @@ public class c {
         if (kit == null) {
             kit = new i(userId, appKey);
             kits.put(userId, kit);
+            // the SDK signs in again by itself with the stored login that was not logged out
+            String password = com.alibaba.mobileim.utility.c.c();
+            if (userId != null && userId.equals(com.alibaba.mobileim.utility.c.a()) && password != null) {
+                IMHub.login(kit, k.a(userId, password), null);
+            }
         }
         last = kit;
         return kit;
@@ -57,6 +62,12 @@ public class c {
 
     public static YWConfig f() {
         return config;
+    }
+
+    /** A new process: no clients yet. */
+    static synchronized void forgetKits() {
+        kits.clear();
+        last = null;
     }
 
     static synchronized List<i> kits() {

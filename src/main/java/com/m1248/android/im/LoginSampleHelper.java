@@ -163,7 +163,7 @@ public class LoginSampleHelper {
         String password = com.alibaba.mobileim.utility.c.c();
         c.a(application, getAppKey());
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
-            initImKit(account, password);
+            initImKit(account, getAppKey());
         }
         observeLoginState();
         // Posting defers the smiley preload until current work on this thread's looper is done;

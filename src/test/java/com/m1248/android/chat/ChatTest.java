@@ -1,0 +1,176 @@
+package com.m1248.android.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.mobileim.IMHub;
+import com.alibaba.mobileim.conversation.YWMessage;
+import com.alibaba.mobileim.login.YWLoginState;
+import com.alibaba.mobileim.lib.presenter.conversation.g;
+import com.google.gson.JsonObject;
+import com.m1248.android.AppRun;
+import com.m1248.android.AppTestRunner;
+import com.m1248.android.R;
+import com.m1248.android.activity.GoodsDetailActivity;
+import com.m1248.android.activity.MainActivity;
+import com.m1248.android.activity.ShopMainActivity;
+import com.m1248.android.activity.SignInActivity;
+import com.m1248.android.activity.im.IMChattingActivity;
+import com.m1248.android.im.IMInitializer;
+import com.m1248.android.im.LoginSampleHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatTest {
+    private static final AtomicLong NEXT_MOBILE = new AtomicLong(13900000100L);
+
+    private String mobile;
+    private String imId;
+
+    /** Each test runs as a new process of the app, with its own new account. */
+    @Before
+    public void newProcessAndAccount() {
+        IMHub.newProcess();
+        mobile = String.valueOf(NEXT_MOBILE.incrementAndGet());
+        imId = "u" + mobile;
+        JsonObject user = new JsonObject();
+        user.addProperty("id", AppRun.SERVER.nextId("users"));
+        user.addProperty("mobile", mobile);
+        user.addProperty("password", "pass1234");
+        user.addProperty("nickname", "用户" + mobile);
+        user.addProperty("openimUserId", imId);
+        user.addProperty("openimPassword", "im" + mobile);
+        synchronized (AppRun.SERVER) {
+            AppRun.SERVER.list("users").add(user);
+        }
+    }
+
+    /** The sign-in screen that the activity opened: the user types the mobile and password and taps the button. */
+    static void signInOnScreen(Activity from, String mobile, String password) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), intent.getComponent().getClassName());
+        final SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().visible().get();
+        ((EditText) signIn.findViewById(R.id.et_mobile)).setText(mobile);
+        ((EditText) signIn.findViewById(R.id.et_password)).setText(password);
+        signIn.findViewById(R.id.btn_sign_in).performClick();
+        AppRun.waitFor("the sign-in screen to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return signIn.isFinishing();
+            }
+        });
+    }
+
+    static void waitForChatSignedIn(final String imId) throws Exception {
+        AppRun.waitFor("chat signed in as " + imId, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LoginSampleHelper.getInstance().getImKit() != null
+                        && imId.equals(LoginSampleHelper.getInstance().getImKit().a())
+                        && LoginSampleHelper.getInstance().getImKit().c() == YWLoginState.success
+                        && IMHub.account(imId).session == LoginSampleHelper.getInstance().getImKit();
+            }
+        });
+    }
+
+    @Test
+    public void signingInSignsInToChatAndARestartSignsInAgain() throws Exception {
+        MainActivity main = AppRun.start();
+        ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ly_favorite_goods).performClick();
+        signInOnScreen(main, mobile, "pass1234");
+        waitForChatSignedIn(imId);
+
+        // the process ends with the sign-in saved; the next start sets up chat again
+        IMHub.newProcess();
+        assertTrue(IMHub.account(imId).session == null);
+        IMInitializer.initialize(RuntimeEnvironment.getApplication());
+        waitForChatSignedIn(imId);
+    }
+
+    @Test
+    public void contactingAShopFromAGoodsDetailOpensItsChatWithTheGoodsCard() throws Exception {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("KEY_ID", 1L);
+        final GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().visible().get();
+        AppRun.waitFor("the goods", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.visibleTexts(goods).contains("赣南脐橙 5斤装");
+            }
+        });
+        goods.findViewById(R.id.tv_service).performClick();
+        signInOnScreen(goods, mobile, "pass1234");
+        waitForChatSignedIn(imId);
+
+        final IMChattingActivity chat = openChat(goods);
+        AppRun.waitFor("the shop's goods card and the 进店 button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.visibleTexts(chat).toString().contains("当前正在浏览上面这个商品哦~") && AppRun.visibleTexts(chat).contains("进店");
+            }
+        });
+        assertTrue(AppRun.visibleTexts(chat).toString(), AppRun.visibleTexts(chat).contains("39.90"));
+        assertEquals(1, cards(IMHub.account(imId).findP2p("shop_fruit")));
+
+        chat.findViewById(R.id.tv_right).performClick();
+        Intent shop = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ShopMainActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("shop_fruit", shop.getStringExtra("intent_key_im_id"));
+
+        findClickable(chat, R.id.goods_info).performClick();
+        Intent card = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(1L, card.getLongExtra("KEY_ID", 0));
+
+        // a second consult within 30 minutes delivers no second card
+        chat.finish();
+        final IMChattingActivity again = openChat(goods);
+        AppRun.waitFor("the 进店 button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.visibleTexts(again).contains("进店");
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, cards(IMHub.account(imId).findP2p("shop_fruit")));
+    }
+
+    static IMChattingActivity openChat(Activity goods) {
+        goods.findViewById(R.id.tv_service).performClick();
+        Intent intent = shadowOf(goods).getNextStartedActivity();
+        assertEquals(IMChattingActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(IMChattingActivity.class, intent).setup().visible().get();
+    }
+
+    static int cards(g conversation) {
+        int n = 0;
+        for (YWMessage m : conversation.messages()) {
+            if (m.getSubType() == 66) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static android.view.View findClickable(Activity activity, int id) {
+        android.view.View v = activity.findViewById(id);
+        assertTrue("no view " + activity.getResources().getResourceEntryName(id), v != null && v.isShown());
+        return v;
+    }
+}
