@@ -62,18 +62,7 @@ class Chat {
                 return new JsonObject();
             }
         });
-        s.route("openim/getShopDetailByOpenim", new ShopServer.Api() {
-            @Override
-            public Object call(ShopServer.Call c) {
-                JsonObject shop = shopByOpenim(s, c.s("shopOpenimUserId"));
-                if (shop == null) {
-                    throw new ShopServer.Failure("店铺不存在");
-                }
-                JsonObject data = new JsonObject();
-                data.add("shop", shop);
-                return data;
-            }
-        });
+        // product/detail is [browse]'s (Browse.java): this smallest version serves the chat's tests until it is merged
         s.route("product/detail", new ShopServer.Api() {
             @Override
             public Object call(ShopServer.Call c) {

@@ -2,6 +2,7 @@ package com.m1248.android.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.mobileim.IMHub;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -149,6 +151,89 @@ public class ChatTest {
         });
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(1, cards(IMHub.account(imId).findP2p("shop_fruit")));
+    }
+
+    /** Signed in as the sign-in presenter does: the app's sign-in call, then chat with the account's chat id. */
+    void signInWithChat() throws Exception {
+        com.m1248.android.model.User user = AppRun.signIn(mobile, "pass1234");
+        LoginSampleHelper.getInstance().initImKit(user.getOpenimUserId(), LoginSampleHelper.getAppKey());
+        LoginSampleHelper.getInstance().login2(user.getOpenimUserId(), user.getOpenimPassword(), LoginSampleHelper.getAppKey(), null);
+        waitForChatSignedIn(imId);
+    }
+
+    /** Signed in, the goods detail of goods 1, 联系客服: the chat with shop_fruit, its card arrived. */
+    IMChattingActivity chatWithFruitShop() throws Exception {
+        signInWithChat();
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("KEY_ID", 1L);
+        final GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().visible().get();
+        AppRun.waitFor("the goods", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.visibleTexts(goods).contains("赣南脐橙 5斤装");
+            }
+        });
+        final IMChattingActivity chat = openChat(goods);
+        AppRun.waitFor("the goods card", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.visibleTexts(chat).toString().contains("当前正在浏览上面这个商品哦~");
+            }
+        });
+        return chat;
+    }
+
+    /** The messages that the shop's account holds in its conversation with this user. */
+    List<YWMessage> shopSide() {
+        return IMHub.account("shop_fruit").findP2p(imId).messages();
+    }
+
+    @Test
+    public void aTextAndASmileyReachTheShopAndABlankTextSendsNothing() throws Exception {
+        final IMChattingActivity chat = chatWithFruitShop();
+        EditText input = (EditText) chat.findViewById(R.id.chat_inputtext);
+        input.setText("请问什么时候发货?");
+        chat.findViewById(R.id.btn_send).performClick();
+        AppRun.waitFor("the text in the chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.visibleTexts(chat).contains("请问什么时候发货?");
+            }
+        });
+        assertEquals("", input.getText().toString());
+        assertEquals("请问什么时候发货?", last(shopSide()).getContent());
+
+        int before = shopSide().size();
+        input.setText("   ");
+        chat.findViewById(R.id.btn_send).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(before, shopSide().size());
+
+        chat.findViewById(R.id.iv_smily).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View smiley = chat.findViewById(R.id.ly_smily).findViewById(0);
+        assertTrue("the smiley panel shows", smiley != null && smiley.isShown());
+        touch(smiley, android.view.MotionEvent.ACTION_DOWN);
+        touch(smiley, android.view.MotionEvent.ACTION_UP);
+        final String code = com.m1248.android.mobileim.utility.SmilyManager.getInstance().getConfigs().get(0).getNames()[0];
+        assertEquals(code, input.getText().toString().trim());
+        chat.findViewById(R.id.btn_send).performClick();
+        AppRun.waitFor("the smiley at the shop", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return code.equals(last(shopSide()).getContent());
+            }
+        });
+    }
+
+    static YWMessage last(List<YWMessage> messages) {
+        return messages.get(messages.size() - 1);
+    }
+
+    static void touch(View v, int action) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     static IMChattingActivity openChat(Activity goods) {
