@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
@@ -47,6 +48,9 @@ public class ChatTest {
     /** Each test runs as a new process of the app, with its own new account. */
     @Before
     public void newProcessAndAccount() {
+        // the device has its SD card in, with room (about 400 MB free)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         IMHub.newProcess();
         mobile = String.valueOf(NEXT_MOBILE.incrementAndGet());
         imId = "u" + mobile;
@@ -223,6 +227,159 @@ public class ChatTest {
                 return code.equals(last(shopSide()).getContent());
             }
         });
+    }
+
+    @Test
+    public void picturesFromTheGalleryUpToSixAndACameraPhotoReachTheShop() throws Exception {
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        final List<String> photos = new java.util.ArrayList<String>();
+        for (int n = 1; n <= 7; n++) {
+            photos.add(png(new File(dir, "p" + n + ".png"), 40 + n, 30).getAbsolutePath());
+        }
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new Gallery(photos));
+        final IMChattingActivity chat = chatWithFruitShop();
+        final int before = shopSide().size();
+
+        click(chat.findViewById(R.id.iv_operation));
+        click(chat.findViewById(R.id.tv_select_photo));
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        final com.m1248.android.activity.im.MultiPickGalleryActivity picker = Robolectric.buildActivity(
+                com.m1248.android.activity.im.MultiPickGalleryActivity.class, pick).setup().visible().get();
+        final android.widget.GridView grid = (android.widget.GridView) picker.findViewById(R.id.gridGallery);
+        AppRun.waitFor("the seven photos in the picker", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 7 && grid.getChildCount() == 7;
+            }
+        });
+        for (int n = 0; n < 7; n++) {
+            grid.getChildAt(n).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(6, com.m1248.android.mobileim.ui.multi.common.MediaRepository.getInstance().getKeys().size());
+        assertEquals("最多选择6张图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        picker.findViewById(R.id.tv_right).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppRun.waitFor("six pictures at the shop", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count(shopSide().subList(before, shopSide().size()), 1) == 6;
+            }
+        });
+
+        // a camera photo: the camera writes the file, the preview sends it
+        click(chat.findViewById(R.id.iv_operation));
+        click(chat.findViewById(R.id.tv_take_photo));
+        AppRun.waitFor("the camera", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(chat).peekNextStartedActivity() != null;
+            }
+        });
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        png(new File(output.getPath()), 80, 60);
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        final com.m1248.android.activity.im.ShowImageActivity show = Robolectric.buildActivity(
+                com.m1248.android.activity.im.ShowImageActivity.class, preview).setup().visible().get();
+        AppRun.waitFor("the photo prepared", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                Thread.sleep(50);
+                return !new File(output.getPath()).exists();
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("发送", ((android.widget.TextView) show.findViewById(R.id.tv_right)).getText().toString());
+        show.findViewById(R.id.tv_right).performClick();
+        shadowOf(chat).receiveResult(preview, Activity.RESULT_OK, shadowOf(show).getResultIntent());
+        AppRun.waitFor("the photo at the shop", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count(shopSide().subList(before, shopSide().size()), 1) == 7;
+            }
+        });
+    }
+
+    static int count(List<YWMessage> messages, int subType) {
+        int n = 0;
+        for (YWMessage m : messages) {
+            if (m.getSubType() == subType) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A real PNG file of the size given. */
+    static File png(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The device's media store: the photos given, no thumbnails, no albums. */
+    public static class Gallery extends android.content.ContentProvider {
+        private final List<String> photos;
+
+        Gallery(List<String> photos) {
+            this.photos = photos;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            if (!uri.getPath().contains("images/media")) {
+                return cursor;
+            }
+            for (int n = 0; n < photos.size(); n++) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    String column = projection[c];
+                    row[c] = "_id".equals(column) ? (Object) (n + 1L) : "_data".equals(column) ? photos.get(n)
+                            : "bucket_id".equals(column) ? (Object) 1L : "bucket_display_name".equals(column) ? "Camera"
+                            : "_display_name".equals(column) ? new File(photos.get(n)).getName()
+                            : "orientation".equals(column) ? (Object) 0 : (Object) (1000L + n);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A tap, then the main looper runs (the app's click handlers drop a second tap in the same frame). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static YWMessage last(List<YWMessage> messages) {

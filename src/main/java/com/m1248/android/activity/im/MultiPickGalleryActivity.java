@@ -117,9 +117,8 @@ public class MultiPickGalleryActivity extends BaseActivity implements OnCheckCha
 
         Intent intent = getIntent();
         if (intent != null) {
-            // Defaults to -1 when the caller passes no limit; the value is handed to the adapter
-            // unchanged.
-            mMaxCount = intent.getIntExtra("maxCount", -1);
+            // Defaults to -1 when the caller passes no limit; the caller sends it as a byte.
+            mMaxCount = intent.getByteExtra("maxCount", (byte) -1);
             mMaxToast = intent.getStringExtra("max_toast");
             if (intent.hasExtra("titleRightText")) {
                 mTitleRightText = intent.getStringExtra("titleRightText");

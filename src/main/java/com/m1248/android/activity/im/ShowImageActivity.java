@@ -122,6 +122,7 @@ public class ShowImageActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         setActionBarTitle("");
+        setActionBarRight("发送");
         mContext = this;
 
         // Example: a 1920 px tall screen at density 3 gives 1920 - 96 = 1824 px.
