@@ -304,6 +304,93 @@ public class ChatTest {
         });
     }
 
+    @Test
+    public void aVoiceHeldToTalkReachesTheShopAndPlays() throws Exception {
+        final IMChattingActivity chat = chatWithFruitShop();
+        View record = chat.findViewById(R.id.chat_record);
+        touch(record, android.view.MotionEvent.ACTION_DOWN);
+        // the microphone hears a second and a half of speech
+        File amr = null;
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end || amr == null) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            amr = newest(new File(com.alibaba.mobileim.utility.IMConstants.rootPath), ".amr");
+        }
+        java.nio.file.Files.write(amr.toPath(), "#!AMR\n0123456789".getBytes("UTF-8"));
+        touch(record, android.view.MotionEvent.ACTION_UP);
+        AppRun.waitFor("the voice at the shop", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return last(shopSide()).getSubType() == 2;
+            }
+        });
+        final String path = amr.getAbsolutePath();
+        assertEquals("file://" + path, last(shopSide()).getMessageBody().getContent());
+        assertTrue(((com.alibaba.mobileim.conversation.YWAudioMessageBody) last(shopSide()).getMessageBody()).getPlayTime() >= 1);
+
+        // the user taps the voice bubble: it plays
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1500, 0));
+        AppRun.waitFor("the voice bubble", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(chat.getWindow().getDecorView(), R.id.right_audio_layout) != null;
+            }
+        });
+        View bubble = shown(chat.getWindow().getDecorView(), R.id.right_audio_layout);
+        while (bubble.getId() != R.id.right_content_layout) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performClick();
+        final Object adapter = field(chat, "mAdapter");
+        AppRun.waitFor("the voice playing", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                Object player = field(field(adapter, "player"), "player");
+                return player != null && ((android.media.MediaPlayer) player).isPlaying();
+            }
+        });
+    }
+
+    /** The last shown view with this id under the root, in layout order. */
+    static View shown(View root, int id) {
+        View found = root.getId() == id && root.isShown() ? root : null;
+        if (root instanceof android.view.ViewGroup) {
+            for (int n = 0; n < ((android.view.ViewGroup) root).getChildCount(); n++) {
+                View inner = shown(((android.view.ViewGroup) root).getChildAt(n), id);
+                if (inner != null) {
+                    found = inner;
+                }
+            }
+        }
+        return found;
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    static File newest(File dir, String suffix) {
+        File found = null;
+        File[] files = dir.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            if (f.getName().endsWith(suffix) && (found == null || f.lastModified() >= found.lastModified())) {
+                found = f;
+            }
+        }
+        return found;
+    }
+
     static int count(List<YWMessage> messages, int subType) {
         int n = 0;
         for (YWMessage m : messages) {

@@ -413,14 +413,10 @@ public class VoiceRecordController implements RecordButton.Callback {
                         handler.removeCallbacks(fakeRefreshRunnable);
                         sendOnRelease = false;
                     } else {
+                        // A recording shorter than the minimum comes back from the recorder as
+                        // the too-short error; a long enough one as its file.
                         if (recorder != null) {
                             recorder.stopRecording();
-                        }
-                        // Unless cancel is set, this release goes through the too-short error
-                        // branch, which shows that text for about a second and resets
-                        // elapsedSeconds.
-                        if (!cancel && recordCallback != null) {
-                            recordCallback.onError(0, "record time short");
                         }
                     }
                 }
