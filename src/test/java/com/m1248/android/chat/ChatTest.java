@@ -353,6 +353,68 @@ public class ChatTest {
         });
     }
 
+    @Test
+    public void tappingAChatPictureShowsAllThePicturesFullScreen() throws Exception {
+        final IMChattingActivity chat = chatWithFruitShop();
+        final int before = shopSide().size();
+        final List<String> photos = photos(3);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new Gallery(photos));
+        click(chat.findViewById(R.id.iv_operation));
+        click(chat.findViewById(R.id.tv_select_photo));
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        final com.m1248.android.activity.im.MultiPickGalleryActivity picker = Robolectric.buildActivity(
+                com.m1248.android.activity.im.MultiPickGalleryActivity.class, pick).setup().visible().get();
+        final android.widget.GridView grid = (android.widget.GridView) picker.findViewById(R.id.gridGallery);
+        AppRun.waitFor("the photos in the picker", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getChildCount() == 3;
+            }
+        });
+        for (int n = 0; n < 3; n++) {
+            grid.getChildAt(n).performClick();
+        }
+        picker.findViewById(R.id.tv_right).performClick();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppRun.waitFor("three pictures in the chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count(shopSide().subList(before, shopSide().size()), 1) == 3 && shown(chat.getWindow().getDecorView(), R.id.right_image) != null;
+            }
+        });
+
+        View bubble = shown(chat.getWindow().getDecorView(), R.id.right_image);
+        while (bubble.getId() != R.id.right_content_layout) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performClick();
+        Intent full = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.m1248.android.activity.im.ShowMutilImageActivity.class.getName(), full.getComponent().getClassName());
+        final com.m1248.android.activity.im.ShowMutilImageActivity viewer = Robolectric.buildActivity(
+                com.m1248.android.activity.im.ShowMutilImageActivity.class, full).setup().visible().get();
+        AppRun.waitFor("the last of three pictures full screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.visibleTexts(viewer).contains("3/3");
+            }
+        });
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) viewer.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(0, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(AppRun.visibleTexts(viewer).toString(), AppRun.visibleTexts(viewer).contains("1/3"));
+    }
+
+    /** Real photos in the camera folder of the device's storage. */
+    static List<String> photos(int count) throws Exception {
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        List<String> photos = new java.util.ArrayList<String>();
+        for (int n = 1; n <= count; n++) {
+            photos.add(png(new File(dir, "p" + n + ".png"), 40 + n, 30).getAbsolutePath());
+        }
+        return photos;
+    }
+
     /** The last shown view with this id under the root, in layout order. */
     static View shown(View root, int id) {
         View found = root.getId() == id && root.isShown() ? root : null;
