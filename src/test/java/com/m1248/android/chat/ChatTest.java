@@ -415,6 +415,108 @@ public class ChatTest {
         return photos;
     }
 
+    @Test
+    public void aMessageCanBeCopiedDeletedAndResentAfterAFailedSend() throws Exception {
+        final IMChattingActivity chat = chatWithFruitShop();
+        sendText(chat, "第一条");
+        sendText(chat, "第二条");
+
+        longPress(textView(chat, "第一条"));
+        chooseInLatestDialog("复制");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("第一条", clipboard.getText().toString());
+
+        longPress(textView(chat, "第二条"));
+        chooseInLatestDialog("删除消息");
+        AppRun.waitFor("the second message gone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !AppRun.visibleTexts(chat).contains("第二条");
+            }
+        });
+        assertEquals("第一条", last(IMHub.account(imId).findP2p("shop_fruit").messages()).getContent());
+
+        // the chat connection is lost: the send fails, and a resend waits for the connection
+        LoginSampleHelper.getInstance().getImKit().w().logout(null);
+        EditText input = (EditText) chat.findViewById(R.id.chat_inputtext);
+        input.setText("第三条");
+        click(chat.findViewById(R.id.btn_send));
+        AppRun.waitFor("the failed send's mark", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(chat.getWindow().getDecorView(), R.id.send_state) != null;
+            }
+        });
+        assertEquals("第二条", last(shopSide()).getContent());
+        click(shown(chat.getWindow().getDecorView(), R.id.send_state));
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("服务器连接失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        com.m1248.android.model.User user = com.m1248.android.base.Application.getCurrentUser();
+        LoginSampleHelper.getInstance().login2(user.getOpenimUserId(), user.getOpenimPassword(), LoginSampleHelper.getAppKey(), null);
+        waitForChatSignedIn(imId);
+        click(shown(chat.getWindow().getDecorView(), R.id.send_state));
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor("the third message at the shop", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "第三条".equals(last(shopSide()).getContent()) && shown(chat.getWindow().getDecorView(), R.id.send_state) == null;
+            }
+        });
+    }
+
+    static void sendText(final Activity chat, final String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.chat_inputtext)).setText(text);
+        click(chat.findViewById(R.id.btn_send));
+        AppRun.waitFor(text + " in the chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.visibleTexts(chat).contains(text);
+            }
+        });
+    }
+
+    static android.widget.TextView textView(Activity activity, String text) {
+        android.widget.TextView found = find(activity.getWindow().getDecorView(), text);
+        assertTrue("no view shows " + text, found != null);
+        return found;
+    }
+
+    private static android.widget.TextView find(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int n = 0; n < ((android.view.ViewGroup) view).getChildCount(); n++) {
+                android.widget.TextView inner = find(((android.view.ViewGroup) view).getChildAt(n), text);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void longPress(View v) {
+        v.performLongClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the item with this text in the list of the dialog shown last. */
+    static void chooseInLatestDialog(String item) {
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView items = dialog.getListView();
+        for (int n = 0; n < items.getAdapter().getCount(); n++) {
+            if (item.equals(String.valueOf(items.getAdapter().getItem(n)))) {
+                items.performItemClick(items.getChildAt(n), n, n);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
     /** The last shown view with this id under the root, in layout order. */
     static View shown(View root, int id) {
         View found = root.getId() == id && root.isShown() ? root : null;

@@ -595,13 +595,13 @@ public class IMChattingAdapter extends YWAsyncBaseAdapter implements MediaPlayer
 						|| msg.getHasSend() == YWMessageType.SendState.sending
 						|| msg.getHasSend() == YWMessageType.SendState.failed) {
 					switch (msg.getHasSend()) {
-					case sending:
-					case sended:
+					case init:
+					case failed:
                         holder.sendStateView.setVisibility(View.VISIBLE);
                         holder.sendStateView.setTag(msg);
 						holder.sendStateProgress.setVisibility(View.GONE);
                         break;
-					case received:
+					case sending:
 						if (msg.getSubType() != 1
 								&& msg.getSubType() != 4) {
 							// A ViewStub can be inflated only once. The holder field is replaced
