@@ -505,8 +505,9 @@ public class ChatTest {
 
     /** Taps the item with this text in the list of the dialog shown last. */
     static void chooseInLatestDialog(String item) {
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView items = dialog.getListView();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView items = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView()
+                : ((android.support.v7.app.AlertDialog) dialog).getListView();
         for (int n = 0; n < items.getAdapter().getCount(); n++) {
             if (item.equals(String.valueOf(items.getAdapter().getItem(n)))) {
                 items.performItemClick(items.getChildAt(n), n, n);
@@ -515,6 +516,144 @@ public class ChatTest {
             }
         }
         throw new AssertionError("no item " + item);
+    }
+
+    @Test
+    public void theConversationListShowsTheShopsChatsPinsDeletesSyncsAndOpensThem() throws Exception {
+        signInWithChat();
+        IMHub.deliverText("shop_home", imId, "欢迎光临家居生活馆");
+        AppRun.waitFor("the first message", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return IMHub.account(imId).conversations.size() == 1;
+            }
+        });
+        Thread.sleep(5);
+        IMHub.deliverText("shop_fruit", imId, "橙子今天发货");
+        AppRun.waitFor("the second message", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return IMHub.account(imId).conversations.size() == 2;
+            }
+        });
+
+        final MessageCenter center = openMessageCenter();
+        AppRun.waitFor("the service row's last message and count", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.visibleTexts(center.activity).contains("橙子今天发货") && center.serviceRow().toString().contains("2");
+            }
+        });
+        center.list.performItemClick(null, center.servicePosition(), 0);
+        Intent intent = shadowOf(center.activity).getNextStartedActivity();
+        assertEquals(com.m1248.android.activity.im.IMConversationListActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity conversations = Robolectric.buildActivity(com.m1248.android.activity.im.IMConversationListActivity.class, intent).setup().visible().get();
+        final android.widget.ListView rows = (android.widget.ListView) conversations.findViewById(R.id.list_view);
+        AppRun.waitFor("two conversations, newest first", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() == 2 && texts(rows.getChildAt(0)).contains("鲜果旗舰店");
+            }
+        });
+        List<String> first = texts(rows.getChildAt(0));
+        assertTrue(first.toString(), first.contains("橙子今天发货") && first.contains("1"));
+        assertTrue(texts(rows.getChildAt(1)).toString(), texts(rows.getChildAt(1)).contains("欢迎光临家居生活馆"));
+
+        longPressRow(rows, 1);
+        chooseInLatestDialog("置顶会话");
+        waitForFirstRow(rows, "家居生活馆");
+        longPressRow(rows, 0);
+        chooseInLatestDialog("取消置顶");
+        waitForFirstRow(rows, "鲜果旗舰店");
+        longPressRow(rows, 1);
+        chooseInLatestDialog("删除会话");
+        AppRun.waitFor("one conversation left", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getCount() == 1;
+            }
+        });
+        assertTrue(IMHub.account(imId).findP2p("shop_home") == null || !IMHub.account(imId).conversations.contains(IMHub.account(imId).findP2p("shop_home")));
+
+        // pull to sync
+        final android.support.v4.widget.SwipeRefreshLayout refresh = (android.support.v4.widget.SwipeRefreshLayout) conversations.findViewById(R.id.refresh_view);
+        refresh.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) field(refresh, "mListener")).onRefresh();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        assertTrue(!refresh.isRefreshing());
+        assertEquals(1, rows.getAdapter().getCount());
+
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent chat = shadowOf(conversations).getNextStartedActivity();
+        assertEquals(IMChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("shop_fruit", chat.getStringExtra("targetId"));
+        final IMChattingActivity opened = Robolectric.buildActivity(IMChattingActivity.class, chat).setup().visible().get();
+        AppRun.waitFor("the shop's message in its chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.visibleTexts(opened).contains("橙子今天发货");
+            }
+        });
+    }
+
+    /** Main → 我的 tab → the message button: the message center. */
+    static MessageCenter openMessageCenter() throws Exception {
+        MainActivity main = AppRun.start();
+        ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.iv_message));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        MessageCenter center = new MessageCenter();
+        center.activity = Robolectric.buildActivity(com.m1248.android.activity.MessageCenterActivity.class, intent).setup().visible().get();
+        center.list = (android.widget.ListView) center.activity.findViewById(R.id.list_view);
+        return center;
+    }
+
+    static class MessageCenter {
+        Activity activity;
+        android.widget.ListView list;
+
+        int servicePosition() {
+            for (int n = 0; n < list.getAdapter().getCount(); n++) {
+                Object item = list.getAdapter().getItem(n);
+                if (((com.m1248.android.model.message.MessageCenterItem) item).getSender() == com.m1248.android.model.message.MessageSender.SERVICE) {
+                    return n;
+                }
+            }
+            throw new AssertionError("no service row");
+        }
+
+        List<String> serviceRow() {
+            int position = servicePosition() - list.getFirstVisiblePosition();
+            return position < list.getChildCount() ? texts(list.getChildAt(position)) : new java.util.ArrayList<String>();
+        }
+    }
+
+    static List<String> texts(View view) {
+        List<String> found = new java.util.ArrayList<String>();
+        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE && ((android.widget.TextView) view).getText().length() > 0) {
+            found.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int n = 0; n < ((android.view.ViewGroup) view).getChildCount(); n++) {
+                found.addAll(texts(((android.view.ViewGroup) view).getChildAt(n)));
+            }
+        }
+        return found;
+    }
+
+    static void longPressRow(android.widget.ListView rows, int position) {
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(position), position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void waitForFirstRow(final android.widget.ListView rows, final String name) throws Exception {
+        AppRun.waitFor(name + " first", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() > 0 && texts(rows.getChildAt(0)).contains(name);
+            }
+        });
     }
 
     /** The last shown view with this id under the root, in layout order. */
