@@ -596,6 +596,62 @@ public class ChatTest {
         });
     }
 
+    @Test
+    public void aShopMessageShowsAsUnreadAndAsANotificationThatOpensTheConversationList() throws Exception {
+        // the user has turned the night silence off in the message settings (it holds from 0 to 8 o'clock)
+        com.m1248.android.base.Application.setNotificationSilenceRange(false);
+        signInWithChat();
+        MainActivity main = AppRun.start();
+        ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final View dot = main.findViewById(R.id.red_dot);
+        assertEquals(View.GONE, dot.getVisibility());
+
+        IMHub.deliverText("shop_fruit", imId, "您的订单已发货");
+        AppRun.waitFor("the Me tab's red dot", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dot.getVisibility() == View.VISIBLE;
+            }
+        });
+        final org.robolectric.shadows.ShadowNotificationManager notifications = shadowOf((android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE));
+        AppRun.waitFor("the notification", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return notifications.getAllNotifications().size() == 1;
+            }
+        });
+        android.app.Notification notification = notifications.getAllNotifications().get(0);
+        assertTrue(String.valueOf(notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)),
+                String.valueOf(notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).contains("您的订单已发货"));
+
+        click(main.findViewById(R.id.iv_message));
+        final MessageCenter center = new MessageCenter();
+        center.activity = Robolectric.buildActivity(com.m1248.android.activity.MessageCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        center.list = (android.widget.ListView) center.activity.findViewById(R.id.list_view);
+        AppRun.waitFor("the service row's count", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return center.serviceRow().contains("1") && center.serviceRow().contains("您的订单已发货");
+            }
+        });
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        // the app's task holds the main screen and the notification's entry screen
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.numRunning = 2;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+        Activity empty = Robolectric.buildActivity(Class.forName(tap.getComponent().getClassName()).asSubclass(Activity.class), tap).setup().get();
+        boolean opened = false;
+        for (Intent next = shadowOf(empty).getNextStartedActivity(); next != null; next = shadowOf(empty).getNextStartedActivity()) {
+            opened |= com.m1248.android.activity.im.IMConversationListActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(opened);
+    }
+
     /** Main → 我的 tab → the message button: the message center. */
     static MessageCenter openMessageCenter() throws Exception {
         MainActivity main = AppRun.start();
