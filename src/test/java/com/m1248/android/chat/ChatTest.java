@@ -51,7 +51,16 @@ public class ChatTest {
         // the device has its SD card in, with room (about 400 MB free)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        // the device plays any sound it is given (half a second long)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(new org.robolectric.shadows.ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public org.robolectric.shadows.ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0);
+            }
+        });
         IMHub.newProcess();
+        // a new process: no chat screen is in front
+        LoginSampleHelper.getInstance().setCurrentConversationId(null);
         mobile = String.valueOf(NEXT_MOBILE.incrementAndGet());
         imId = "u" + mobile;
         JsonObject user = new JsonObject();
@@ -330,8 +339,6 @@ public class ChatTest {
         assertTrue(((com.alibaba.mobileim.conversation.YWAudioMessageBody) last(shopSide()).getMessageBody()).getPlayTime() >= 1);
 
         // the user taps the voice bubble: it plays
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1500, 0));
         AppRun.waitFor("the voice bubble", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -679,7 +686,11 @@ public class ChatTest {
             throw new AssertionError("no service row");
         }
 
+        /** The service row's texts; none while the rows are still loading. */
         List<String> serviceRow() {
+            if (list.getAdapter().getCount() == 0) {
+                return new java.util.ArrayList<String>();
+            }
             int position = servicePosition() - list.getFirstVisiblePosition();
             return position < list.getChildCount() ? texts(list.getChildAt(position)) : new java.util.ArrayList<String>();
         }
