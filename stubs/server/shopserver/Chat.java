@@ -1,4 +1,4 @@
-// Stand-in for the shop's backend: the chat (OpenIM) endpoints, and the goods detail that the chat starts from.
+// Stand-in for the shop's backend: the chat (OpenIM) endpoints.
 package shopserver;
 
 import com.alibaba.mobileim.IMHub;
@@ -60,26 +60,6 @@ class Chat {
                 card.add("data", data);
                 IMHub.deliverCustom(shop.get("openimUserId").getAsString(), c.s("userOpenimUserid"), card.toString(), "[商品]" + goods.get("title").getAsString());
                 return new JsonObject();
-            }
-        });
-        // product/detail is [browse]'s (Browse.java): this smallest version serves the chat's tests until it is merged
-        s.route("product/detail", new ShopServer.Api() {
-            @Override
-            public Object call(ShopServer.Call c) {
-                JsonObject goods = s.find("goods", c.l("id"));
-                if (goods == null) {
-                    throw new ShopServer.Failure("商品不存在");
-                }
-                JsonObject product = new com.google.gson.JsonParser().parse(goods.toString()).getAsJsonObject();
-                JsonObject shop = s.find("shops", goods.get("shopId").getAsLong());
-                product.add("shopName", shop.get("name"));
-                product.add("shopLogo", shop.get("logo"));
-                product.add("shopOpenimUserId", shop.get("openimUserId"));
-                JsonObject data = new JsonObject();
-                data.add("product", product);
-                data.add("skuList", goods.get("skuList"));
-                data.addProperty("sharedLink", s.url() + "product/" + goods.get("id").getAsLong());
-                return data;
             }
         });
     }

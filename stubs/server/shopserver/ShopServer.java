@@ -86,6 +86,10 @@ public class ShopServer {
         ShopServer server = new ShopServer(seeds);
         Catalog.register(server);
         Accounts.register(server);
+        Groupons.register(server);
+        AddressMsg.register(server);
+        Money.register(server);
+        Buy.register(server);
         Chat.register(server);
         server.http.start();
         return server;
@@ -139,6 +143,11 @@ public class ShopServer {
                 throw new Failure(TOKEN_INVALID, "登录已失效,请重新登录");
             }
             return find("users", uid);
+        }
+
+        /** The signed-in user, or null for a call made signed out. */
+        public JsonObject userOrNull() {
+            return s("token") == null || s("token").isEmpty() ? null : user();
         }
     }
 
@@ -220,6 +229,16 @@ public class ShopServer {
             throw new Failure("验证码错误");
         }
         smsCodes.remove(purpose + ":" + mobile);
+    }
+
+    /** The code last sent to the mobile and not yet used, or null (what the user reads on the phone). */
+    public String lastSmsCode(String mobile) {
+        for (Map.Entry<String, String> e : smsCodes.entrySet()) {
+            if (e.getKey().endsWith(":" + mobile)) {
+                return e.getValue();
+            }
+        }
+        return null;
     }
 
     /** Keeps an uploaded file and returns the URL that serves it back. */
