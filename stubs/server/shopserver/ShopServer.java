@@ -92,6 +92,7 @@ public class ShopServer {
         Buy.register(server);
         Orders.register(server);
         Browse.register(server);
+        Chat.register(server);
         server.http.start();
         return server;
     }
