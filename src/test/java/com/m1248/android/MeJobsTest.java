@@ -75,12 +75,14 @@ public class MeJobsTest {
         JsonObject done = add("orders", uid, "status", 40);
         done.add("productList", new JsonArray());
         JsonObject goods = new JsonObject();
+        goods.addProperty("id", uid * 10 + 1);
         goods.addProperty("commented", false);
         done.getAsJsonArray("productList").add(goods);
         add("orders", uid, "status", 60);
         JsonObject commented = add("orders", uid, "status", 40);
         commented.add("productList", new JsonArray());
         JsonObject commentedGoods = new JsonObject();
+        commentedGoods.addProperty("id", uid * 10 + 2);
         commentedGoods.addProperty("commented", true);
         commented.getAsJsonArray("productList").add(commentedGoods);
         add("favorites", 1, "type", "product");
