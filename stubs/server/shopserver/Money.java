@@ -474,6 +474,8 @@ class Money {
         t.addProperty("amount", amount);
         t.addProperty("createTime", now());
         s.list("transactions").add(t);
+        AddressMsg.push(s, uid, 1301, "余额变动", ("income".equals(direction) ? "您的余额收入了" : "您的余额支出了")
+                + String.format(java.util.Locale.US, "%d.%02d", amount / 100, amount % 100) + "元", null);
     }
 
     private static void checkBeneficiary(ShopServer s, JsonObject user, int type, String mobile) {

@@ -103,6 +103,25 @@ public class MessageTest {
     }
 
     @Test
+    public void aWalletPaymentOnTheBackendPushesTheBalanceChange() throws Exception {
+        com.m1248.android.buy.Shopper shopper = com.m1248.android.buy.Shopper.create(100000, true).signIn();
+        AppRun.start();
+        final long before = MessageCenterHelper.getUnreadCount(MessageSender.MY_PROPERTY);
+        com.m1248.android.api.ServerAPi api = com.m1248.android.api.RetrofitClient.createService(RuntimeEnvironment.getApplication(), com.m1248.android.api.ServerAPi.class);
+        String token = com.m1248.android.base.Application.getAccessToken();
+        long address = AppRun.SERVER.where("consignees", "uid", shopper.uid).get(0).get("id").getAsLong();
+        long row = AppRun.SERVER.nextId("cartItems");
+        api.addCart(3, 1, false, token, shopper.uid, "1.0", "").execute();
+        String[] numbers = api.createOrder(address, "[]", "[" + row + "]", 0, token, shopper.uid, "1.0", "").execute().body().getData().getPayOrderNumberList();
+        api.payByBalance("[\"" + numbers[0] + "\"]", "654321", token, shopper.uid, "1.0", "").execute();
+
+        AppRun.waitFor("the wallet push", () -> MessageCenterHelper.getUnreadCount(MessageSender.MY_PROPERTY) == before + 1);
+        Notification shown = notifications().get(notifications().size() - 1);
+        assertEquals("余额变动", shadowOf(shown).getContentTitle().toString());
+        assertTrue(shadowOf(shown).getContentText().toString().startsWith("您的余额支出了"));
+    }
+
+    @Test
     public void messageCenterShowsEachSendersUnreadAndLatestThenItsListOpensTheTarget() throws Exception {
         long uid = AddressTest.newUser("13900001402");
         MainActivity main = AppRun.start();
