@@ -5,10 +5,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.android.tpush.XGPushManager;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -163,7 +161,7 @@ public class AddressMsg {
         }
         JsonObject notification = new JsonObject();
         notification.addProperty("templateType", templateType);
-        notification.addProperty("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        notification.addProperty("sendTime", ShopServer.format(System.currentTimeMillis()));
         notification.add("pushContent", pc);
         JsonObject kept = copy(notification);
         kept.addProperty("uid", uid);

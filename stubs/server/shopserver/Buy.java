@@ -706,7 +706,7 @@ class Buy {
     // ---- time ----
 
     static String format(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+        return ShopServer.format(millis);
     }
 
     static long parse(String text) {

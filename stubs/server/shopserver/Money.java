@@ -25,7 +25,6 @@ import java.util.UUID;
  * "-Nd" or "-Nd HH:mm:ss" means N days before the day the stand-in starts.
  */
 class Money {
-    static final String TIME = "yyyy-MM-dd HH:mm:ss";
     static final int LIMIT_DAYS = 30;
     private static final String[] DATED_LISTS = {"transactions", "withdrawals", "incomes", "earningTransfers", "beneficiaries"};
 
@@ -606,7 +605,7 @@ class Money {
     }
 
     static String now() {
-        return new SimpleDateFormat(TIME).format(new Date());
+        return ShopServer.format(System.currentTimeMillis());
     }
 
     /** The day N days before today, "yyyy-MM-dd". */

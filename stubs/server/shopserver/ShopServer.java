@@ -206,6 +206,11 @@ public class ShopServer {
         return page;
     }
 
+    /** A time as the app's models carry it: "yyyy-MM-dd HH:mm:ss". */
+    public static String format(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(millis));
+    }
+
     /** Opens a session for the user and returns its token. */
     public String signIn(long uid) {
         sessions.values().remove(uid);

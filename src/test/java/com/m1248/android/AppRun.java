@@ -70,6 +70,17 @@ public final class AppRun {
         }
     }
 
+    /** Idles the main looper until the app's calls have answered: nothing new for 300 ms, at most 10 s. */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 6 && System.currentTimeMillis() < end) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     /** Starts the manifest's launcher activity and follows it to MainActivity. */
     public static MainActivity start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

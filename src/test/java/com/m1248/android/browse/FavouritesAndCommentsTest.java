@@ -89,6 +89,7 @@ public class FavouritesAndCommentsTest {
         AppRun.waitFor("the sign-in to finish", signIn::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
         shadowOf(detail).receiveResult(forSignIn.intent, Activity.RESULT_OK, new Intent());
+        AppRun.settle();
 
         final long uid = com.m1248.android.base.Application.getUID();
         Screens.tap(detail.findViewById(R.id.tv_favorite));

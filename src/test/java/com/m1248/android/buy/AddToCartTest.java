@@ -95,7 +95,7 @@ public class AddToCartTest {
         assertEquals(1, shopper.cart().get(0).get("skuId").getAsLong());
         assertEquals(19, shopper.cart().get(0).get("quantity").getAsInt());
         assertTrue(!dialog.isShowing());
-        assertEquals(1, Application.getCartCount());
+        AppRun.waitFor("the cart count", () -> Application.getCartCount() == 1);
 
         Shopper.click(detail.findViewById(R.id.iv_cart));
         CartActivity cart = Shopper.next(detail, CartActivity.class);
