@@ -1,7 +1,6 @@
 package com.m1248.android;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -12,14 +11,12 @@ import com.m1248.android.api.RetrofitClient;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.base.AppConstants;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +38,7 @@ final class AccountSteps {
 
     /** The screen that the activity started last, opened as the system would. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().visible().get();
+        return AppRun.follow(from, screen);
     }
 
     static void type(Activity activity, int id, String text) {

@@ -46,6 +46,17 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /** The screen that the activity started last, created from the intent it built, as the system starts it. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("nothing opened from " + from.getClass().getSimpleName(), next);
+        if (next.getComponent() == null) {
+            next.setComponent(next.resolveActivity(from.getPackageManager()));
+        }
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().visible().get();
+    }
+
     /** Signs in with the app's own API call and keeps the session as the sign-in screen does. */
     public static User signIn(String mobile, String password) throws Exception {
         ServerAPi api = RetrofitClient.createService(RuntimeEnvironment.getApplication(), ServerAPi.class);

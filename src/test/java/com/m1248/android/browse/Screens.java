@@ -1,7 +1,6 @@
 package com.m1248.android.browse;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,11 +11,9 @@ import android.widget.TextView;
 
 import com.m1248.android.AppRun;
 
-import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,12 +112,6 @@ final class Screens {
 
     /** The screen the activity opened last, started as the system starts it. */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing opened from " + from.getClass().getSimpleName(), next);
-        if (next.getComponent() == null) {
-            next.setComponent(next.resolveActivity(from.getPackageManager()));
-        }
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().visible().get();
+        return AppRun.follow(from, expected);
     }
 }

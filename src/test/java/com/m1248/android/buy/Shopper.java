@@ -2,7 +2,6 @@ package com.m1248.android.buy;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.m1248.android.AppRun;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -116,11 +114,7 @@ public final class Shopper {
 
     /** The activity the given one started, built and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        return AppRun.follow(from, type);
     }
 
     static Dialog waitDialog(final Class<? extends Dialog> type) throws Exception {

@@ -54,13 +54,6 @@ public class GrouponTest {
         boolean row(Object item);
     }
 
-    /** The screen that the activity started last, created from the intent it built. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
-    }
-
     /** Taps the list row whose item matches, through the list's own adapter (rows below the fold included). */
     static void clickRow(ListView list, Match match, int clickableId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -103,7 +96,7 @@ public class GrouponTest {
                 return item instanceof IndexHeader && ((IndexHeader) item).getType() == 1;
             }
         }, 0);
-        GroupBuyingListActivity list = next(main, GroupBuyingListActivity.class);
+        GroupBuyingListActivity list = AppRun.follow(main, GroupBuyingListActivity.class);
         waitForText(list, "冰糖心苹果 3人团");
         clickRow((ListView) list.findViewById(R.id.list_view), new Match() {
             @Override
@@ -111,7 +104,7 @@ public class GrouponTest {
                 return item instanceof GroupBuying && ((GroupBuying) item).getId() == 1;
             }
         }, R.id.root);
-        GroupBuyingDetailActivity detail = next(list, GroupBuyingDetailActivity.class);
+        GroupBuyingDetailActivity detail = AppRun.follow(list, GroupBuyingDetailActivity.class);
         waitForText(detail, "我要开团");
         assertTrue(detail.findViewById(R.id.btn_open).isEnabled());
 
@@ -137,7 +130,7 @@ public class GrouponTest {
         int teams = AppRun.SERVER.list("teams").size();
         detail.findViewById(R.id.btn_open).performClick();
         AppRun.waitFor("the team page", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        MyGroupBuyingDetailActivity team = next(detail, MyGroupBuyingDetailActivity.class);
+        MyGroupBuyingDetailActivity team = AppRun.follow(detail, MyGroupBuyingDetailActivity.class);
         waitForText(team, "去拉人");
         assertEquals(teams + 1, AppRun.SERVER.list("teams").size());
         team.findViewById(R.id.btn_right).performClick();
@@ -161,7 +154,7 @@ public class GrouponTest {
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         main.findViewById(R.id.ly_group_buying).performClick();
-        MyGroupBuyingListActivity mine = next(main, MyGroupBuyingListActivity.class);
+        MyGroupBuyingListActivity mine = AppRun.follow(main, MyGroupBuyingListActivity.class);
         final ListView rows = (ListView) mine.findViewById(R.id.list_view);
         AppRun.waitFor("my group buys", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         clickRow(rows, new Match() {
@@ -214,7 +207,7 @@ public class GrouponTest {
         assertEquals("5", ((TextView) dialog.findViewById(R.id.tv_num)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_buy).performClick();
 
-        SettlementCenterActivity sc = SettlementTest.loaded(next(team, SettlementCenterActivity.class));
+        SettlementCenterActivity sc = SettlementTest.loaded(AppRun.follow(team, SettlementCenterActivity.class));
         sc.findViewById(R.id.btn_pay).performClick();
         PayTest.typePassword("654321");
         AppRun.waitFor("the paid order", () -> !buyer.orders().isEmpty() && buyer.orders().get(0).get("status").getAsInt() == 20);
