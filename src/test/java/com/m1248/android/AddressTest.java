@@ -47,23 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddressTest {
 
     /** A new account in the stand-in, signed in on the app. */
-    static long newUser(String mobile) throws Exception {
-        ShopServer s = AppRun.SERVER;
-        long id;
-        synchronized (s) {
-            id = s.nextId("users");
-            JsonObject u = new JsonObject();
-            u.addProperty("id", id);
-            u.addProperty("mobile", mobile);
-            u.addProperty("password", "pw123456");
-            u.addProperty("nickname", "用户" + id);
-            u.addProperty("balance", 0);
-            u.addProperty("openimUserId", "u" + mobile);
-            u.addProperty("openimPassword", "im" + mobile);
-            s.list("users").add(u);
-        }
-        AppRun.signIn(mobile, "pw123456");
-        return id;
+    static long newUser() throws Exception {
+        JsonObject user = AppRun.newUser("pw123456", 0, "");
+        AppRun.signIn(user.get("mobile").getAsString(), "pw123456");
+        return user.get("id").getAsLong();
     }
 
     static List<JsonObject> consignees(long uid) {
@@ -128,7 +115,7 @@ public class AddressTest {
 
     @Test
     public void addFirstAddressFromMeTabChecksEachFieldAndMakesItDefault() throws Exception {
-        final long uid = newUser("13900001301");
+        final long uid = newUser();
         final AddressListActivity list = openAddressList();
         AppRun.waitFor("the empty list", () -> AppRun.visibleTexts(list).contains("您还没有添加收货地址"));
 
@@ -162,7 +149,7 @@ public class AddressTest {
 
     @Test
     public void editMovesTheDefaultAndDeleteAfterConfirmingPassesItOn() throws Exception {
-        final long uid = newUser("13900001302");
+        final long uid = newUser();
         final AddressListActivity list = openAddressList();
         AppRun.waitFor("the empty list", () -> AppRun.visibleTexts(list).contains("您还没有添加收货地址"));
         for (String name : new String[]{"甲", "乙"}) {
@@ -210,13 +197,13 @@ public class AddressTest {
     @Test
     public void theStandInKeepsEachUsersAddressesApartAndChecksTheRegion() throws Exception {
         ServerAPi api = RetrofitClient.createService(RuntimeEnvironment.getApplication(), ServerAPi.class);
-        long other = newUser("13900001303");
+        long other = newUser();
         SaveConsigneeRequest saved = api.saveConsignee("丙", 1, 11, 111, "丙街", "", "13900000000", false,
                 Application.getAccessToken(), other, "1.0", AppConstants.getNowDateTime()).execute().body();
         assertTrue("the first address is the default even unchecked", saved.getData().getConsignee().isDefaulted());
         long othersId = saved.getData().getConsignee().getId();
 
-        long uid = newUser("13900001304");
+        long uid = newUser();
         String token = Application.getAccessToken();
         assertEquals("a district of another city", "请选择所在区域", api.saveConsignee("丁", 1, 11, 211, "丁街", "", "13900000000", false,
                 token, uid, "1.0", AppConstants.getNowDateTime()).execute().body().getMessage());

@@ -46,6 +46,28 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /**
+     * A new account in the stand-in, for a test that changes data: its mobile comes from its id
+     * ("136" and eight digits), so no two tests' accounts share one.
+     */
+    public static com.google.gson.JsonObject newUser(String password, long balance, String payPassword) {
+        synchronized (SERVER) {
+            long id = SERVER.nextId("users");
+            String mobile = "136" + String.format("%08d", id);
+            com.google.gson.JsonObject user = new com.google.gson.JsonObject();
+            user.addProperty("id", id);
+            user.addProperty("mobile", mobile);
+            user.addProperty("password", password);
+            user.addProperty("payPassword", payPassword);
+            user.addProperty("nickname", "用户" + id);
+            user.addProperty("balance", balance);
+            user.addProperty("openimUserId", "u" + mobile);
+            user.addProperty("openimPassword", "im" + mobile);
+            SERVER.list("users").add(user);
+            return user;
+        }
+    }
+
     /** The screen that the activity started last, created from the intent it built, as the system starts it. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();

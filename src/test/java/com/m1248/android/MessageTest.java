@@ -75,7 +75,7 @@ public class MessageTest {
 
     @Test
     public void aPushToTheSignedInAccountIsStoredAndNotifiedAndItsTapOpensTheWallet() throws Exception {
-        long uid = AddressTest.newUser("13900001401");
+        long uid = AddressTest.newUser();
         AppRun.start();
         final long before = MessageCenterHelper.getUnreadCount(MessageSender.MY_PROPERTY);
 
@@ -123,7 +123,7 @@ public class MessageTest {
 
     @Test
     public void messageCenterShowsEachSendersUnreadAndLatestThenItsListOpensTheTarget() throws Exception {
-        long uid = AddressTest.newUser("13900001402");
+        long uid = AddressTest.newUser();
         MainActivity main = AppRun.start();
         push(uid, 1301, "余额变动", "余额支付12.00元");
         push(uid, 1302, "收入到账", "收益到账3.00元");
@@ -155,8 +155,8 @@ public class MessageTest {
 
     @Test
     public void notificationListPagesOneUsersMessagesOfOneSenderNewestFirst() throws Exception {
-        long other = AddressTest.newUser("13900001403");
-        long uid = AddressTest.newUser("13900001404");
+        long other = AddressTest.newUser();
+        long uid = AddressTest.newUser();
         for (int i = 1; i <= 3; i++) {
             push(uid, 1001, "系统通知", "通知" + i);
         }

@@ -23,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the order tests share: a buyer of their own, the Me tab, the next screen, a fragment's texts. */
 final class OrdersRun {
-    private static int buyers;
 
     private OrdersRun() {
     }
@@ -34,15 +33,8 @@ final class OrdersRun {
      */
     static JsonObject newBuyer(boolean withOrders) {
         synchronized (AppRun.SERVER) {
-            JsonObject demo = AppRun.SERVER.find("users", 1);
-            JsonObject user = new JsonParser().parse(demo.toString()).getAsJsonObject();
-            long uid = AppRun.SERVER.nextId("users");
-            String mobile = "139" + String.format("%08d", uid * 100 + (++buyers));
-            user.addProperty("id", uid);
-            user.addProperty("mobile", mobile);
-            user.addProperty("nickname", "买家" + uid);
-            user.addProperty("openimUserId", "u" + mobile);
-            AppRun.SERVER.list("users").add(user);
+            JsonObject user = AppRun.newUser("demo1234", AppRun.SERVER.find("users", 1).get("balance").getAsLong(), "123456");
+            long uid = user.get("id").getAsLong();
             if (withOrders) {
                 long base = AppRun.SERVER.nextId("orders") + 1000;
                 for (JsonObject seed : AppRun.SERVER.where("orders", "uid", 1)) {

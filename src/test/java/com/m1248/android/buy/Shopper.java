@@ -18,8 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A fresh account in the stand-in for one test, and the steps the buying tests share. */
 public final class Shopper {
-    private static int count;
-
     public final long uid;
     final String mobile;
 
@@ -31,18 +29,9 @@ public final class Shopper {
     /** A new account with this balance (fen) and pay password 654321, and its default address when asked. */
     public static Shopper create(long balance, boolean withAddress) {
         synchronized (AppRun.SERVER) {
-            long uid = AppRun.SERVER.nextId("users");
-            String mobile = "1390000" + String.format("%04d", uid * 10 + (++count % 10));
-            JsonObject user = new JsonObject();
-            user.addProperty("id", uid);
-            user.addProperty("mobile", mobile);
-            user.addProperty("password", "pass1234");
-            user.addProperty("payPassword", "654321");
-            user.addProperty("nickname", "买家" + uid);
-            user.addProperty("balance", balance);
-            user.addProperty("openimUserId", "u" + mobile);
-            user.addProperty("openimPassword", "im" + mobile);
-            AppRun.SERVER.list("users").add(user);
+            JsonObject user = AppRun.newUser("pass1234", balance, "654321");
+            long uid = user.get("id").getAsLong();
+            String mobile = user.get("mobile").getAsString();
             if (withAddress) {
                 JsonObject c = new JsonObject();
                 c.addProperty("id", AppRun.SERVER.nextId("consignees"));

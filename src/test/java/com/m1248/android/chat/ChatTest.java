@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicLong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatTest {
-    private static final AtomicLong NEXT_MOBILE = new AtomicLong(13900000100L);
 
     private String mobile;
     private String imId;
@@ -61,18 +59,8 @@ public class ChatTest {
         IMHub.newProcess();
         // a new process: no chat screen is in front
         LoginSampleHelper.getInstance().setCurrentConversationId(null);
-        mobile = String.valueOf(NEXT_MOBILE.incrementAndGet());
+        mobile = AppRun.newUser("pass1234", 0, "").get("mobile").getAsString();
         imId = "u" + mobile;
-        JsonObject user = new JsonObject();
-        user.addProperty("id", AppRun.SERVER.nextId("users"));
-        user.addProperty("mobile", mobile);
-        user.addProperty("password", "pass1234");
-        user.addProperty("nickname", "用户" + mobile);
-        user.addProperty("openimUserId", imId);
-        user.addProperty("openimPassword", "im" + mobile);
-        synchronized (AppRun.SERVER) {
-            AppRun.SERVER.list("users").add(user);
-        }
     }
 
     /** The sign-in screen that the activity opened: the user types the mobile and password and taps the button. */

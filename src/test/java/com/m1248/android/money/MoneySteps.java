@@ -24,7 +24,6 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the money tests share: accounts, the Me tab, following screens, typing, toasts, SMS. */
 final class MoneySteps {
     static final String DEMO_MOBILE = "13800000001";
-    private static final Random RANDOM = new Random();
     private static final Map<String, String> SMS = new HashMap<>();
 
     static {
@@ -78,21 +76,8 @@ final class MoneySteps {
 
     /** A new account in the stand-in with this wallet balance and pay password, signed in. */
     static JsonObject newAccount(long balance, String payPassword) throws Exception {
-        String mobile;
-        do {
-            mobile = "137" + (10000000 + RANDOM.nextInt(90000000));
-        } while (!AppRun.SERVER.where("users", "mobile", mobile).isEmpty());
-        JsonObject user = new JsonObject();
-        user.addProperty("id", AppRun.SERVER.nextId("users"));
-        user.addProperty("mobile", mobile);
-        user.addProperty("password", "test1234");
-        user.addProperty("payPassword", payPassword);
-        user.addProperty("nickname", "测试" + mobile.substring(7));
-        user.addProperty("balance", balance);
-        user.addProperty("openimUserId", "u" + mobile);
-        user.addProperty("openimPassword", "im" + mobile);
-        AppRun.SERVER.list("users").add(user);
-        AppRun.signIn(mobile, "test1234");
+        JsonObject user = AppRun.newUser("test1234", balance, payPassword);
+        AppRun.signIn(user.get("mobile").getAsString(), "test1234");
         return user;
     }
 
