@@ -136,9 +136,7 @@ public class AddressMsg {
                     }
                 }
                 Collections.reverse(all);
-                JsonObject data = new JsonObject();
-                data.add("page", s.page(all, c.i("pageNumber"), c.i("pageSize")));
-                return data;
+                return s.paged(all, c);
             }
         });
     }

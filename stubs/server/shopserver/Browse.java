@@ -62,7 +62,7 @@ class Browse {
                         found.add(g);
                     }
                 }
-                return paged(s, found, c);
+                return s.paged(found, c);
             }
         });
         s.route("mallNaviCategoryOfProduct", new ShopServer.Api() {
@@ -98,7 +98,7 @@ class Browse {
                     }
                 }
                 orderBy(s, found, c);
-                return paged(s, found, c);
+                return s.paged(found, c);
             }
         });
         ShopServer.Api topic = new ShopServer.Api() {
@@ -126,7 +126,7 @@ class Browse {
                     }
                 }
                 Collections.reverse(found);
-                return paged(s, found, c);
+                return s.paged(found, c);
             }
         });
         s.route("comment/like", new ShopServer.Api() {
@@ -153,7 +153,7 @@ class Browse {
                 comment(s, c.l("commentId"));
                 List<JsonObject> found = s.where("commentReplies", "commentId", c.l("commentId"));
                 Collections.reverse(found);
-                return paged(s, found, c);
+                return s.paged(found, c);
             }
         });
         s.route("comment/reply", new ShopServer.Api() {
@@ -241,7 +241,7 @@ class Browse {
                     item.add("price", goods.get("price"));
                     items.add(item);
                 }
-                return paged(s, items, c);
+                return s.paged(items, c);
             }
         });
         s.route("favorite/shopList", new ShopServer.Api() {
@@ -258,7 +258,7 @@ class Browse {
                     item.add("mainThumbnail", shop.get("logo"));
                     items.add(item);
                 }
-                return paged(s, items, c);
+                return s.paged(items, c);
             }
         });
         s.route("shop", new ShopServer.Api() {
@@ -319,11 +319,6 @@ class Browse {
     }
 
     /** {page: ...} as the *PageResult classes read it. */
-    static JsonObject paged(ShopServer s, List<JsonObject> all, ShopServer.Call c) {
-        JsonObject data = new JsonObject();
-        data.add("page", s.page(all, c.i("pageNumber"), c.i("pageSize")));
-        return data;
-    }
 
     /** Sorts by the rules of model.category.Sort, [{property, direction}]; a missing property counts 0. */
     static void sortBy(List<JsonObject> goods, String sort) {
@@ -458,7 +453,7 @@ class Browse {
             }
         }
         orderBy(s, found, c);
-        return paged(s, found, c);
+        return s.paged(found, c);
     }
 
     /** The user's favourites of a type, newest first. */

@@ -33,7 +33,7 @@ class Comments {
                         }
                     }
                 }
-                return Orders.paged(s, found, c);
+                return s.paged(found, c);
             }
         });
         s.route("comment/commit", new ShopServer.Api() {
@@ -115,7 +115,7 @@ class Comments {
                         found.add(view(mine.get(i), uid));
                     }
                 }
-                return Orders.paged(s, found, c);
+                return s.paged(found, c);
             }
         });
     }

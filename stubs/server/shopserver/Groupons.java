@@ -38,9 +38,7 @@ class Groupons {
                 for (JsonElement e : listed(s)) {
                     all.add(e);
                 }
-                JsonObject data = new JsonObject();
-                data.add("page", s.page(all, c.i("pageNumber"), c.i("pageSize")));
-                return data;
+                return s.paged(all, c);
             }
         });
         s.route("groupon/info", new ShopServer.Api() {
@@ -168,9 +166,7 @@ class Groupons {
                     view.add("info", withState(s, groupon));
                     mine.add(0, view);
                 }
-                JsonObject data = new JsonObject();
-                data.add("page", s.page(mine, c.i("pageNumber"), c.i("pageSize")));
-                return data;
+                return s.paged(mine, c);
             }
         });
     }

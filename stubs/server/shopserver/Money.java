@@ -149,9 +149,7 @@ class Money {
             @Override
             public Object call(ShopServer.Call c) {
                 List<JsonObject> all = latestFirst(s.where("withdrawals", "uid", c.user().get("id").getAsLong()), "createTime");
-                JsonObject data = new JsonObject();
-                data.add("page", s.page(all, c.i("pageNumber"), c.i("pageSize")));
-                return data;
+                return s.paged(all, c);
             }
         });
         s.route("purse/withdrawInfo", new ShopServer.Api() {
@@ -257,9 +255,7 @@ class Money {
                     }
                     all = filter(all, "direction", direction);
                 }
-                JsonObject data = new JsonObject();
-                data.add("page", s.page(latestFirst(all, "createTime"), c.i("pageNumber"), c.i("pageSize")));
-                return data;
+                return s.paged(latestFirst(all, "createTime"), c);
             }
         });
 
@@ -382,9 +378,7 @@ class Money {
                         logs.add(log(20, transfer.get("amount").getAsLong(), transfer.get("createTime").getAsString()));
                     }
                 }
-                JsonObject data = new JsonObject();
-                data.add("page", s.page(latestFirst(logs, "createTime"), c.i("pageNumber"), c.i("pageSize")));
-                return data;
+                return s.paged(latestFirst(logs, "createTime"), c);
             }
         });
 

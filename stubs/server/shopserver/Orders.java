@@ -31,7 +31,7 @@ class Orders {
                         found.add(view(s, o));
                     }
                 }
-                return paged(s, found, c);
+                return s.paged(found, c);
             }
         });
         s.route("order/detail", new ShopServer.Api() {
@@ -233,7 +233,7 @@ class Orders {
                         found.add(order);
                     }
                 }
-                return paged(s, found, c);
+                return s.paged(found, c);
             }
         });
         Comments.register(s);
@@ -274,11 +274,6 @@ class Orders {
         return orders;
     }
 
-    static JsonObject paged(ShopServer s, List<JsonObject> all, ShopServer.Call c) {
-        JsonObject data = new JsonObject();
-        data.add("page", s.page(all, c.i("pageNumber"), c.i("pageSize")));
-        return data;
-    }
 
     /** A copy of the order whose goods carry their latest refund and its status. */
     static JsonObject view(ShopServer s, JsonObject order) {

@@ -211,6 +211,13 @@ public class ShopServer {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(millis));
     }
 
+    /** The answer of a paged list: {page} for the call's pageNumber and pageSize. */
+    public JsonObject paged(List<?> all, Call call) {
+        JsonObject data = new JsonObject();
+        data.add("page", page(all, call.i("pageNumber"), call.i("pageSize")));
+        return data;
+    }
+
     /** Opens a session for the user and returns its token. */
     public String signIn(long uid) {
         sessions.values().remove(uid);
