@@ -91,15 +91,29 @@ public class MessageTest {
         assertEquals(before + 1, MessageCenterHelper.getUnreadCount(MessageSender.MY_PROPERTY));
 
         // the notification's tap opens EmptyActivity, which routes 1301 to the wallet and marks the message read
-        // as the system reports it: the app's task runs MainActivity and the EmptyActivity being started
+        assertEquals(java.util.Arrays.asList(YouFuWalletActivity.class.getName()), started(tap(shown)));
+        assertEquals(before, MessageCenterHelper.getUnreadCount(MessageSender.MY_PROPERTY));
+    }
+
+    /** The notification's tap, while the app's task runs MainActivity and the EmptyActivity being started, as the system reports it. */
+    private static EmptyActivity tap(Notification shown) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.numRunning = 2;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(java.util.Collections.singletonList(task));
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-        EmptyActivity empty = Robolectric.buildActivity(EmptyActivity.class, tap).setup().get();
-        assertEquals(java.util.Arrays.asList(YouFuWalletActivity.class.getName()), started(empty));
-        assertEquals(before, MessageCenterHelper.getUnreadCount(MessageSender.MY_PROPERTY));
+        return Robolectric.buildActivity(EmptyActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+    }
+
+    @Test
+    public void anOrderPushsTapOpensTheMeTab() throws Exception {
+        long uid = AddressTest.newUser();
+        AppRun.start();
+        push(uid, 1102, "订单通知", "您有订单待付款");
+        AppRun.waitFor("the order push", () -> !notifications().isEmpty()
+                && "订单通知".equals(shadowOf(notifications().get(notifications().size() - 1)).getContentTitle().toString()));
+        EmptyActivity empty = tap(notifications().get(notifications().size() - 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(empty).getNextStartedActivity()).setup().visible().get();
+        assertEquals(3, ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class RechargeWalletActivity extends BaseActivity<RechargeWalletView, Rec
             mEtPrice.requestFocus();
             Application.showToastShort("请输入充值金额");
         }else{
-            long amount= (long) (Double.parseDouble(price)*100);
+            long amount= Math.round(Double.parseDouble(price)*100);
             if(amount>100000000){
                 Application.showToastShort("单次充值金额过大,请重新输入");
             }else if(amount<=0){

@@ -109,9 +109,8 @@ public class RollOutActivity extends BaseActivity<RollOutView,RollOutPresenter> 
 
     @OnClick(R.id.btn_submit)
     void clickSubmit(){
-        // The typed text is in yuan and becomes cents, e.g. "1.5" gives 150; the cast drops any
-        // fraction of a cent.
-        long amount =(long)(Double.parseDouble(mEtNumber.getText().toString().trim()) * 100);
+        // The typed text is in yuan and becomes cents, e.g. "1.5" gives 150, rounded to the cent.
+        long amount =Math.round(Double.parseDouble(mEtNumber.getText().toString().trim()) * 100);
 
         // The checks run in order: above 10000000000 cents, then below one cent, then above the
         // balance once it is known.

@@ -250,9 +250,9 @@ public class TiXianWalletActivity extends BaseActivity<TiXianWalletView, TiXianW
             mEtPrice.requestFocus();
             return -1;
         }
-        // Converts yuan to fen by truncating, e.g. "12.34" gives 1234. This value is used only for
+        // Converts yuan to fen, rounded to the fen, e.g. "12.34" gives 1234. This value is used only for
         // the range checks below.
-        long money = (long) (Double.parseDouble(price) * 100);
+        long money = Math.round(Double.parseDouble(price) * 100);
         // 10000000000 fen is 100,000,000 yuan.
         if (money > 10000000000L) {
             Application.showToastShort("您输入的金额不合法,请重新输入");
@@ -267,7 +267,7 @@ public class TiXianWalletActivity extends BaseActivity<TiXianWalletView, TiXianW
         }
         // The returned amount is recomputed through PriceFormatter.format rather than taken
         // from the value checked above.
-        return (long) (Double.parseDouble(PriceFormatter.format(Double.parseDouble(price) * 100)) * 100);
+        return Math.round(Double.parseDouble(PriceFormatter.format(Double.parseDouble(price) * 100)) * 100);
     }
 
     @OnClick(R.id.ly_select_bank)

@@ -264,7 +264,7 @@ public class MessageCenterHelper {
                     Navigator.openLogisticsDetail(context, startContent.getSerialNumber());
                 break;
             case 1102:
-                Navigator.openMainTab(context, 4);
+                Navigator.openMainTab(context, 3);
                 break;
             case 1103:
                 PushContent remindContent = pushNotification.getPushContent();

@@ -10,11 +10,11 @@ import com.m1248.android.R;
 import com.m1248.android.activity.OrderSuccessActivity;
 import com.m1248.android.activity.SettlementCenterActivity;
 import com.m1248.android.widget.PayKeyboardDialog;
+import com.m1248.android.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -83,7 +83,7 @@ public class PayTest {
     }
 
     /** Chooses a pay way on the settlement's pay row and taps pay: the orders are created, then the billing stand-in takes over. */
-    static JsonObject payWith(final Shopper shopper, int way) throws Exception {
+    static SettlementCenterActivity payWith(final Shopper shopper, int way) throws Exception {
         SettlementCenterActivity sc = SettlementTest.settle();
         Shopper.click(SettlementTest.rowWith(sc, way));
         Shopper.click(sc.findViewById(R.id.btn_pay));
@@ -93,35 +93,28 @@ public class PayTest {
                 return !shopper.orders().isEmpty();
             }
         });
-        return shopper.orders().get(0);
+        return sc;
     }
 
     @Test
     public void alipayLeavesTheOrderUnpaidAndSaysSo() throws Exception {
         Shopper shopper = Shopper.create(0, true).signIn();
         shopper.inCart(3, 2);
-        JsonObject order = payWith(shopper, R.id.ly_zhifubao);
+        payWith(shopper, R.id.ly_zhifubao);
         waitToast("支付失败");
-        assertEquals(10, status(order));
+        assertEquals(10, status(shopper.orders().get(0)));
         assertEquals(0, shopper.cart().size());
     }
 
     @Test
-    public void wechatGetsThePayRequestAndTheOrderStaysWaitingForPayment() throws Exception {
+    public void wechatAnswersThroughItsEntryScreenThatThePaymentFailedAndTheOrderStaysUnpaid() throws Exception {
         Shopper shopper = Shopper.create(0, true).signIn();
         shopper.inCart(9, 1);
-        final JsonObject order = payWith(shopper, R.id.ly_wechat);
-        AppRun.waitFor("the pay request handed to WeChat", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WXAPI")) {
-                    if (item.msg.contains(order.get("payOrderNumber").getAsString())) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        assertEquals(10, status(order));
+        final SettlementCenterActivity sc = payWith(shopper, R.id.ly_wechat);
+        AppRun.waitFor("WeChat's answer", () -> shadowOf(sc).peekNextStartedActivity() != null);
+        WXPayEntryActivity entry = AppRun.follow(sc, WXPayEntryActivity.class);
+        waitToast("支付失败");
+        assertTrue(entry.isFinishing());
+        assertEquals(10, status(shopper.orders().get(0)));
     }
 }

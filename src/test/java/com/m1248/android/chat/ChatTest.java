@@ -276,6 +276,7 @@ public class ChatTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void picturesFromTheGalleryUpToSixAndACameraPhotoReachTheShop() throws Exception {
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
         final List<String> photos = new java.util.ArrayList<String>();

@@ -2,6 +2,7 @@ package com.m1248.android.groupon;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.Button;
@@ -34,11 +35,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -136,7 +139,20 @@ public class GrouponTest {
         team.findViewById(R.id.btn_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat_firend).performClick();
         AppRun.waitFor("the share's answer", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, AppRun.SERVER.where("teams", "leaderId", 4).get(0).get("leaderId").getAsLong());
+        long teamId = AppRun.SERVER.where("teams", "leaderId", 4).get(0).get("id").getAsLong();
+
+        // a second user taps the shared link: it opens the team page, where the user joins the team
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("UMSocialService");
+        String shared = shares.get(shares.size() - 1).msg;
+        Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse(shared.substring(shared.lastIndexOf(' ') + 1)));
+        tap.setComponent(tap.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        assertEquals(MyGroupBuyingDetailActivity.class.getName(), tap.getComponent().getClassName());
+        Shopper second = Shopper.create(0, false).signIn();
+        MyGroupBuyingDetailActivity joining = Robolectric.buildActivity(MyGroupBuyingDetailActivity.class, tap).setup().visible().get();
+        waitForText(joining, "我要参团");
+        joining.findViewById(R.id.btn_right).performClick();
+        waitForText(joining, "已参团");
+        assertEquals(teamId, AppRun.SERVER.where("grouponRecords", "userId", second.uid).get(0).get("teamId").getAsLong());
     }
 
     @Test

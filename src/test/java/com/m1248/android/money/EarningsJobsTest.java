@@ -113,15 +113,15 @@ public class EarningsJobsTest {
     @Test
     public void rollOutEarningsIntoTheWallet() throws Exception {
         JsonObject user = newAccount(1000, "654321");
-        income(user, 2, 3000);
+        income(user, 2, 6734);
         income(user, 1, 500);
         EarningsActivity earnings = earnings();
         click(earnings, R.id.tv_roll_out);
         RollOutActivity rollOut = follow(earnings, RollOutActivity.class);
-        shows(rollOut, R.id.tv_less_money, "35.00元");
+        shows(rollOut, R.id.tv_less_money, "72.34元");
         type(rollOut, R.id.et_number, "0");
         clickToast(rollOut, R.id.btn_submit, "转出金额不能小于1分");
-        type(rollOut, R.id.et_number, "35.01");
+        type(rollOut, R.id.et_number, "72.35");
         clickToast(rollOut, R.id.btn_submit, "转出金额不能大于余额");
         // meanwhile 20.00 of it is moved elsewhere: the stand-in refuses what the screen still allows
         JsonObject transfer = new JsonObject();
@@ -130,21 +130,21 @@ public class EarningsJobsTest {
         transfer.addProperty("amount", 2000);
         transfer.addProperty("createTime", shopserverDay(0) + " 08:00:00");
         AppRun.SERVER.list("earningTransfers").add(transfer);
-        type(rollOut, R.id.et_number, "20");
+        type(rollOut, R.id.et_number, "60");
         clickToast(rollOut, R.id.btn_submit, "转出金额不能大于余额");
         assertEquals(1000, balance(user));
-        type(rollOut, R.id.et_number, "12.5");
+        type(rollOut, R.id.et_number, "19.99");
         click(rollOut, R.id.btn_submit);
         finished(rollOut);
-        assertEquals(1000 + 1250, balance(user));
+        assertEquals(1000 + 1999, balance(user));
         JsonObject moved = AppRun.SERVER.where("transactions", "uid", user.get("id").getAsLong()).get(0);
         assertEquals("income", moved.get("direction").getAsString());
-        assertEquals(1250, moved.get("amount").getAsLong());
+        assertEquals(1999, moved.get("amount").getAsLong());
         RollOutSuccessActivity success = follow(rollOut, RollOutSuccessActivity.class);
-        assertEquals("2.50", text(success, R.id.tv_less_money));
+        assertEquals("32.35", text(success, R.id.tv_less_money));
         click(success, R.id.btn_go_wallet);
         YouFuWalletActivity wallet = follow(success, YouFuWalletActivity.class);
-        shows(wallet, R.id.tv_value, "22.50");
+        shows(wallet, R.id.tv_value, "29.99");
     }
 
     /** Job 11: the income/expense log from the earnings screen: incomes and roll-outs, latest first. */

@@ -23,6 +23,7 @@ import com.m1248.android.base.Application;
 import com.m1248.android.model.finance.TiXianRecord;
 import com.m1248.android.model.finance.TransactionRecord;
 import com.m1248.android.widget.wheel.WheelView;
+import com.m1248.android.wxapi.WXPayEntryActivity;
 import com.m1248.android.activity.SettingSecurityActivity;
 import com.m1248.android.activity.SettingsActivity;
 import com.m1248.android.activity.TiXianDetailActivity;
@@ -40,7 +41,6 @@ import java.util.List;
 import static com.m1248.android.money.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,19 +79,21 @@ public class WalletJobsTest {
         type(recharge, R.id.et_price, "0.00");
         clickToast(recharge, R.id.btn_submit, "充值金额不能小于1分");
 
-        type(recharge, R.id.et_price, "15.5");
+        type(recharge, R.id.et_price, "19.99");
         click(recharge, R.id.ly_alipay);
         clickToast(recharge, R.id.btn_submit, "支付失败");
         List<JsonObject> orders = AppRun.SERVER.where("rechargeOrders", "uid", user.get("id").getAsLong());
         assertEquals(1, orders.size());
-        assertEquals(1550, orders.get(0).get("fee").getAsLong());
+        assertEquals(1999, orders.get(0).get("fee").getAsLong());
         assertEquals("notPaid", orders.get(0).get("status").getAsString());
 
         click(recharge, R.id.ly_wechat);
+        org.robolectric.shadows.ShadowToast.reset();
         click(recharge, R.id.btn_submit);
         AppRun.waitFor("the WeChat recharge order", () -> AppRun.SERVER.where("rechargeOrders", "uid", user.get("id").getAsLong()).size() == 2);
-        idle();
-        assertNull(shadowOf(recharge).getNextStartedActivity());
+        AppRun.waitFor("WeChat's answer", () -> shadowOf(recharge).peekNextStartedActivity() != null);
+        follow(recharge, WXPayEntryActivity.class);
+        toast("支付失败");
         assertFalse(recharge.isFinishing());
         assertEquals(5000, balance(user));
     }
@@ -122,7 +124,7 @@ public class WalletJobsTest {
         click(tixian, R.id.btn_submit);
         payKeyboard("654321");
         toast("钱包余额不足");
-        type(tixian, R.id.et_price, "123.45");
+        type(tixian, R.id.et_price, "256.78");
         click(tixian, R.id.btn_submit);
         payKeyboard("000000");
         toast("支付密码错误");
@@ -131,16 +133,16 @@ public class WalletJobsTest {
         click(tixian, R.id.btn_submit);
         payKeyboard("654321");
         finished(tixian);
-        assertEquals(50000 - 12345, balance(user));
+        assertEquals(50000 - 25678, balance(user));
         List<JsonObject> records = AppRun.SERVER.where("withdrawals", "uid", user.get("id").getAsLong());
         assertEquals(1, records.size());
         List<JsonObject> moves = AppRun.SERVER.where("transactions", "uid", user.get("id").getAsLong());
         assertEquals(1, moves.size());
         assertEquals(40, moves.get(0).get("type").getAsInt());
-        assertEquals(12345, moves.get(0).get("amount").getAsLong());
+        assertEquals(25678, moves.get(0).get("amount").getAsLong());
         TiXianDetailActivity detail = follow(tixian, TiXianDetailActivity.class);
         assertEquals(records.get(0).get("serialNumber").getAsString(), detail.getIntent().getStringExtra(TiXianDetailActivity.INTENT_KEY));
-        shows(detail, R.id.tv_amount, "-123.45");
+        shows(detail, R.id.tv_amount, "-256.78");
         assertEquals("处理中", text(detail, R.id.tv_status));
         assertTrue(text(detail, R.id.tv_bank), text(detail, R.id.tv_bank).contains("7665"));
     }

@@ -2,20 +2,22 @@
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
-import android.util.Log;
+import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 /**
- * Makes the app's line to WeChat. No WeChat is reachable here: a request is taken, and nothing
- * comes back for it, so a payment sent this way is never reported paid.
+ * Makes the app's line to WeChat. No WeChat is reachable here: a payment request is answered at
+ * once, through the app's wxapi.WXPayEntryActivity as WeChat answers, and the answer is never paid.
  */
 public class WXAPIFactory {
 
-    private static final String TAG = "WXAPI";
+    private static final String ERR_CODE = "wxapi_err_code";
+    private static final String ERR_STR = "wxapi_err_str";
 
-    public static IWXAPI createWXAPI(Context context, String appId) {
+    public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String appId) {
@@ -25,8 +27,23 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 if (req instanceof PayReq) {
-                    Log.d(TAG, "payment request taken, prepayId " + ((PayReq) req).prepayId);
+                    String entry = context.getPackageName() + ".wxapi.WXPayEntryActivity";
+                    context.startActivity(new Intent().setClassName(context, entry)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .putExtra(ERR_CODE, -1).putExtra(ERR_STR, "WeChat is not reachable"));
                 }
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (!intent.hasExtra(ERR_CODE)) {
+                    return false;
+                }
+                BaseResp resp = new BaseResp();
+                resp.errCode = intent.getIntExtra(ERR_CODE, -1);
+                resp.errStr = intent.getStringExtra(ERR_STR);
+                handler.onResp(resp);
                 return true;
             }
         };

@@ -40,10 +40,10 @@ public class RollOutPresenterImpl extends MvpBasePresenter<RollOutView> implemen
     public void requestRollOut(double money) {
         final RollOutView view = getView();
         view.showWaitDialog();
-        // money is converted to hundredths before sending, so 12.5 becomes 1250; the cast to long
-        // discards any leftover fraction.
+        // money is converted to hundredths before sending, so 12.5 becomes 1250, rounded to the
+        // nearest hundredth.
         view.createApi(ServerAPi.class)
-                .financeTransfer((long) (money *100), Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())
+                .financeTransfer(Math.round(money *100), Application.getAccessToken(), Application.getUID(), "1.0", AppConstants.getNowDateTime())
                 .enqueue(new ResultCallback<GetFinanceRemainedRequest>() {
                     @Override
                     public void onSuccess(GetFinanceRemainedRequest response) throws M1248Exception {
