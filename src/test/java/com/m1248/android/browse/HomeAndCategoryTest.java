@@ -48,6 +48,13 @@ public class HomeAndCategoryTest {
         Screens.tapText(main, "冰糖心苹果 3人团");
         Screens.follow(main, GroupBuyingDetailActivity.class);
 
+        // an area's header: its "more" label, and a tap opens the area's goods
+        Screens.scrollTo(feed, "居家精选");
+        android.view.View header = (android.view.View) Screens.text(main, "居家精选").getParent();
+        assertEquals("查看更多", ((android.widget.TextView) header.findViewById(R.id.tv_all)).getText().toString());
+        Screens.tapText(main, "居家精选");
+        Screens.waitForText(Screens.follow(main, CategoryGoodsListActivity.class), "纯棉四件套");
+
         // the specials page in as the feed is scrolled to its end: the last two come with page 2
         AppRun.waitFor("the second page of specials", () -> {
             feed.setSelection(feed.getCount() - 1);

@@ -27,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,6 +82,14 @@ public class ShareAndShopTest {
         Screens.tapText(shop, "价格");
         ListsAndSearchTest.waitForOrder(shop, sheets, dishes, pillow, cup);
         assertFalse(AppRun.visibleTexts(shop).contains("赣南脐橙 5斤装"));
+        // the goods have the screen's room, the tab its label whole; in list display a row's tap opens its goods
+        assertEquals(4, ListsAndSearchTest.order(shop, sheets, dishes, pillow, cup).size());
+        android.view.View tab = Screens.text(shop, "全部");
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(tab.getGlobalVisibleRect(seen) && seen.height() == tab.getHeight());
+        Screens.tap(shop.findViewById(R.id.iv_change));
+        Screens.tapText(shop, pillow);
+        Screens.waitForText(Screens.follow(shop, GoodsDetailActivity.class), pillow);
 
         Screens.waitForText(shop, "收藏");
         Screens.tap(shop.findViewById(R.id.tv_favorite));

@@ -365,6 +365,7 @@ public class ChatTest {
         }
         java.nio.file.Files.write(amr.toPath(), "#!AMR\n0123456789".getBytes("UTF-8"));
         touch(record, android.view.MotionEvent.ACTION_UP);
+        assertEquals("按住 说话", ((android.widget.TextView) record).getText().toString());
         AppRun.waitFor("the voice at the shop", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -395,6 +396,13 @@ public class ChatTest {
                 return player != null && ((android.media.MediaPlayer) player).isPlaying();
             }
         });
+
+        // a recording let go of at once is too short: the overlay says so
+        final int files = new File(com.alibaba.mobileim.utility.IMConstants.rootPath).list().length;
+        touch(record, android.view.MotionEvent.ACTION_DOWN);
+        AppRun.waitFor("the recording", () -> new File(com.alibaba.mobileim.utility.IMConstants.rootPath).list().length > files);
+        touch(record, android.view.MotionEvent.ACTION_UP);
+        AppRun.waitFor("the too-short words", () -> AppRun.visibleTexts(chat).contains("说话时间太短"));
     }
 
     @Test
@@ -488,7 +496,8 @@ public class ChatTest {
         AppRun.waitFor("the failed send's mark", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shown(chat.getWindow().getDecorView(), R.id.send_state) != null;
+                View mark = shown(chat.getWindow().getDecorView(), R.id.send_state);
+                return mark != null && mark.getWidth() > 0 && mark.getHeight() > 0;
             }
         });
         assertEquals("第二条", last(shopSide()).getContent());
