@@ -318,8 +318,6 @@ class Browse {
         return false;
     }
 
-    /** {page: ...} as the *PageResult classes read it. */
-
     /** Sorts by the rules of model.category.Sort, [{property, direction}]; a missing property counts 0. */
     static void sortBy(List<JsonObject> goods, String sort) {
         final JsonArray rules = sort == null || sort.isEmpty() ? new JsonArray() : new JsonParser().parse(sort).getAsJsonArray();

@@ -81,9 +81,7 @@ class Orders {
                 if (order.get("status").getAsInt() != 30) {
                     throw new ShopServer.Failure("订单尚未发货");
                 }
-                if (!user.get("payPassword").getAsString().equals(c.s("password"))) {
-                    throw new ShopServer.Failure("支付密码错误");
-                }
+                Money.checkPayPassword(user, c.s("password"));
                 order.addProperty("status", 40);
                 return new JsonObject();
             }

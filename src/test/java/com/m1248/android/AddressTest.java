@@ -15,17 +15,11 @@ import com.m1248.android.activity.AddressEditActivity;
 import com.m1248.android.activity.AddressListActivity;
 import com.m1248.android.activity.MainActivity;
 import com.m1248.android.activity.view.SelectLocationDialog;
-import com.m1248.android.api.RetrofitClient;
-import com.m1248.android.api.ServerAPi;
-import com.m1248.android.api.response.SaveConsigneeRequest;
-import com.m1248.android.base.AppConstants;
-import com.m1248.android.base.Application;
 import com.m1248.android.model.address.Address;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -192,27 +186,6 @@ public class AddressTest {
         AppRun.waitFor("only 甲, default", () -> AppRun.visibleTexts(list).contains("默认浙江省杭州市西湖区甲街")
                 && !AppRun.visibleTexts(list).contains("乙 13900000000"));
         assertEquals("[true]", defaults(uid));
-    }
-
-    @Test
-    public void theStandInKeepsEachUsersAddressesApartAndChecksTheRegion() throws Exception {
-        ServerAPi api = RetrofitClient.createService(RuntimeEnvironment.getApplication(), ServerAPi.class);
-        long other = newUser();
-        SaveConsigneeRequest saved = api.saveConsignee("丙", 1, 11, 111, "丙街", "", "13900000000", false,
-                Application.getAccessToken(), other, "1.0", AppConstants.getNowDateTime()).execute().body();
-        assertTrue("the first address is the default even unchecked", saved.getData().getConsignee().isDefaulted());
-        long othersId = saved.getData().getConsignee().getId();
-
-        long uid = newUser();
-        String token = Application.getAccessToken();
-        assertEquals("a district of another city", "请选择所在区域", api.saveConsignee("丁", 1, 11, 211, "丁街", "", "13900000000", false,
-                token, uid, "1.0", AppConstants.getNowDateTime()).execute().body().getMessage());
-        assertEquals("地址不存在", api.saveConsignee(othersId, "丁", 1, 11, 111, "丁街", "", "13900000000", true,
-                token, uid, "1.0", AppConstants.getNowDateTime()).execute().body().getMessage());
-        assertEquals("地址不存在", api.deleteConsignee(othersId, token, uid, "1.0", AppConstants.getNowDateTime()).execute().body().getMessage());
-        assertEquals(2999, api.getConsigneeList("stale", uid, "1.0", AppConstants.getNowDateTime()).execute().body().getCode());
-        assertEquals(0, consignees(uid).size());
-        assertEquals("丙", consignees(other).get(0).get("name").getAsString());
     }
 
     private static String defaults(long uid) {

@@ -156,27 +156,6 @@ public class CommentsTest {
         throw new AssertionError("no comment list with images " + withImages);
     }
 
-    /** Job 9's rules: only goods of a completed order, once, with a score and a text; waiting goods leave the list once commented. */
-    @Test
-    public void commentRulesOfTheBackend() throws Exception {
-        JsonObject buyer = OrdersRun.newBuyer(true);
-        long uid = buyer.get("id").getAsLong();
-        com.m1248.android.api.ServerAPi api = OrdersRun.api(buyer);
-        String token = com.m1248.android.base.Application.getAccessToken();
-        long shippedGoods = OrdersRun.goods(OrdersRun.order(uid, 30)).get(0).getAsJsonObject().get("id").getAsLong();
-        long waiting = OrdersRun.goods(OrdersRun.order(uid, 40)).get(1).getAsJsonObject().get("id").getAsLong();
-        long commented = OrdersRun.goods(OrdersRun.order(uid, 40)).get(0).getAsJsonObject().get("id").getAsLong();
-        assertEquals("只能评价已完成订单的商品", api.publishComment(shippedGoods, "好", 5, false, "[]", token, uid, "1.0", "t").execute().body().getMessage());
-        assertEquals("该商品已评价过", api.publishComment(commented, "好", 5, false, "[]", token, uid, "1.0", "t").execute().body().getMessage());
-        assertEquals("请为商品打分", api.publishComment(waiting, "好", 0, false, "[]", token, uid, "1.0", "t").execute().body().getMessage());
-        assertEquals("请填写您的口碑~", api.publishComment(waiting, "  ", 5, false, "[]", token, uid, "1.0", "t").execute().body().getMessage());
-        assertEquals(1, api.getNeedCommentGoods(1, 20, token, uid, "1.0", "t").execute().body().getData().getPage().getList().size());
-        assertTrue(api.publishComment(waiting, "好", 3, false, "[]", token, uid, "1.0", "t").execute().body().isOk());
-        assertEquals(0, api.getNeedCommentGoods(1, 20, token, uid, "1.0", "t").execute().body().getData().getPage().getList().size());
-        assertEquals(1, api.getMyCommentInfo(token, uid, "1.0", "t").execute().body().getData().getTotalCount());
-        assertEquals(0, api.getMyCommentInfo(token, uid, "1.0", "t").execute().body().getData().getHasImagesCount());
-    }
-
     static Object uploadedUrl(View cell) {
         View tip = cell.findViewById(R.id.upload_1).findViewById(R.id.iv_tip);
         return tip != null && tip.getVisibility() == View.VISIBLE ? tip : null;

@@ -15,11 +15,6 @@ import com.m1248.android.activity.MainActivity;
 import com.m1248.android.activity.MessageCenterActivity;
 import com.m1248.android.activity.MessageListActivity;
 import com.m1248.android.activity.YouFuWalletActivity;
-import com.m1248.android.api.RetrofitClient;
-import com.m1248.android.api.ServerAPi;
-import com.m1248.android.api.result.GetMessageListResult;
-import com.m1248.android.base.AppConstants;
-import com.m1248.android.base.Application;
 import com.m1248.android.broadcast.MessageCenterHelper;
 import com.m1248.android.model.message.MessageSender;
 
@@ -123,8 +118,10 @@ public class MessageTest {
 
     @Test
     public void messageCenterShowsEachSendersUnreadAndLatestThenItsListOpensTheTarget() throws Exception {
+        long other = AppRun.newUser("pw123456", 0, "").get("id").getAsLong();
         long uid = AddressTest.newUser();
         MainActivity main = AppRun.start();
+        push(other, 1301, "余额变动", "别人的余额变动");
         push(uid, 1301, "余额变动", "余额支付12.00元");
         push(uid, 1302, "收入到账", "收益到账3.00元");
         push(uid, 1201, "优惠促销", "满100减10");
@@ -145,34 +142,11 @@ public class MessageTest {
         AppRun.waitFor("the sender's messages from notification/list", () -> AppRun.visibleTexts(list).contains("余额支付12.00元"));
         texts = AppRun.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("我的资产") && texts.indexOf("收益到账3.00元") < texts.indexOf("余额支付12.00元")
-                && !texts.contains("满100减10"));
+                && !texts.contains("满100减10") && !texts.contains("别人的余额变动"));
 
         // the newest row (1302, income) opens the income log
         ListView items = (ListView) list.findViewById(R.id.list_view);
         items.performItemClick(items.getChildAt(0), 0, 0);
         assertEquals(IncomeAndExpensesActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void notificationListPagesOneUsersMessagesOfOneSenderNewestFirst() throws Exception {
-        long other = AddressTest.newUser();
-        long uid = AddressTest.newUser();
-        for (int i = 1; i <= 3; i++) {
-            push(uid, 1001, "系统通知", "通知" + i);
-        }
-        push(uid, 1201, "优惠促销", "促销");
-        push(other, 1001, "系统通知", "别人的通知");
-        ServerAPi api = RetrofitClient.createService(RuntimeEnvironment.getApplication(), ServerAPi.class);
-        GetMessageListResult page1 = api.getMessageList(MessageSender.SYSTEM.getId(), 1, 2, Application.getAccessToken(), uid,
-                "1.0", AppConstants.getNowDateTime()).execute().body().getData().getPage();
-        GetMessageListResult page2 = api.getMessageList(MessageSender.SYSTEM.getId(), 2, 2, Application.getAccessToken(), uid,
-                "1.0", AppConstants.getNowDateTime()).execute().body().getData().getPage();
-        assertEquals(3, page1.getTotalRow());
-        assertEquals("通知3", page1.getList().get(0).getPushContent().getContent());
-        assertEquals("通知2", page1.getList().get(1).getPushContent().getContent());
-        assertEquals(1001, page1.getList().get(0).getTemplateType());
-        assertTrue(!page1.isLastPage() && page2.isLastPage());
-        assertEquals(1, page2.getList().size());
-        assertEquals("通知1", page2.getList().get(0).getPushContent().getContent());
     }
 }

@@ -77,7 +77,7 @@ final class OrdersRun {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Signs in and gives the app's own API, for the rules' tests. */
+    /** Signs in and gives the app's own API, for a test to set up its data. */
     static com.m1248.android.api.ServerAPi api(JsonObject user) throws Exception {
         AppRun.signIn(user.get("mobile").getAsString(), user.get("password").getAsString());
         return com.m1248.android.api.RetrofitClient.createService(org.robolectric.RuntimeEnvironment.getApplication(), com.m1248.android.api.ServerAPi.class);

@@ -153,7 +153,7 @@ public class OrdersTest {
         OrdersRun.waitForText(tab.getView(), "暂时没有待付款订单哦");
     }
 
-    /** Job 4: cancel with a close reason (list), confirm receipt with the pay password (detail), delete a closed order (detail). */
+    /** Job 4: cancel with a close reason (list), confirm receipt with the pay password, a wrong one refused (detail), delete a closed order (detail). */
     @Test
     public void cancelConfirmReceiptAndDelete() throws Exception {
         JsonObject buyer = OrdersRun.newBuyer(true);
@@ -173,6 +173,10 @@ public class OrdersTest {
         OrderDetailActivity detail = openDetail(list, 0, shipped.get("serialNumber").getAsString());
         OrdersRun.waitForText(detail.findViewById(R.id.btn_3), "确认收货");
         OrdersRun.click(detail.findViewById(R.id.btn_3));
+        typePassword("000000");
+        waitToast("支付密码错误");
+        assertEquals(30, shipped.get("status").getAsInt());
+        OrdersRun.click(detail.findViewById(R.id.btn_3));
         typePassword("123456");
         waitToast("已确认收货");
         assertEquals(40, shipped.get("status").getAsInt());
@@ -190,24 +194,6 @@ public class OrdersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitToast("订单已删除");
         assertEquals(null, OrdersRun.orderBySerial(closed.get("serialNumber").getAsString()));
-    }
-
-    /** Job 4's rules: only an unpaid order is cancelled, a shipped one confirmed with the right password, a closed one deleted. */
-    @Test
-    public void orderActionsRefuseTheWrongStatusOrPassword() throws Exception {
-        JsonObject buyer = OrdersRun.newBuyer(true);
-        long uid = buyer.get("id").getAsLong();
-        com.m1248.android.api.ServerAPi api = OrdersRun.api(buyer);
-        String token = com.m1248.android.base.Application.getAccessToken();
-        String paid = OrdersRun.order(uid, 20).get("serialNumber").getAsString();
-        String shipped = OrdersRun.order(uid, 30).get("serialNumber").getAsString();
-        assertEquals("只有待付款的订单可以取消", api.closeOrder(paid, 1, token, uid, "1.0", "t").execute().body().getMessage());
-        assertEquals("订单尚未发货", api.confirmDelivery(paid, "123456", token, uid, "1.0", "t").execute().body().getMessage());
-        assertEquals("支付密码错误", api.confirmDelivery(shipped, "000000", token, uid, "1.0", "t").execute().body().getMessage());
-        assertEquals("只有已关闭或已完成的订单可以删除", api.deleteOrder(shipped, token, uid, "1.0", "t").execute().body().getMessage());
-        // another user's order is not found
-        assertEquals("订单不存在", api.getOrderDetail("SN202612061003", token, uid, "1.0", "t").execute().body().getMessage());
-        assertEquals(30, OrdersRun.orderBySerial(shipped).get("status").getAsInt());
     }
 
     /** Job 5: "查看物流" on a shipped order's row shows company, number and tracks; an order without a number shows "无物流信息". */

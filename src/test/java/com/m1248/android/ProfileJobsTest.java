@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileJobsTest {
 
-    /** Job 5: forgotten password from SignIn, then a change of password while signed in from Account & security. */
+    /** Job 5: forgotten password from SignIn (a wrong code refused), then a change of password while signed in from Account & security. */
     @Test
     public void forgotAndChangedPasswordsSignInAndTheOldOnesNoLonger() throws Exception {
         String mobile = AccountSteps.newAccount("first111");
@@ -46,8 +46,11 @@ public class ProfileJobsTest {
         type(forget, R.id.et_mobile, mobile);
         click(forget, R.id.tv_get_code);
         toast("已发送验证码");
-        type(forget, R.id.et_code, AppRun.SERVER.lastSmsCode(mobile));
+        type(forget, R.id.et_code, "000000");
         type(forget, R.id.et_password, "second22");
+        click(forget, R.id.btn_submit);
+        toast("验证码错误");
+        type(forget, R.id.et_code, AppRun.SERVER.lastSmsCode(mobile));
         click(forget, R.id.btn_submit);
         toast("密码修改成功");
         finished(forget);

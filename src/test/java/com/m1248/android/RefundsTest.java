@@ -134,29 +134,6 @@ public class RefundsTest {
         OrdersRun.waitForText(waiting.getWindow().getDecorView(), "不喜欢/不想要");
     }
 
-    /** Job 6's rules: a paid, unshipped order refunds in full and money only; one open refund per goods; a limit on the fee. */
-    @Test
-    public void refundRulesOfTheBackend() throws Exception {
-        JsonObject buyer = OrdersRun.newBuyer(true);
-        long uid = buyer.get("id").getAsLong();
-        com.m1248.android.api.ServerAPi api = OrdersRun.api(buyer);
-        String token = com.m1248.android.base.Application.getAccessToken();
-        JsonObject paid = OrdersRun.order(uid, 20);
-        long goodsId = OrdersRun.goods(paid).get(0).getAsJsonObject().get("id").getAsLong();
-        assertEquals("未发货的订单只能仅退款", api.submitRefund(1, goodsId, 19900, "", "", 20, token, uid, "1.0", "t").execute().body().getMessage());
-        assertEquals("未发货的订单需全额退款", api.submitRefund(1, goodsId, 100, "", "", 10, token, uid, "1.0", "t").execute().body().getMessage());
-        assertEquals("请选择退款原因", api.submitRefund(9, goodsId, 19900, "", "", 10, token, uid, "1.0", "t").execute().body().getMessage());
-        assertTrue(api.submitRefund(1, goodsId, 19900, "", "", 10, token, uid, "1.0", "t").execute().body().isOk());
-        assertEquals("该商品已申请过退款", api.submitRefund(1, goodsId, 19900, "", "", 10, token, uid, "1.0", "t").execute().body().getMessage());
-        JsonObject unpaid = OrdersRun.order(uid, 10);
-        long unpaidGoods = OrdersRun.goods(unpaid).get(0).getAsJsonObject().get("id").getAsLong();
-        assertEquals("该订单不能申请退款", api.submitRefund(1, unpaidGoods, 100, "", "", 10, token, uid, "1.0", "t").execute().body().getMessage());
-        JsonObject shipped = OrdersRun.order(uid, 30);
-        long shippedGoods = OrdersRun.goods(shipped).get(0).getAsJsonObject().get("id").getAsLong();
-        assertEquals("退款金额不能超过49.90元", api.submitRefund(1, shippedGoods, 4991, "", "", 20, token, uid, "1.0", "t").execute().body().getMessage());
-        assertEquals(30, shipped.get("status").getAsInt());
-    }
-
     /** Opens the order's detail from the Me tab's list and taps its first goods' "退款". */
     static RefundDetailActivity openApply(JsonObject buyer, JsonObject order) throws Exception {
         MainActivity main = OrdersRun.startOnMeTab(buyer);

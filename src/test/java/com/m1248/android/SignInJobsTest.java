@@ -126,7 +126,7 @@ public class SignInJobsTest {
         assertEquals("您的账号在其他地方登录，请注意账户安全。", message.getText().toString());
     }
 
-    /** Job 4: WeChat sign-in binds a new mobile with an SMS code, a known one with its password; once bound it signs in directly. */
+    /** Job 4: WeChat sign-in binds a new mobile with an SMS code, a known one with its password (a wrong one refused); once bound it signs in directly. */
     @Test
     public void weChatSignInBindsAMobile() throws Exception {
         unbindWeChat();
@@ -164,6 +164,9 @@ public class SignInJobsTest {
         started(input);
         ThirdBindDirectActivity direct = follow(input, ThirdBindDirectActivity.class);
         assertTrue(AccountSteps.text(direct, R.id.tv_mobile).contains(mobile.substring(7)));
+        type(direct, R.id.et_password, "wrong999");
+        click(direct, R.id.btn_done);
+        toast("手机号或密码错误");
         type(direct, R.id.et_password, "wechat99");
         click(direct, R.id.btn_done);
         finished(direct);

@@ -73,7 +73,7 @@ public class RechargeWalletSuccessActivity extends BaseActivity<RechargeSuccessV
 
     @Override
     public void executeOnLoadWalletBrance(GetWalletBalanceResult result) {
-        mTvLessMoney.setText(PriceFormatter.format(result.getBalance()));
+        mTvLessMoney.setText(PriceFormatter.formatPrice(result.getBalance()));
         // The balance row is made visible only here, after the balance has loaded.
         less.setVisibility(View.VISIBLE);
     }

@@ -199,7 +199,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
             mCbTypeTK.setChecked(true);
             mType = 10;
             mEtPrice.setEnabled(false);
-            mEtPrice.setText(PriceFormatter.format(price));
+            mEtPrice.setText(PriceFormatter.formatPrice(price));
         }else {
             mEtPrice.setEnabled(true);
         }
@@ -208,7 +208,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
         DecimalKeyListener decimalKeyListener = new DecimalKeyListener();
         decimalKeyListener.setDecimalPlaces(2);
         mEtPrice.setFilters(new InputFilter[]{decimalKeyListener});
-        mTvMostRefund.setText("（最多"+ PriceFormatter.format(price)+")");
+        mTvMostRefund.setText("（最多"+ PriceFormatter.formatPrice(price)+")");
 
     }
 
@@ -222,7 +222,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
         mCbTypeTK.setChecked(mType == 10);
         mTvTypeTH.setSelected(mType == 20);
         mCbTypeTH.setChecked(mType == 20);
-        mEtPrice.setText(PriceFormatter.format(refund.getFee()));
+        mEtPrice.setText(PriceFormatter.formatPrice(refund.getFee()));
         // Puts the cursor after the prefilled amount.
         mEtPrice.setSelection(mEtPrice.getText().toString().length());
     }
@@ -264,7 +264,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
         long fee = (long) (Double.parseDouble(strPrice) * 100);
         // An amount equal to the limit is accepted; only amounts above it are rejected.
         if (fee > this.price){
-            Application.showToastShort("退款金额最多:"+ PriceFormatter.format(this.price));
+            Application.showToastShort("退款金额最多:"+ PriceFormatter.formatPrice(this.price));
             return;
         }
 

@@ -200,7 +200,7 @@ public class RefundWaitingActivity extends BaseActivity<RefundWaitingView, Refun
                 mLyWaiting.setVisibility(View.GONE);
                 break;
             case 30:
-                mTvRefundPrice.setText(PriceFormatter.format(refund.getFee()) + "元");
+                mTvRefundPrice.setText(PriceFormatter.formatPrice(refund.getFee()) + "元");
                 mTvRefundTime.setText(refund.getUpdateTime());
                 mLySuccess.setVisibility(View.VISIBLE);
                 mLyReject.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class RefundWaitingActivity extends BaseActivity<RefundWaitingView, Refun
         }
         mTvShopName.setText(refund.getShopName());
         mTvReason.setText(refund.getReason());
-        mTvPrice.setText(PriceFormatter.format(refund.getFee()) + "元");
+        mTvPrice.setText(PriceFormatter.formatPrice(refund.getFee()) + "元");
         // Types other than 10 and 20 keep the previous text.
         if (refund.getType() == 10){
             mTvType.setText("仅退款");

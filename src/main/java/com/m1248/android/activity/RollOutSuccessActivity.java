@@ -73,7 +73,7 @@ public class RollOutSuccessActivity extends BaseActivity {
         setActionBarTitle("转出成功");
 
         // A missing extra shows as 0.
-        mTvLessMoney.setText(PriceFormatter.format(getIntent ().getLongExtra (INTENT_KEY_REMAINED,0)));
+        mTvLessMoney.setText(PriceFormatter.formatPrice(getIntent ().getLongExtra (INTENT_KEY_REMAINED,0)));
     }
 
     @OnClick(R.id.btn_index)

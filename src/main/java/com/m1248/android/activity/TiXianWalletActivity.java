@@ -83,7 +83,7 @@ public class TiXianWalletActivity extends BaseActivity<TiXianWalletView, TiXianW
     @Bind(R.id.tv_less_money)
     TextView mTvLess;
     /**
-     * Wallet balance in fen, as passed to PriceFormatter.format. It stays 0 until
+     * Wallet balance in fen, as passed to PriceFormatter.formatPrice. It stays 0 until
      * executeOnLoadRemain runs.
      */
     private long mLess;
@@ -265,9 +265,9 @@ public class TiXianWalletActivity extends BaseActivity<TiXianWalletView, TiXianW
             mEtPrice.requestFocus();
             return -1;
         }
-        // The returned amount is recomputed through PriceFormatter.format rather than taken
+        // The returned amount is recomputed through PriceFormatter.formatPrice rather than taken
         // from the value checked above.
-        return (long) (Double.parseDouble(PriceFormatter.format(Double.parseDouble(price) * 100)) * 100);
+        return (long) (Double.parseDouble(PriceFormatter.formatPrice(Double.parseDouble(price) * 100)) * 100);
     }
 
     @OnClick(R.id.ly_select_bank)
@@ -299,7 +299,7 @@ public class TiXianWalletActivity extends BaseActivity<TiXianWalletView, TiXianW
     void clickAll() {
         // Fills in the whole balance and puts the cursor at the end. Before the balance loads,
         // this is 0.
-        mEtPrice.setText(PriceFormatter.format(mLess));
+        mEtPrice.setText(PriceFormatter.formatPrice(mLess));
         mEtPrice.setSelection(mEtPrice.getText().toString().length());
     }
 
@@ -446,7 +446,7 @@ public class TiXianWalletActivity extends BaseActivity<TiXianWalletView, TiXianW
         mLess = remain;
         // Shows the balance in yuan with the amount highlighted. The panel stays hidden until this
         // first runs.
-        mTvLess.setText(Html.fromHtml("钱包余额<font color='#E98700'>" + PriceFormatter.format(remain) + "</font>元"));
+        mTvLess.setText(Html.fromHtml("钱包余额<font color='#E98700'>" + PriceFormatter.formatPrice(remain) + "</font>元"));
         mLyLess.setVisibility(View.VISIBLE);
     }
 

@@ -88,7 +88,7 @@ public class TiXianWalletSuccessActivity extends BaseActivity<TiXianWalletSucces
 
     @Override
     public void executeOnLoadWalletBrance(GetWalletBalanceResult balanceResult) {
-        mTvLessMoney.setText(PriceFormatter.format(balanceResult.getBalance()));
+        mTvLessMoney.setText(PriceFormatter.formatPrice(balanceResult.getBalance()));
         less.setVisibility(View.VISIBLE);
     }
 }

@@ -39,7 +39,7 @@ public class CategoryGoodsListAdapter extends ListBaseAdapter {
         holder.soldCount.setText("销量: "+goods.getSoldCount());
         holder.price.setText(PriceFormatter.format(goods.getPrice()));
         // The market price fills the view whose paint was given the strike-through at inflation.
-        holder.orgPrice.setText(PriceFormatter.format(goods.getMarketPrice()));
+        holder.orgPrice.setText(PriceFormatter.formatPrice(goods.getMarketPrice()));
         return view;
     }
     static class ViewHolder{

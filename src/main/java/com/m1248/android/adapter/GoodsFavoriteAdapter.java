@@ -107,7 +107,7 @@ public class GoodsFavoriteAdapter extends ListBaseAdapter {
       viewHolder.left.setVisibility(View.VISIBLE);
       viewHolder.iconLeft.setImageURI(Uri.parse(ImageUrlUtils.appendSize350x350(leftItem.getMainThumbnail())));
       viewHolder.titleLeft.setText(leftItem.getTitle());
-      viewHolder.priceLeft.setText(PriceFormatter.format(leftItem.getPrice()));
+      viewHolder.priceLeft.setText(PriceFormatter.formatPrice(leftItem.getPrice()));
       // The selected state drives the checkbox's drawable.
       viewHolder.mCbLeft.setSelected(leftItem.isSelected());
       final FavoriteItem leftItemRef = leftItem;
@@ -144,7 +144,7 @@ public class GoodsFavoriteAdapter extends ListBaseAdapter {
       viewHolder.right.setVisibility(View.VISIBLE);
       viewHolder.iconRight.setImageURI(Uri.parse(ImageUrlUtils.appendSize350x350(rightItem.getMainThumbnail())));
       viewHolder.titleRight.setText(rightItem.getTitle());
-      viewHolder.priceRight.setText(PriceFormatter.format(rightItem.getPrice()));
+      viewHolder.priceRight.setText(PriceFormatter.formatPrice(rightItem.getPrice()));
       viewHolder.mCbRight.setSelected(rightItem.isSelected());
       final FavoriteItem rightItemRef = rightItem;
       viewHolder.mCbRight.setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class GroupBuyingListAdapter extends ListBaseAdapter {
     viewHolder.desc.setVisibility(View.GONE);
     viewHolder.hasCount.setText("已成团" + buying.getTeamCount() + "个");
     viewHolder.discount.setText(NumberFormatUtils.formatTenths(buying.getDiscount()) + "折");
-    viewHolder.price.setText(PriceFormatter.format(buying.getPrice()));
+    viewHolder.price.setText(PriceFormatter.formatPrice(buying.getPrice()));
     // The listener captures this row's buying and is replaced on every bind.
     viewHolder.root.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {

@@ -40,21 +40,21 @@ public class IncomeAndExpensesAdapter extends ListBaseAdapter implements PinnedS
     switch (financeLog.getDirection()) {
       case 10:
         viewHolder.name.setText("收益");
-        viewHolder.price.setText("+" + PriceFormatter.format(financeLog.getCapital()));
+        viewHolder.price.setText("+" + PriceFormatter.formatPrice(financeLog.getCapital()));
         viewHolder.price.setTextColor(
             viewGroup.getContext().getResources().getColor(R.color.orange));
         viewHolder.date.setText(financeLog.getCreateTime());
         break;
       case 20:
         viewHolder.name.setText("转出");
-        viewHolder.price.setText("-" + PriceFormatter.format(financeLog.getCapital()));
+        viewHolder.price.setText("-" + PriceFormatter.formatPrice(financeLog.getCapital()));
         viewHolder.price.setTextColor(
             viewGroup.getContext().getResources().getColor(R.color.deep_red));
         viewHolder.date.setText(financeLog.getCreateTime());
         break;
       default:
         viewHolder.name.setText("其他");
-        viewHolder.price.setText("" + PriceFormatter.format(financeLog.getCapital()));
+        viewHolder.price.setText("" + PriceFormatter.formatPrice(financeLog.getCapital()));
         viewHolder.price.setTextColor(
             viewGroup.getContext().getResources().getColor(R.color.text_dark));
         viewHolder.date.setText(financeLog.getCreateTime());

@@ -127,7 +127,7 @@ public class IndexAdapter extends ListBaseAdapter implements PinnedSectionListVi
                 holder.hasCount.setText("已成团" + groupBuying.getTeamCount() + "个");
                 holder.discount.setText(NumberFormatUtils.formatTenths(groupBuying.getDiscount()) + "折");
 
-                holder.price.setText(PriceFormatter.format(groupBuying.getPrice()));
+                holder.price.setText(PriceFormatter.formatPrice(groupBuying.getPrice()));
                 holder.root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -179,8 +179,8 @@ public class IndexAdapter extends ListBaseAdapter implements PinnedSectionListVi
                 final SpecialItem specialItem = (SpecialItem) _data.get(position);
                 holder.icon.setImageURI(Uri.parse(ImageUrlUtils.appendSize500x250(specialItem.getImage())));
                 holder.name.setText(specialItem.getTitle());
-                holder.price.setText(PriceFormatter.format(specialItem.getPrice()));
-                holder.orgPrice.setText(PriceFormatter.format(specialItem.getMarketPrice()));
+                holder.price.setText(PriceFormatter.formatPrice(specialItem.getPrice()));
+                holder.orgPrice.setText(PriceFormatter.formatPrice(specialItem.getMarketPrice()));
                 // setFlags replaces every paint flag, clearing anti-aliasing, so the next line
                 // turns it back on.
                 holder.orgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

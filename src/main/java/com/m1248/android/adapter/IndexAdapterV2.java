@@ -709,7 +709,7 @@ public class IndexAdapterV2 extends ListBaseAdapter implements PinnedSectionList
         holder.desc.setVisibility(View.GONE);
         holder.hasCount.setText("已成团" + groupBuying.getTeamCount() + "个");
         holder.discount.setText(NumberFormatUtils.formatTenths(groupBuying.getDiscount()) + "折");
-        holder.price.setText(PriceFormatter.format(groupBuying.getPrice()));
+        holder.price.setText(PriceFormatter.formatPrice(groupBuying.getPrice()));
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

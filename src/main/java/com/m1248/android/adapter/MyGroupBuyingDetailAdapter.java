@@ -195,7 +195,7 @@ public class MyGroupBuyingDetailAdapter extends ListBaseAdapter {
             }
             ivImage.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(mData.getTeam().getThumbnail())));
             tvTitle.setText(mData.getTeam().getTitle());
-            tvPrice.setText(PriceFormatter.format(mData.getTeam().getPrice()));
+            tvPrice.setText(PriceFormatter.formatPrice(mData.getTeam().getPrice()));
 
 
             // Only one of the two rows gets the slots, so both are emptied first.
@@ -246,9 +246,9 @@ public class MyGroupBuyingDetailAdapter extends ListBaseAdapter {
             }
             // The line break stacks the count above its label.
             tvCount.setText(mData.getInfo().getLimitMemberCount() + "\n人团");
-            tvGroupPrice.setText(PriceFormatter.format(mData.getInfo().getPrice()));
+            tvGroupPrice.setText(PriceFormatter.formatPrice(mData.getInfo().getPrice()));
             tvTeamCount.setText("已成团" + mData.getInfo().getTeamCount() + "个");
-            tvOrgPrice.setText("特卖价：" + PriceFormatter.format(mData.getInfo().getOriginalPrice()));
+            tvOrgPrice.setText("特卖价：" + PriceFormatter.formatPrice(mData.getInfo().getOriginalPrice()));
             // The listener reads the mData field when clicked, not when bound. After setDataInfo
             // it opens the newer data's product.
             tvGoGoodsDetail.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class MyGroupBuyingDetailAdapter extends ListBaseAdapter {
             holder.hasCount.setText("已成团" + groupBuying.getTeamCount() + "个");
             // The discount is shown in tenths followed by 折.
             holder.discount.setText(NumberFormatUtils.formatTenths(groupBuying.getDiscount()) + "折");
-            holder.price.setText(PriceFormatter.format(groupBuying.getPrice()));
+            holder.price.setText(PriceFormatter.formatPrice(groupBuying.getPrice()));
             holder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

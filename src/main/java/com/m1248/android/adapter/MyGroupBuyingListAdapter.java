@@ -146,8 +146,8 @@ public class MyGroupBuyingListAdapter extends ListBaseAdapter {
         holder.spec.setText(groupBuyingRecord.getTeam().getSpecInfo());
         // Only the member count sits inside the font tag, so only the number is drawn in #DB212E.
         holder.friendCount.setText(Html.fromHtml("<font color='#DB212E'>"+groupBuyingRecord.getTeam().getMemberCount()+"</font>位好友已加入"));
-        holder.groupPrice.setText(PriceFormatter.format(groupBuyingRecord.getTeam().getPrice()));
-        holder.price.setText(PriceFormatter.format(groupBuyingRecord.getInfo().getOriginalPrice()));
+        holder.groupPrice.setText(PriceFormatter.formatPrice(groupBuyingRecord.getTeam().getPrice()));
+        holder.price.setText(PriceFormatter.formatPrice(groupBuyingRecord.getInfo().getOriginalPrice()));
         // Every click path checks mDelegate, so a null delegate turns all row actions into no-ops.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -96,10 +96,10 @@ public class OrderDetailAdapter extends ListBaseAdapter{
             // minus.
             if(mInfo.getOrder().getDiscountAmount() > 0) {
                 couponLayout.setVisibility(View.VISIBLE);
-                coupon.setText("-"+ PriceFormatter.format(mInfo.getOrder().getDiscountAmount()));
+                coupon.setText("-"+ PriceFormatter.formatPrice(mInfo.getOrder().getDiscountAmount()));
             } else couponLayout.setVisibility(View.GONE);
-            delivery.setText(PriceFormatter.format(mInfo.getOrder().getLogisticsFee()));
-            realPrice.setText(PriceFormatter.format(mInfo.getOrder().getAmount()));
+            delivery.setText(PriceFormatter.formatPrice(mInfo.getOrder().getLogisticsFee()));
+            realPrice.setText(PriceFormatter.formatPrice(mInfo.getOrder().getAmount()));
             orderNo.setText("订单编号："+mInfo.getOrder().getSerialNumber());
             orderTime.setText("创建时间："+mInfo.getOrder().getCreateTime());
         } else {
@@ -114,7 +114,7 @@ public class OrderDetailAdapter extends ListBaseAdapter{
             final OrderGoods goods = (OrderGoods) mInfo.getProductList().get(position - 1);
             icon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(goods.getThumbnail())));
             name.setText(goods.getTitle());
-            price.setText(PriceFormatter.format(goods.getPrice()));
+            price.setText(PriceFormatter.formatPrice(goods.getPrice()));
             spec.setText(goods.getSpecInfo());
             count.setText("X"+goods.getQuantity());
             TextView refund = (TextView) convertView.findViewById(R.id.btn_refund);

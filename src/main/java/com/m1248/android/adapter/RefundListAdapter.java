@@ -63,7 +63,7 @@ public class RefundListAdapter extends ListBaseAdapter {
 
             viewHolder.icon.setImageURI(Uri.parse(orderGoods.getThumbnail()));
             viewHolder.name.setText(orderGoods.getTitle());
-            viewHolder.price.setText(PriceFormatter.format(orderGoods.getPrice()));
+            viewHolder.price.setText(PriceFormatter.formatPrice(orderGoods.getPrice()));
             // Shows the quantity as, for example, "X3".
             viewHolder.num.setText("X" + orderGoods.getQuantity());
             viewHolder.spec.setText(orderGoods.getSpecInfo());
@@ -76,8 +76,8 @@ public class RefundListAdapter extends ListBaseAdapter {
 
             // The line total is unit price times quantity before formatting; for example, 2500 × 3
             // gives 7500.
-            viewHolder.other.setText(parent.getContext().getString(R.string.order_other_info, PriceFormatter.format(orderGoods.getPrice() * orderGoods.getQuantity())));
-            viewHolder.refund.setText(PriceFormatter.format(orderGoods.getRefund().getPrice()));
+            viewHolder.other.setText(parent.getContext().getString(R.string.order_other_info, PriceFormatter.formatPrice(orderGoods.getPrice() * orderGoods.getQuantity())));
+            viewHolder.refund.setText(PriceFormatter.formatPrice(orderGoods.getRefund().getPrice()));
             viewHolder.other.setVisibility(View.VISIBLE);
             viewHolder.refund.setVisibility(View.VISIBLE);
 

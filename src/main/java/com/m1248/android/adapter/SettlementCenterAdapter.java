@@ -405,12 +405,12 @@ public class SettlementCenterAdapter extends ListBaseAdapter {
             holder.shopName.setText(goodsItem.getShop().getName());
             holder.icon.setImageURI(Uri.parse(goodsItem.getThumbnail()));
             holder.name.setText(goodsItem.getTitle());
-            holder.price.setText(PriceFormatter.format(goodsItem.getPrice()));
+            holder.price.setText(PriceFormatter.formatPrice(goodsItem.getPrice()));
             holder.num.setText("X" + goodsItem.getQuantity());
             holder.couponPrice.setVisibility(View.GONE);
             // The subtotal comes from the COrder of this item's logistics group, not from this
             // item alone.
-            holder.totalPrice.setText(PriceFormatter.format(
+            holder.totalPrice.setText(PriceFormatter.formatPrice(
                     mCOrders.get(goodsItem.getLogistics().getId()+"").getGoodsPriceAndDeliverPrice()));
             holder.spec.setText(goodsItem.getSpecInfo());
             String deliverType = goodsItem.getLogistics().getDeliverType();

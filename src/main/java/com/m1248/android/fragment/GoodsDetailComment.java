@@ -10,7 +10,7 @@ import butterknife.Bind;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.m1248.android.R;
-import com.m1248.android.activity.Navigator;
+import com.m1248.android.activity.CommentNavigator;
 import com.m1248.android.activity.GoodsDetailActivity;
 import com.m1248.android.adapter.GoodsDetailCommentAdapter;
 import com.m1248.android.api.result.GetGoodsCommentResult;
@@ -126,9 +126,9 @@ public class GoodsDetailComment extends BaseMvpFragment implements GoodsDetailCo
         // Without an access token the user goes to login instead, and the reply is not resumed
         // afterwards.
         if (!Application.hasAccessToken()) {
-            Navigator.openSignIn(getActivity());
+            CommentNavigator.goLogin(getActivity());
         } else {
-            Navigator.startGoodsCommentRepliesForResult(this, comment.getId(), REQUEST_CODE_COMMENT);
+            CommentNavigator.goReplyComment(this, comment.getId(), REQUEST_CODE_COMMENT);
         }
     }
 

@@ -156,9 +156,9 @@ public class GoodsDetailTopFragment extends BaseFragment<GoodsDetailTopView, Goo
         mTvTitle.setText(mData.getProduct().getTitle());
         mTvSubTitle.setText(mData.getProduct().getSubtitle());
         mTvSubTitle.setVisibility(TextUtils.isEmpty(mData.getProduct().getSubtitle()) ? View.GONE : View.VISIBLE);
-        mTvPrice.setText(PriceFormatter.format(mData.getProduct().getPrice()));
+        mTvPrice.setText(PriceFormatter.formatPrice(mData.getProduct().getPrice()));
         mTvPrice.setVisibility(View.VISIBLE);
-        mTvOrgPrice.setText(PriceFormatter.format(mData.getProduct().getMarketPrice()));
+        mTvOrgPrice.setText(PriceFormatter.formatPrice(mData.getProduct().getMarketPrice()));
         // setFlags replaces every paint flag, so anti-aliasing has to be turned back on right
         // after.
         mTvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

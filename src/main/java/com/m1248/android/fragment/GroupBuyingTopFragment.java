@@ -167,8 +167,8 @@ public class GroupBuyingTopFragment extends BaseFragment<GroupBuyingDetailTopVie
         // The text is set even when the view is hidden, so it is current if the limit later
         // becomes positive.
         mTvLimitBuy.setText("限购\n"+result.getLimitQuantity()+"件");
-        mTvPrice.setText(PriceFormatter.format(result.getInfo().getPrice()));
-        mTvOrgPrice.setText("特卖价：" + PriceFormatter.format(result.getInfo().getSkuPrice()));
+        mTvPrice.setText(PriceFormatter.formatPrice(result.getInfo().getPrice()));
+        mTvOrgPrice.setText("特卖价：" + PriceFormatter.formatPrice(result.getInfo().getSkuPrice()));
         mTvCount.setText(result.getInfo().getLimitMemberCount() + "\n人团");
         mTvTeamCount.setText("已成团" + result.getInfo().getTeamCount() + "个");
         // When the countdown reaches zero, onFinish reloads the page.

@@ -144,8 +144,8 @@ public class MeFragment extends BaseFragment <MeView, MePresenter> implements Me
     protected void initViews(View rootView) {
         super.initViews(rootView);
         // Zero amounts stay on screen until the presenter delivers real figures.
-        mTvTotal.setText(PriceFormatter.format(0.0));
-        mTvYesterday.setText(PriceFormatter.format(0.0));
+        mTvTotal.setText(PriceFormatter.formatPrice(0.0));
+        mTvYesterday.setText(PriceFormatter.formatPrice(0.0));
         IntentFilter filter = new IntentFilter("com.m1248.android.refresh_mc");
         filter.addAction("com.m1248.android.refresh_4_unread_count");
         filter.addAction("com.m1248.android.SignOut");
@@ -202,8 +202,8 @@ public class MeFragment extends BaseFragment <MeView, MePresenter> implements Me
             mIvAvatar.setImageURI(null);
             mTvNickname.setVisibility(View.GONE);
             mTvSignInTip.setVisibility(View.VISIBLE);
-            mTvTotal.setText(PriceFormatter.format(0.0));
-            mTvYesterday.setText(PriceFormatter.format(0.0));
+            mTvTotal.setText(PriceFormatter.formatPrice(0.0));
+            mTvYesterday.setText(PriceFormatter.formatPrice(0.0));
             mTvFavoriteShop.setText("0");
             mTvFavoriteGoods.setText("0");
             mTvMsgDFK.setText("0");
@@ -386,8 +386,8 @@ public class MeFragment extends BaseFragment <MeView, MePresenter> implements Me
      */
     @Override
     public void executeOnLoadedMeInfo(MeInfo meInfo) {
-        mTvTotal.setText(PriceFormatter.format(meInfo.getIncomes().total));
-        mTvYesterday.setText(PriceFormatter.format(meInfo.getIncomes().latest));
+        mTvTotal.setText(PriceFormatter.formatPrice(meInfo.getIncomes().total));
+        mTvYesterday.setText(PriceFormatter.formatPrice(meInfo.getIncomes().latest));
         mTvFavoriteGoods.setText("" + meInfo.getFavorites().productCount);
         mTvFavoriteShop.setText("" + meInfo.getFavorites().shopCount);
 

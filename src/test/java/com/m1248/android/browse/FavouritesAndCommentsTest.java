@@ -121,6 +121,9 @@ public class FavouritesAndCommentsTest {
         Screens.tap(row.findViewById(R.id.tv_like));
         AppRun.waitFor("the like counted", () -> comment.get("likedCount").getAsInt() == likes + 1);
         AppRun.waitFor("the like shown", () -> Screens.text(commentsPage, "(" + (likes + 1) + ")") != null);
+        Screens.tap(row(Screens.text(commentsPage, "橙子很甜,水分足")).findViewById(R.id.tv_like));
+        AppRun.waitFor("liked once only", () -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(likes + 1, comment.get("likedCount").getAsInt());
 
         // its pictures
         Screens.tap(firstWithId(row, R.id.iv_image));

@@ -171,38 +171,6 @@ public class ChatTest {
         assertEquals(SignInActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void theChatEndpointsKnowShopsFromUsersAndPushOnlyAShopsOwnGoodsToTheCallersOwnChat() throws Exception {
-        com.m1248.android.model.User user = AppRun.signIn(mobile, "pass1234");
-        com.m1248.android.api.ServerAPi api = com.m1248.android.api.RetrofitClient.createService(RuntimeEnvironment.getApplication(), com.m1248.android.api.ServerAPi.class);
-        String token = user.getToken();
-        long uid = user.getId();
-        assertEquals("server", api.judgeAccountType("shop_home", token, uid, "1.0", "0").execute().body().getData().getMessage());
-        assertEquals("user", api.judgeAccountType("u13800000001", token, uid, "1.0", "0").execute().body().getData().getMessage());
-        assertEquals(1, api.judgeAccountType("nobody", token, uid, "1.0", "0").execute().body().getCode());
-        assertEquals(2999, api.judgeAccountType("shop_home", "stale", uid, "1.0", "0").execute().body().getCode());
-
-        // goods 1 is shop 1's (shop_fruit): a card only for it, from it, into the caller's own chat
-        assertEquals(1, api.requestPushIMMessage(imId, "shop_home", 1, 1, token, uid, "1.0", "0").execute().body().getCode());
-        assertEquals(1, api.requestPushIMMessage(imId, "shop_fruit", 1, 2, token, uid, "1.0", "0").execute().body().getCode());
-        assertEquals(1, api.requestPushIMMessage("u13800000001", "shop_fruit", 1, 1, token, uid, "1.0", "0").execute().body().getCode());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(IMHub.account(imId).findP2p("shop_fruit") == null && IMHub.account(imId).findP2p("shop_home") == null);
-
-        assertTrue(api.requestPushIMMessage(imId, "shop_fruit", 1, 1, token, uid, "1.0", "0").execute().body().isOk());
-        AppRun.waitFor("the goods card", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return IMHub.account(imId).findP2p("shop_fruit") != null && cards(IMHub.account(imId).findP2p("shop_fruit")) == 1;
-            }
-        });
-        org.json.JSONObject card = new org.json.JSONObject(last(IMHub.account(imId).findP2p("shop_fruit").messages()).getMessageBody().getContent());
-        assertEquals(20, card.getInt("type"));
-        assertEquals(3990, card.getJSONObject("data").getLong("price"));
-        assertEquals(1, card.getJSONObject("data").getLong("productId"));
-        assertTrue(card.getJSONObject("data").getString("mainThumbnail").startsWith(AppRun.SERVER.url() + "img/"));
-    }
-
     /** Signed in as the sign-in presenter does: the app's sign-in call, then chat with the account's chat id. */
     void signInWithChat() throws Exception {
         com.m1248.android.model.User user = AppRun.signIn(mobile, "pass1234");

@@ -98,8 +98,8 @@ public class M8RecommendItemView extends LinearLayout {
     public void setData(Goods goods){
         icon.setImageURI(Uri.parse(ImageUrlUtils.appendSize350x350(goods.getMainThumbnail())));
         title.setText(goods.getTitle());
-        orgPrice.setText(PriceFormatter.format(goods.getMarketPrice()));
-        price.setText(PriceFormatter.format(goods.getPrice()));
+        orgPrice.setText(PriceFormatter.formatPrice(goods.getMarketPrice()));
+        price.setText(PriceFormatter.formatPrice(goods.getPrice()));
         // An empty or null producing area hides only the label; place still receives the text.
         if (TextUtils.isEmpty(goods.getProducingArea())){
             from.setVisibility(GONE);

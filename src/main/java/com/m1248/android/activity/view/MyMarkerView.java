@@ -29,7 +29,7 @@ public class MyMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, d highlight) {
 
-        tvContent.setText(PriceFormatter.format(e.c()));
+        tvContent.setText(PriceFormatter.formatPrice(e.c()));
     }
 
     /**

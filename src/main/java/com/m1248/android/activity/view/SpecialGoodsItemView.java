@@ -88,8 +88,8 @@ public class SpecialGoodsItemView extends LinearLayout {
         title.setText(item.getTitle());
         // Appending "" passes text; setText with a bare int would be read as a string resource id.
         soldCount.setText(item.getSoldCount() + "");
-        price.setText(PriceFormatter.format(item.getPrice()));
-        orgPrice.setText(PriceFormatter.format(item.getMarketPrice()));
+        price.setText(PriceFormatter.formatPrice(item.getPrice()));
+        orgPrice.setText(PriceFormatter.formatPrice(item.getMarketPrice()));
         // The "from" label is hidden when the producing area is null or empty, and the place text
         // is still set to that value.
         if (TextUtils.isEmpty(item.getProducingArea())) {

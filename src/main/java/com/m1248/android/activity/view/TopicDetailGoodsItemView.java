@@ -72,7 +72,7 @@ public class TopicDetailGoodsItemView extends LinearLayout {
         title.setText(goods.getTitle());
         // The count is followed by a fixed label, so the view shows more than the bare number.
         soldCount.setText(goods.getSoldCount() + "人已购买");
-        price.setText(PriceFormatter.format(goods.getPrice()));
+        price.setText(PriceFormatter.formatPrice(goods.getPrice()));
     }
 
     public void setSplitVisiable(boolean visable){

@@ -20,31 +20,15 @@ public class BaseListPageResult<T> {
         return firstPage;
     }
 
-    public void setFirstPage(boolean firstPage) {
-        this.firstPage = firstPage;
-    }
-
     public boolean isLastPage() {
         return lastPage;
-    }
-
-    public void setLastPage(boolean lastPage) {
-        this.lastPage = lastPage;
     }
 
     public List<T> getList() {
         return list;
     }
 
-    public void setList(List<T> list) {
-        this.list = list;
-    }
-
     public int getTotalRow() {
         return totalRow;
-    }
-
-    public void setTotalRow(int totalRow) {
-        this.totalRow = totalRow;
     }
 }

@@ -10,7 +10,14 @@ public class PriceFormatter {
     /**
      * An amount in fen as yuan, e.g. 1999 gives "19.99"; the text parses back as a number.
      */
-    public static String format(double fen) {
+    public static String formatPrice(double fen) {
         return String.format(Locale.US, "%.2f", fen / 100);
+    }
+
+    /**
+     * The same text as formatPrice, under the name that the code's other callers use.
+     */
+    public static String format(double fen) {
+        return formatPrice(fen);
     }
 }

@@ -22,79 +22,39 @@ public class GroupBuyingRecord {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public long getTeamId() {
         return teamId;
-    }
-
-    public void setTeamId(long teamId) {
-        this.teamId = teamId;
     }
 
     public long getUserId() {
         return userId;
     }
 
-    public void setUserId(long userId) {
-        this.userId = userId;
-    }
-
     public String getUserAvatar() {
         return userAvatar;
-    }
-
-    public void setUserAvatar(String userAvatar) {
-        this.userAvatar = userAvatar;
     }
 
     public int getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getPayOrderNumber() {
         return payOrderNumber;
-    }
-
-    public void setPayOrderNumber(String payOrderNumber) {
-        this.payOrderNumber = payOrderNumber;
     }
 
     public String getOrderNumber() {
         return orderNumber;
     }
 
-    public void setOrderNumber(String orderNumber) {
-        this.orderNumber = orderNumber;
-    }
-
     public String getPayExpiredTime() {
         return payExpiredTime;
-    }
-
-    public void setPayExpiredTime(String payExpiredTime) {
-        this.payExpiredTime = payExpiredTime;
     }
 
     public GroupBuyingTeam getTeam() {
         return team;
     }
 
-    public void setTeam(GroupBuyingTeam team) {
-        this.team = team;
-    }
-
     public GroupBuying getInfo() {
         return info;
-    }
-
-    public void setInfo(GroupBuying info) {
-        this.info = info;
     }
 }

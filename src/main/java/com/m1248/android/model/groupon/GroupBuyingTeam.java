@@ -22,87 +22,43 @@ public class GroupBuyingTeam {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getThumbnail() {
         return thumbnail;
-    }
-
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
     }
 
     public long getPrice() {
         return price;
     }
 
-    public void setPrice(long price) {
-        this.price = price;
-    }
-
     public String getSpecInfo() {
         return specInfo;
-    }
-
-    public void setSpecInfo(String specInfo) {
-        this.specInfo = specInfo;
     }
 
     public long getLeaderId() {
         return leaderId;
     }
 
-    public void setLeaderId(long leaderId) {
-        this.leaderId = leaderId;
-    }
-
     public int getMemberCount() {
         return memberCount;
-    }
-
-    public void setMemberCount(int memberCount) {
-        this.memberCount = memberCount;
     }
 
     public int getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getNextEndTime() {
         return nextEndTime;
     }
 
-    public void setNextEndTime(String nextEndTime) {
-        this.nextEndTime = nextEndTime;
-    }
-
     public String getOrderExpiredTime() {
         return orderExpiredTime;
-    }
-
-    public void setOrderExpiredTime(String orderExpiredTime) {
-        this.orderExpiredTime = orderExpiredTime;
     }
 }

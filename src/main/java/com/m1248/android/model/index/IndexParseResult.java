@@ -84,10 +84,6 @@ public class IndexParseResult {
         this.specialTime = specialTime;
     }
 
-    public int getSpecialCount() {
-        return specialCount;
-    }
-
     public void setSpecialCount(int specialCount) {
         this.specialCount = specialCount;
     }

@@ -24,14 +24,6 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Drops underlying database table using DAOs.
-     */
-    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
-        MessageDao.dropTable(db, ifExists);
-        ConsultHistoryDao.dropTable(db, ifExists);
-    }
-
-    /**
      * Creates all tables on a new database; subclasses decide how to upgrade.
      */
     public static abstract class OpenHelper extends SQLiteOpenHelper {

@@ -70,24 +70,12 @@ public class PushNotification implements Parcelable {
         return templateType;
     }
 
-    public void setTemplateType(int templateType) {
-        this.templateType = templateType;
-    }
-
     public String getSendTime() {
         return sendTime;
     }
 
-    public void setSendTime(String sendTime) {
-        this.sendTime = sendTime;
-    }
-
     public PushContent getPushContent() {
         return pushContent;
-    }
-
-    public void setPushContent(PushContent pushContent) {
-        this.pushContent = pushContent;
     }
 
     public long getMessageId() {

@@ -14,23 +14,11 @@ public class Logistics {
         return expressName;
     }
 
-    public void setExpressName(String expressName) {
-        this.expressName = expressName;
-    }
-
     public String getExpressNumber() {
         return expressNumber;
     }
 
-    public void setExpressNumber(String expressNumber) {
-        this.expressNumber = expressNumber;
-    }
-
     public List<LogisticsTrack> getTrackList() {
         return trackList;
-    }
-
-    public void setTrackList(List<LogisticsTrack> trackList) {
-        this.trackList = trackList;
     }
 }

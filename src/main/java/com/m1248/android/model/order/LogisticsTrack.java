@@ -11,15 +11,7 @@ public class LogisticsTrack {
         return context;
     }
 
-    public void setContext(String context) {
-        this.context = context;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

@@ -28,103 +28,51 @@ public class Order {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public long getShopId() {
         return shopId;
-    }
-
-    public void setShopId(long shopId) {
-        this.shopId = shopId;
     }
 
     public String getShopName() {
         return shopName;
     }
 
-    public void setShopName(String shopName) {
-        this.shopName = shopName;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 
     public long getAmount() {
         return amount;
     }
 
-    public void setAmount(long amount) {
-        this.amount = amount;
-    }
-
     public long getDiscountAmount() {
         return discountAmount;
-    }
-
-    public void setDiscountAmount(long discountAmount) {
-        this.discountAmount = discountAmount;
     }
 
     public long getLogisticsFee() {
         return logisticsFee;
     }
 
-    public void setLogisticsFee(long logisticsFee) {
-        this.logisticsFee = logisticsFee;
-    }
-
     public String getSerialNumber() {
         return serialNumber;
-    }
-
-    public void setSerialNumber(String serialNumber) {
-        this.serialNumber = serialNumber;
     }
 
     public String getPayOrderNumber() {
         return payOrderNumber;
     }
 
-    public void setPayOrderNumber(String payOrderNumber) {
-        this.payOrderNumber = payOrderNumber;
-    }
-
     public String getLogisticsOrderNumber() {
         return logisticsOrderNumber;
-    }
-
-    public void setLogisticsOrderNumber(String logisticsOrderNumber) {
-        this.logisticsOrderNumber = logisticsOrderNumber;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public Consignee getConsigneeInfo() {
         return consigneeInfo;
     }
 
-    public void setConsigneeInfo(Consignee consigneeInfo) {
-        this.consigneeInfo = consigneeInfo;
-    }
-
     public ArrayList<OrderGoods> getProductList() {
         return productList;
-    }
-
-    public void setProductList(ArrayList<OrderGoods> productList) {
-        this.productList = productList;
     }
 }

@@ -78,88 +78,44 @@ public class OrderGoods implements Parcelable {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public long getProductId() {
         return productId;
-    }
-
-    public void setProductId(long productId) {
-        this.productId = productId;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getThumbnail() {
         return thumbnail;
-    }
-
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
     }
 
     public String getSpecInfo() {
         return specInfo;
     }
 
-    public void setSpecInfo(String specInfo) {
-        this.specInfo = specInfo;
-    }
-
     public long getPrice() {
         return price;
-    }
-
-    public void setPrice(long price) {
-        this.price = price;
     }
 
     public int getQuantity() {
         return quantity;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
-    }
-
     public long getDiscountAmount() {
         return discountAmount;
-    }
-
-    public void setDiscountAmount(long discountAmount) {
-        this.discountAmount = discountAmount;
     }
 
     public int getRefundStatus() {
         return refundStatus;
     }
 
-    public void setRefundStatus(int refundStatus) {
-        this.refundStatus = refundStatus;
-    }
-
     public Refund getRefund() {
         return refund;
     }
 
-    public void setRefund(Refund refund) {
-        this.refund = refund;
-    }
-
     public boolean isCommented() {
         return commented;
-    }
-
-    public void setCommented(boolean commented) {
-        this.commented = commented;
     }
 
     public Order getOrder() {

@@ -16,10 +16,6 @@ public class SearchHistory {
         return keyWord;
     }
 
-    public void setKeyWord(String keyWord) {
-        this.keyWord = keyWord;
-    }
-
     public long getCreateTime() {
         return createTime;
     }

@@ -18,16 +18,8 @@ public class SCLogisticsItem {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public Map<String, Integer> getDeliveryFee() {
         return deliveryFee;
-    }
-
-    public void setDeliveryFee(Map<String, Integer> deliveryFee) {
-        this.deliveryFee = deliveryFee;
     }
 
     public String getDeliverType() {
@@ -40,9 +32,5 @@ public class SCLogisticsItem {
 
     public List<SCGoodsItem> getItemMapList() {
         return itemMapList;
-    }
-
-    public void setItemMapList(List<SCGoodsItem> itemMapList) {
-        this.itemMapList = itemMapList;
     }
 }

@@ -14,23 +14,11 @@ public class SCShopItem {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<SCLogisticsItem> getLogisticsList() {
         return logisticsList;
-    }
-
-    public void setLogisticsList(List<SCLogisticsItem> logisticsList) {
-        this.logisticsList = logisticsList;
     }
 }

@@ -40,10 +40,6 @@ public class IndexItemCategory implements IndexItem {
         this.categories = categories;
     }
 
-    public IndexCategoryArea getCategoryArea() {
-        return categoryArea;
-    }
-
     public void setCategoryArea(IndexCategoryArea categoryArea) {
         this.categoryArea = categoryArea;
     }

@@ -28,10 +28,6 @@ public class IndexItemM2Recommend implements IndexItem {
         this.right = right;
     }
 
-    public IndexM8Recommend getM8() {
-        return m8;
-    }
-
     public void setM8(IndexM8Recommend m8) {
         this.m8 = m8;
     }

@@ -16,8 +16,4 @@ public class IndexItemTopic implements IndexItem {
     public IndexTopic getTopic() {
         return topic;
     }
-
-    public void setTopic(IndexTopic topic) {
-        this.topic = topic;
-    }
 }

@@ -67,63 +67,31 @@ public class PushContent implements Parcelable {
         return displayType;
     }
 
-    public void setDisplayType(int displayType) {
-        this.displayType = displayType;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getSerialNumber() {
         return serialNumber;
-    }
-
-    public void setSerialNumber(String serialNumber) {
-        this.serialNumber = serialNumber;
     }
 
     public Consignee getConsignee() {
         return consignee;
     }
 
-    public void setConsignee(Consignee consignee) {
-        this.consignee = consignee;
-    }
-
     public boolean isNotice() {
         return notice;
-    }
-
-    public void setNotice(boolean notice) {
-        this.notice = notice;
     }
 }
