@@ -30,7 +30,10 @@ public class StartTest {
     @Test
     public void launcherLeadsToTheFourTabsAndTheHomeFeedFromTheBackend() throws Exception {
         // a first start: three guide pages, each a full-page picture with its tips readable on it
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
+        android.content.Intent launch = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.m1248.android");
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().visible().get();
         ViewPager pager = (ViewPager) splash.findViewById(R.id.view_pager);
         pager.setCurrentItem(1, false);
         AppRun.settle();
