@@ -252,7 +252,7 @@ class Groupons {
         view.add("title", groupon.get("name"));
         view.add("thumbnail", groupon.get("image"));
         view.add("price", groupon.get("price"));
-        view.add("specInfo", skuOf(s, groupon).get("specs"));
+        view.addProperty("specInfo", Buy.specInfo(s.find("goods", groupon.get("productId").getAsLong()), skuOf(s, groupon)));
         view.add("leaderId", team.get("leaderId"));
         view.addProperty("memberCount", s.where("grouponRecords", "teamId", team.get("id").getAsLong()).size());
         view.add("status", team.get("status"));

@@ -165,6 +165,8 @@ public class AddressTest {
             AppRun.waitFor("the row of " + name, () -> AppRun.visibleTexts(list).contains(name + " 13900000000"));
         }
         assertEquals("甲 is the default, 乙 is not", "[true, false]", defaults(uid));
+        List<String> texts = AppRun.visibleTexts(list);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("默认浙江省杭州市西湖区甲街", "浙江省杭州市西湖区乙街")) && !texts.contains("默认"));
 
         // edit 乙 (second row): another province, and make it the default
         ListView rows = (ListView) list.findViewById(R.id.list_address);

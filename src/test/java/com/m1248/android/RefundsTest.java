@@ -93,7 +93,7 @@ public class RefundsTest {
         List<String> texts = AppRun.visibleTexts(waiting);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("鲜果旗舰店", "仅退款", "20.00元",
                 "发起了退款申请,退款原因:不喜欢/不想要,退款金额:20.00元")));
-        assertEquals(View.VISIBLE, waiting.findViewById(R.id.ly_waiting).getVisibility());
+        showsState(waiting, "等待卖家处理退款申请", R.id.btn_update, R.id.btn_cancel);
 
         // edit: return the goods too, for more money
         RefundDetailActivity edit = OrdersRun.clickThrough(waiting, waiting.findViewById(R.id.btn_update), RefundDetailActivity.class);
@@ -116,6 +116,31 @@ public class RefundsTest {
         assertTrue(waiting.isFinishing());
         assertEquals(40, refund.get("status").getAsInt());
         assertEquals(30, shipped.get("status").getAsInt());
+
+        // closed, then (as the seller agrees) done: each shows its state and only its own buttons
+        waiting = OrdersRun.clickThrough(detail, rows.getChildAt(1).findViewById(R.id.btn_refund), RefundWaitingActivity.class);
+        showsState(waiting, "退款关闭");
+        refund.addProperty("status", 30);
+        waiting = OrdersRun.clickThrough(detail, rows.getChildAt(1).findViewById(R.id.btn_refund), RefundWaitingActivity.class);
+        showsState(waiting, "退款成功", R.id.btn_go_wallet);
+        assertEquals("30.00元", ((TextView) waiting.findViewById(R.id.tv_refund_price)).getText().toString());
+    }
+
+    /** Waits until the progress shows this state alone; of the five buttons, only these show. */
+    static void showsState(final RefundWaitingActivity waiting, final String state, Integer... buttons) throws Exception {
+        final List<String> states = java.util.Arrays.asList("等待卖家处理退款申请", "卖家拒绝了退款申请", "退款成功", "退款关闭");
+        AppRun.waitFor(state, () -> {
+            List<String> texts = AppRun.visibleTexts(waiting);
+            texts.retainAll(states);
+            return texts.equals(java.util.Collections.singletonList(state));
+        });
+        List<Integer> shown = new java.util.ArrayList<>();
+        for (int id : new int[]{R.id.btn_update, R.id.btn_cancel, R.id.btn_update_2, R.id.btn_cancel_2, R.id.btn_go_wallet}) {
+            if (waiting.findViewById(id).isShown()) {
+                shown.add(id);
+            }
+        }
+        assertEquals(java.util.Arrays.asList(buttons), shown);
     }
 
     /** Job 8: my refunds from the Me tab; a row opens its progress. */

@@ -118,11 +118,18 @@ public class CartTest {
         Shopper.click(edit.getButton(DialogInterface.BUTTON_POSITIVE));
         shows(main, orange, "5");
 
-        Shopper.click(row(main, "烟台红富士苹果 10个").findViewById(R.id.back));
+        Shopper.click(main.findViewById(R.id.tv_right));   // edit mode: each row shows its 删除
+        View delete = row(main, "烟台红富士苹果 10个").findViewById(R.id.tv_delete);
+        assertTrue(delete.isShown());
+        Shopper.click(delete);
         confirm();
         until("apple deleted", field(apple, "quantity", "gone"));
-
-        Shopper.click(main.findViewById(R.id.tv_right));
+        until("its row gone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !AppRun.visibleTexts(main).contains("烟台红富士苹果 10个") && AppRun.visibleTexts(main).contains(ORANGE);
+            }
+        });
         assertEquals("删除(2)", ((TextView) main.findViewById(R.id.btn_pay)).getText().toString());
         Shopper.click(main.findViewById(R.id.btn_pay));
         confirm();

@@ -110,7 +110,7 @@ public class SettlementTest {
         shopper.coupon("家居满500减50", 5000, 0, 50000, 10, 2, 10, "2099-01-01 00:00:00");
         SettlementCenterActivity sc = settle();
         List<String> texts = allTexts(sc);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李四", "鲜果旗舰店", "家居生活馆", "快递 8.00元", "快递 包邮")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("李四", "浙江省杭州市滨江区江南大道8号", "鲜果旗舰店", "家居生活馆", "快递 8.00元", "快递 包邮")));
         assertEquals(texts.toString(), "246.90", total(sc));
 
         Shopper.click(rowWith(sc, R.id.rl_coupon));

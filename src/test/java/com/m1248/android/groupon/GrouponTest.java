@@ -149,6 +149,7 @@ public class GrouponTest {
         team.findViewById(R.id.btn_right).performClick();
         waitForText(team, "立即购买");
         assertEquals(20, AppRun.SERVER.find("teams", 1).get("status").getAsInt());
+        assertEquals("the countdown on one line", team.findViewById(R.id.tv_hour_1).getTop(), team.findViewById(R.id.tv_second_2).getTop());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
@@ -157,6 +158,7 @@ public class GrouponTest {
         MyGroupBuyingListActivity mine = AppRun.follow(main, MyGroupBuyingListActivity.class);
         final ListView rows = (ListView) mine.findViewById(R.id.list_view);
         AppRun.waitFor("my group buys", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        waitForText(mine, "规格:标准装");
         clickRow(rows, new Match() {
             @Override
             public boolean row(Object item) {

@@ -309,6 +309,7 @@ public class WalletJobsTest {
         List<String> texts = AppRun.visibleTexts(records);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("提现", "-50.00", "担保交易", "-128.00", "充值", "+500.00")));
         assertTrue(texts.toString(), texts.indexOf("提现") < texts.indexOf("担保交易") && texts.indexOf("担保交易") < texts.indexOf("充值"));
+        assertFalse("the filter bar starts hidden", records.findViewById(R.id.rl_filter).isShown());
 
         click(records, R.id.tv_right);
         click(records, R.id.btn_filter_in);
