@@ -15,7 +15,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 public class WXAPIFactory {
 
     private static final String ERR_CODE = "wxapi_err_code";
-    private static final String ERR_STR = "wxapi_err_str";
 
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
@@ -30,7 +29,7 @@ public class WXAPIFactory {
                     String entry = context.getPackageName() + ".wxapi.WXPayEntryActivity";
                     context.startActivity(new Intent().setClassName(context, entry)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .putExtra(ERR_CODE, -1).putExtra(ERR_STR, "WeChat is not reachable"));
+                            .putExtra(ERR_CODE, -1));
                 }
                 return true;
             }
@@ -42,7 +41,6 @@ public class WXAPIFactory {
                 }
                 BaseResp resp = new BaseResp();
                 resp.errCode = intent.getIntExtra(ERR_CODE, -1);
-                resp.errStr = intent.getStringExtra(ERR_STR);
                 handler.onResp(resp);
                 return true;
             }
