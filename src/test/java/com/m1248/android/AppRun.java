@@ -116,10 +116,19 @@ public final class AppRun {
 
     /** Starts the manifest's launcher activity and follows it to MainActivity. */
     public static MainActivity start() throws Exception {
+        return toMain(launch());
+    }
+
+    /** The manifest's launcher activity, started from the launch intent. */
+    public static Activity launch() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        final Activity splash = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        return Robolectric.buildActivity(launcher, launch).setup().visible().get();
+    }
+
+    /** Follows the launcher activity to MainActivity, through the guide pages on a first start. */
+    public static MainActivity toMain(final Activity splash) throws Exception {
         waitFor("the splash screen to move on", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -132,8 +141,7 @@ public final class AppRun {
                 return shadowOf(splash).peekNextStartedActivity() != null;
             }
         });
-        Intent main = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
+        return follow(splash, MainActivity.class);
     }
 
     private static View lastPageButton(Activity splash) {

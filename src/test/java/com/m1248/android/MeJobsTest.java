@@ -132,17 +132,7 @@ public class MeJobsTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(Looper.getMainLooper()).idle();
 
-        final PhotoCropActivity crop = AccountSteps.follow(main, PhotoCropActivity.class);
-        cropped(crop);
-        shadowOf(main).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        AppRun.waitFor("the uploaded avatar", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !TextUtils.isEmpty(Application.getCurrentUser().getAvatar());
-            }
-        });
-        String avatar = Application.getCurrentUser().getAvatar();
-        assertEquals(avatar, AppRun.SERVER.where("users", "mobile", mobile).get(0).get("avatar").getAsString());
+        String avatar = croppedAndUploaded(main, mobile);
         Bitmap served = BitmapFactory.decodeStream(new URL(avatar).openStream());
         assertEquals(400, Math.max(served.getWidth(), served.getHeight()));
     }
@@ -169,19 +159,12 @@ public class MeJobsTest {
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        final PhotoCropActivity crop = AccountSteps.follow(profile, PhotoCropActivity.class);
-        cropped(crop);
-        shadowOf(profile).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        AppRun.waitFor("the uploaded avatar", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !TextUtils.isEmpty(Application.getCurrentUser().getAvatar());
-            }
-        });
-        assertEquals(Application.getCurrentUser().getAvatar(), AppRun.SERVER.where("users", "mobile", mobile).get(0).get("avatar").getAsString());
+        croppedAndUploaded(profile, mobile);
     }
 
-    private static void cropped(final PhotoCropActivity crop) throws Exception {
+    /** The crop screen that the activity opened: the user crops, the avatar is uploaded and the stand-in keeps it. */
+    private static String croppedAndUploaded(Activity from, String mobile) throws Exception {
+        final PhotoCropActivity crop = AccountSteps.follow(from, PhotoCropActivity.class);
         AppRun.waitFor("the photo in the crop view", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -192,6 +175,16 @@ public class MeJobsTest {
         });
         AccountSteps.click(crop, R.id.btn_done);
         assertTrue(crop.isFinishing());
+        shadowOf(from).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppRun.waitFor("the uploaded avatar", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !TextUtils.isEmpty(Application.getCurrentUser().getAvatar());
+            }
+        });
+        String avatar = Application.getCurrentUser().getAvatar();
+        assertEquals(avatar, AppRun.SERVER.where("users", "mobile", mobile).get(0).get("avatar").getAsString());
+        return avatar;
     }
 
     /** A record of the user's in one of the stand-in's lists. */

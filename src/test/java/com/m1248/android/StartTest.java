@@ -13,7 +13,6 @@ import com.m1248.android.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,15 +29,12 @@ public class StartTest {
     @Test
     public void launcherLeadsToTheFourTabsAndTheHomeFeedFromTheBackend() throws Exception {
         // a first start: three guide pages, each a full-page picture with its tips readable on it
-        android.content.Intent launch = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.m1248.android");
-        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().visible().get();
+        android.app.Activity splash = AppRun.launch();
+        assertEquals(SplashActivity.class, splash.getClass());
         ViewPager pager = (ViewPager) splash.findViewById(R.id.view_pager);
         pager.setCurrentItem(1, false);
         AppRun.settle();
         assertEquals(3, pager.getChildCount());
-        View last = null;
         for (int n = 0; n < 3; n++) {
             View page = pager.getChildAt(n);
             ImageView picture = (ImageView) page.findViewById(R.id.iv_image);
@@ -47,10 +43,8 @@ public class StartTest {
             assertEquals(page.getWidth(), picture.getWidth());
             float behind = Color.luminance(((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
             assertTrue(tip.getText() + " reads on its picture", tip.isShown() && Math.abs(behind - Color.luminance(tip.getCurrentTextColor())) > 0.5f);
-            last = page.getLeft() > (last == null ? -1 : last.getLeft()) ? page : last;
         }
-        last.findViewById(R.id.btn_next).performClick();
-        final MainActivity main = AppRun.follow(splash, MainActivity.class);
+        final MainActivity main = AppRun.toMain(splash);
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
         assertEquals(0, tabs.getCurrentTab());
         AppRun.waitFor("the seed's eight navigation cells and the group-buy entry on the home tab", new Callable<Boolean>() {

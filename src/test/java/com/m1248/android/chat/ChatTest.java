@@ -246,27 +246,11 @@ public class ChatTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void picturesFromTheGalleryUpToSixAndACameraPhotoReachTheShop() throws Exception {
-        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        final List<String> photos = new java.util.ArrayList<String>();
-        for (int n = 1; n <= 7; n++) {
-            photos.add(png(new File(dir, "p" + n + ".png"), 40 + n, 30).getAbsolutePath());
-        }
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new Gallery(photos));
         final IMChattingActivity chat = chatWithFruitShop();
         final int before = shopSide().size();
 
-        click(chat.findViewById(R.id.iv_operation));
-        click(chat.findViewById(R.id.tv_select_photo));
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        final com.m1248.android.activity.im.MultiPickGalleryActivity picker = Robolectric.buildActivity(
-                com.m1248.android.activity.im.MultiPickGalleryActivity.class, pick).setup().visible().get();
-        final android.widget.GridView grid = (android.widget.GridView) picker.findViewById(R.id.gridGallery);
-        AppRun.waitFor("the seven photos in the picker", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter().getCount() == 7 && grid.getChildCount() == 7;
-            }
-        });
+        com.m1248.android.activity.im.MultiPickGalleryActivity picker = picker(chat, 7);
+        android.widget.GridView grid = (android.widget.GridView) picker.findViewById(R.id.gridGallery);
         for (int n = 0; n < 7; n++) {
             grid.getChildAt(n).performClick();
         }
@@ -275,7 +259,7 @@ public class ChatTest {
         assertEquals("最多选择6张图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         picker.findViewById(R.id.tv_right).performClick();
         assertTrue(picker.isFinishing());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(chat).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         AppRun.waitFor("six pictures at the shop", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -378,25 +362,13 @@ public class ChatTest {
     public void tappingAChatPictureShowsAllThePicturesFullScreen() throws Exception {
         final IMChattingActivity chat = chatWithFruitShop();
         final int before = shopSide().size();
-        final List<String> photos = photos(3);
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new Gallery(photos));
-        click(chat.findViewById(R.id.iv_operation));
-        click(chat.findViewById(R.id.tv_select_photo));
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        final com.m1248.android.activity.im.MultiPickGalleryActivity picker = Robolectric.buildActivity(
-                com.m1248.android.activity.im.MultiPickGalleryActivity.class, pick).setup().visible().get();
-        final android.widget.GridView grid = (android.widget.GridView) picker.findViewById(R.id.gridGallery);
-        AppRun.waitFor("the photos in the picker", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getChildCount() == 3;
-            }
-        });
+        com.m1248.android.activity.im.MultiPickGalleryActivity picker = picker(chat, 3);
+        android.widget.GridView grid = (android.widget.GridView) picker.findViewById(R.id.gridGallery);
         for (int n = 0; n < 3; n++) {
             grid.getChildAt(n).performClick();
         }
         picker.findViewById(R.id.tv_right).performClick();
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(chat).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         AppRun.waitFor("three pictures in the chat", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -424,6 +396,24 @@ public class ChatTest {
         pager.setCurrentItem(0, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(AppRun.visibleTexts(viewer).toString(), AppRun.visibleTexts(viewer).contains("1/3"));
+    }
+
+    /** The device's gallery holds this many photos; the chat's 图片 opens the picker, which shows them all. */
+    static com.m1248.android.activity.im.MultiPickGalleryActivity picker(IMChattingActivity chat, final int count) throws Exception {
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new Gallery(photos(count)));
+        click(chat.findViewById(R.id.iv_operation));
+        click(chat.findViewById(R.id.tv_select_photo));
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        com.m1248.android.activity.im.MultiPickGalleryActivity picker = Robolectric.buildActivity(
+                com.m1248.android.activity.im.MultiPickGalleryActivity.class, pick).setup().visible().get();
+        final android.widget.GridView grid = (android.widget.GridView) picker.findViewById(R.id.gridGallery);
+        AppRun.waitFor(count + " photos in the picker", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() == count && grid.getChildCount() == count;
+            }
+        });
+        return picker;
     }
 
     /** Real photos in the camera folder of the device's storage. */
