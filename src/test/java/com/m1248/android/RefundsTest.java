@@ -51,9 +51,9 @@ public class RefundsTest {
         chooseReason(apply, 1);
         assertEquals("收到商品与描述不符", ((TextView) apply.findViewById(R.id.tv_refund_reason)).getText().toString());
         submitExpecting(apply, "请输入退款金额");
-        ((EditText) apply.findViewById(R.id.et_price)).setText("50");
+        ((EditText) apply.findViewById(R.id.et_price)).setText("49.91");
         submitExpecting(apply, "退款金额最多:49.90");
-        ((EditText) apply.findViewById(R.id.et_price)).setText("45.5");
+        ((EditText) apply.findViewById(R.id.et_price)).setText("19.99");
 
         attach(apply, R.id.iv_attachment_1, R.id.iv_tip_1);
         attach(apply, R.id.iv_attachment_3, R.id.iv_tip_3);
@@ -65,7 +65,7 @@ public class RefundsTest {
         JsonObject refund = AppRun.SERVER.where("refunds", "orderProductId", OrdersRun.goods(shipped).get(0).getAsJsonObject().get("id").getAsLong()).get(0);
         assertEquals(20, refund.get("type").getAsInt());
         assertEquals(2, refund.get("reasonId").getAsInt());
-        assertEquals(4550, refund.get("fee").getAsLong());
+        assertEquals(1999, refund.get("fee").getAsLong());
         assertEquals(10, refund.get("status").getAsInt());
         assertEquals(refund.toString(), 2, refund.get("images").getAsString().split(",").length);
         assertEquals(60, shipped.get("status").getAsInt());

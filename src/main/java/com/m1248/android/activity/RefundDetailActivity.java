@@ -259,9 +259,9 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
             return;
         }
 
-        // Converts the typed amount to hundredths, e.g. "12.5" becomes 1250. The cast drops
-        // anything below one hundredth.
-        long fee = (long) (Double.parseDouble(strPrice) * 100);
+        // Converts the typed amount to hundredths, e.g. "12.5" becomes 1250, rounded to the
+        // hundredth.
+        long fee = Math.round(Double.parseDouble(strPrice) * 100);
         // An amount equal to the limit is accepted; only amounts above it are rejected.
         if (fee > this.price){
             Application.showToastShort("退款金额最多:"+ PriceFormatter.formatPrice(this.price));
