@@ -184,7 +184,7 @@ public class RefundsTest {
             @Override
             public Boolean call() {
                 wheel.setCurrentItem(index);
-                return wheel.getCurrentItem() == index;
+                return dialog.findViewById(R.id.empty_view).getVisibility() == View.GONE && wheel.getCurrentItem() == index;
             }
         });
         OrdersRun.click(dialog.findViewById(R.id.tv_ok));
