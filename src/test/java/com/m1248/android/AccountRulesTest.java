@@ -28,7 +28,7 @@ public class AccountRulesTest {
         String mobile = AccountSteps.newAccount("stale111");
         AppRun.signIn(mobile, "stale111");
         assertTrue(AccountSteps.signInWorks(mobile, "stale111"));
-        final MainActivity main = AccountSteps.meTab();
+        final MainActivity main = AppRun.meTab();
         AppRun.waitFor("the sign-in tip", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -41,22 +41,22 @@ public class AccountRulesTest {
     /** The code buttons on the sign-up and forgot-password screens: a blank mobile is caught on the phone, a refusal shows the stand-in's message. */
     @Test
     public void codeButtonsShowTheRefusalOnTheScreen() throws Exception {
-        MainActivity main = AccountSteps.meTab();
-        AccountSteps.click(main, R.id.ly_my_wallet);
-        SignInActivity signIn = AccountSteps.follow(main, SignInActivity.class);
-        AccountSteps.click(signIn, R.id.tv_right);
-        SignUpActivity signUp = AccountSteps.follow(signIn, SignUpActivity.class);
-        AccountSteps.click(signUp, R.id.tv_get_code);
-        AccountSteps.toast("请输入手机号");
-        AccountSteps.type(signUp, R.id.et_mobile, "13800000001");
-        AccountSteps.click(signUp, R.id.tv_get_code);
-        AccountSteps.toast("该手机号已注册");
+        MainActivity main = AppRun.meTab();
+        AppRun.click(main, R.id.ly_my_wallet);
+        SignInActivity signIn = AppRun.follow(main, SignInActivity.class);
+        AppRun.click(signIn, R.id.tv_right);
+        SignUpActivity signUp = AppRun.follow(signIn, SignUpActivity.class);
+        AppRun.click(signUp, R.id.tv_get_code);
+        AppRun.toast("请输入手机号");
+        AppRun.type(signUp, R.id.et_mobile, "13800000001");
+        AppRun.click(signUp, R.id.tv_get_code);
+        AppRun.toast("该手机号已注册");
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.tv_get_code).getVisibility());
 
-        AccountSteps.click(signIn, R.id.tv_forget_pwd);
-        ForgetPasswordActivity forget = AccountSteps.follow(signIn, ForgetPasswordActivity.class);
-        AccountSteps.type(forget, R.id.et_mobile, AccountSteps.newMobile());
-        AccountSteps.click(forget, R.id.tv_get_code);
-        AccountSteps.toast("该手机号未注册");
+        AppRun.click(signIn, R.id.tv_forget_pwd);
+        ForgetPasswordActivity forget = AppRun.follow(signIn, ForgetPasswordActivity.class);
+        AppRun.type(forget, R.id.et_mobile, AccountSteps.newMobile());
+        AppRun.click(forget, R.id.tv_get_code);
+        AppRun.toast("该手机号未注册");
     }
 }

@@ -2,58 +2,23 @@ package com.m1248.android;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
-import android.view.View;
-import android.widget.TextView;
 
-import com.m1248.android.activity.MainActivity;
 import com.m1248.android.api.RetrofitClient;
 import com.m1248.android.api.ServerAPi;
 import com.m1248.android.base.AppConstants;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
-import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The steps the account tests share: the Me tab, following a screen to the next, typing, toasts. */
+/** The steps the account tests share: coming back to a screen, new accounts, signing in. */
 final class AccountSteps {
     private static final Random RANDOM = new Random();
 
     private AccountSteps() {
-    }
-
-    /** The app from its start, on the Me tab. */
-    static MainActivity meTab() throws Exception {
-        MainActivity main = AppRun.start();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    /** The screen that the activity started last, opened as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        return AppRun.follow(from, screen);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The user comes back to a screen: it pauses and resumes. */
@@ -62,25 +27,6 @@ final class AccountSteps {
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnResume(activity);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the latest toast says this. */
-    static void toast(final String text) throws Exception {
-        AppRun.waitFor("the toast \"" + text + "\"", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    static void finished(final Activity activity) throws Exception {
-        AppRun.waitFor(activity.getClass().getSimpleName() + " to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
     }
 
     /** A new account made with the app's own sign-up calls (not kept as the session); returns its mobile. */

@@ -2,7 +2,6 @@ package com.m1248.android;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
@@ -27,9 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,9 +50,7 @@ public class AddressTest {
     }
 
     private static AddressListActivity openAddressList() throws Exception {
-        MainActivity main = AppRun.start();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        AppRun.waitFor("the Me tab", () -> main.findViewById(R.id.ly_address) != null && main.findViewById(R.id.ly_address).isShown());
+        MainActivity main = AppRun.meTab();
         click(main.findViewById(R.id.ly_address));
         return Robolectric.buildActivity(AddressListActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
     }
@@ -74,7 +68,7 @@ public class AddressTest {
 
     private static void saveExpectingToast(AddressEditActivity edit, final String toast) throws Exception {
         click(edit.findViewById(R.id.btn_save));
-        AppRun.waitFor("the toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.toast(toast);
     }
 
     /** Opens the region picker, waits for the wheels, picks the province at the index and confirms. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.m1248.android.model.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,6 +119,42 @@ public final class AppRun {
     /** Starts the manifest's launcher activity and follows it to MainActivity. */
     public static MainActivity start() throws Exception {
         return toMain(launch());
+    }
+
+    /** The app from its start, on the Me tab. */
+    public static MainActivity meTab() throws Exception {
+        MainActivity main = start();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        org.junit.Assert.assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the latest toast says this. */
+    public static void toast(final String text) throws Exception {
+        try {
+            waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (the latest toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
+    }
+
+    public static void finished(final Activity activity) throws Exception {
+        waitFor(activity.getClass().getSimpleName() + " to close", activity::isFinishing);
     }
 
     /** The manifest's launcher activity, started from the launch intent. */

@@ -56,7 +56,7 @@ public class CommentsTest {
         PublishCommentActivity publish = OrdersRun.clickThrough(list, rows.getChildAt(0).findViewById(R.id.btn_yellow), PublishCommentActivity.class);
 
         OrdersRun.click(publish.findViewById(R.id.btn_submit));
-        OrdersTest.waitToast("请填写您的口碑~");
+        AppRun.toast("请填写您的口碑~");
 
         ListView cells = (ListView) publish.findViewById(R.id.list_view);
         View cell = cells.getChildAt(0);
@@ -79,7 +79,7 @@ public class CommentsTest {
         OrdersRun.click(publish.findViewById(R.id.cb_anonymous));
         assertTrue(((CheckBox) publish.findViewById(R.id.cb_anonymous)).isChecked());
         OrdersRun.click(publish.findViewById(R.id.btn_submit));
-        OrdersTest.waitToast("发表口碑成功~");
+        AppRun.toast("发表口碑成功~");
         OrdersRun.follow(publish, PublishCommentSuccessActivity.class);
 
         JsonObject comment = AppRun.SERVER.where("comments", "orderProductId", goods.get("id").getAsLong()).get(0);
@@ -122,7 +122,7 @@ public class CommentsTest {
         PublishCommentActivity publish = OrdersRun.clickThrough(list, rows.getChildAt(0).findViewById(R.id.btn_yellow), PublishCommentActivity.class);
         ((EditText) ((ListView) publish.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.et_content)).setText("很新鲜");
         OrdersRun.click(publish.findViewById(R.id.btn_submit));
-        OrdersTest.waitToast("发表口碑成功~");
+        AppRun.toast("发表口碑成功~");
         PublishCommentSuccessActivity success = OrdersRun.follow(publish, PublishCommentSuccessActivity.class);
         MyCommentsActivity mine = OrdersRun.clickThrough(success, success.findViewById(R.id.btn_go_my_comments), MyCommentsActivity.class);
 

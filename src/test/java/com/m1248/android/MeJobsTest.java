@@ -33,7 +33,7 @@ import java.net.URL;
 
 import java.util.concurrent.Callable;
 
-import static com.m1248.android.AccountSteps.text;
+import static com.m1248.android.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +45,7 @@ public class MeJobsTest {
     /** Job 6, signed out: the sign-in tip, zeros, and every row that needs an account opens SignIn. */
     @Test
     public void signedOutMeTabShowsTheTipAndItsRowsOpenSignIn() throws Exception {
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_sign_in_tip).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_nickname).getVisibility());
         assertEquals("0", text(main, R.id.tv_favorite_goods));
@@ -53,7 +53,7 @@ public class MeJobsTest {
                 R.id.ly_order_dpj, R.id.ly_all_orders, R.id.ly_tk_sh, R.id.ly_favorite_goods, R.id.ly_favorite_shop,
                 R.id.ly_address, R.id.ly_group_buying, R.id.ly_coupon};
         for (int id : gated) {
-            AccountSteps.click(main, id);
+            AppRun.click(main, id);
             assertEquals(main.getResources().getResourceEntryName(id), SignInActivity.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
@@ -90,7 +90,7 @@ public class MeJobsTest {
         add("coupons", uid, "status", 20);
         User user = AppRun.signIn(mobile, "counts11");
 
-        final MainActivity main = AccountSteps.meTab();
+        final MainActivity main = AppRun.meTab();
         AppRun.waitFor("the counts from user/me", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -115,8 +115,8 @@ public class MeJobsTest {
     public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
         String mobile = AccountSteps.newAccount("avatar11");
         AppRun.signIn(mobile, "avatar11");
-        MainActivity main = AccountSteps.meTab();
-        AccountSteps.click(main, R.id.iv_edit_avatar);
+        MainActivity main = AppRun.meTab();
+        AppRun.click(main, R.id.iv_edit_avatar);
         android.support.v7.app.AlertDialog choose = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,10 +142,10 @@ public class MeJobsTest {
     public void avatarFromTheCameraOnTheProfileIsCroppedAndUploaded() throws Exception {
         String mobile = AccountSteps.newAccount("camera11");
         AppRun.signIn(mobile, "camera11");
-        MainActivity main = AccountSteps.meTab();
-        AccountSteps.click(main, R.id.rl_avatar);
-        UserCenterActivity profile = AccountSteps.follow(main, UserCenterActivity.class);
-        AccountSteps.click(profile, R.id.ly_avatar);
+        MainActivity main = AppRun.meTab();
+        AppRun.click(main, R.id.rl_avatar);
+        UserCenterActivity profile = AppRun.follow(main, UserCenterActivity.class);
+        AppRun.click(profile, R.id.ly_avatar);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         Intent camera = shadowOf(profile).getNextStartedActivity();
@@ -164,7 +164,7 @@ public class MeJobsTest {
 
     /** The crop screen that the activity opened: the user crops, the avatar is uploaded and the stand-in keeps it. */
     private static String croppedAndUploaded(Activity from, String mobile) throws Exception {
-        final PhotoCropActivity crop = AccountSteps.follow(from, PhotoCropActivity.class);
+        final PhotoCropActivity crop = AppRun.follow(from, PhotoCropActivity.class);
         AppRun.waitFor("the photo in the crop view", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -173,7 +173,7 @@ public class MeJobsTest {
                 return ((ImageView) crop.findViewById(R.id.src_pic)).getDrawable() != null;
             }
         });
-        AccountSteps.click(crop, R.id.btn_done);
+        AppRun.click(crop, R.id.btn_done);
         assertTrue(crop.isFinishing());
         shadowOf(from).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         AppRun.waitFor("the uploaded avatar", new Callable<Boolean>() {

@@ -3,7 +3,6 @@ package com.m1248.android;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.m1248.android.activity.MainActivity;
-
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,16 +84,7 @@ final class OrdersRun {
     /** Signs in, starts the app, and shows the Me tab. */
     static MainActivity startOnMeTab(JsonObject user) throws Exception {
         AppRun.signIn(user.get("mobile").getAsString(), user.get("password").getAsString());
-        MainActivity main = AppRun.start();
-        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(tabs.getTabWidget().getTabCount() - 1);
-        AppRun.waitFor("the Me tab", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
-        return main;
+        return AppRun.meTab();
     }
 
     /** Clicks as a user does, after the app's pending work (ButterKnife ignores a click until the last one's post has run). */

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -133,7 +132,7 @@ public class OrdersTest {
         OrdersRun.waitForText(detail.findViewById(R.id.btn_3), "现在付款");
         OrdersRun.click(detail.findViewById(R.id.btn_3));
         chooseItem("使用支付宝支付");
-        waitToast("支付失败");
+        AppRun.toast("支付失败");
         assertEquals(10, unpaid.get("status").getAsInt());
 
         // the wallet from the list's row
@@ -141,12 +140,12 @@ public class OrdersTest {
         OrdersRun.click(rowButton(tab, unpaid.get("serialNumber").getAsString(), R.id.btn_yellow));
         chooseItem("使用优付钱包支付");
         typePassword("654321");
-        waitToast("支付密码错误");
+        AppRun.toast("支付密码错误");
         assertEquals(10, unpaid.get("status").getAsInt());
         OrdersRun.click(rowButton(tab, unpaid.get("serialNumber").getAsString(), R.id.btn_yellow));
         chooseItem("使用优付钱包支付");
         typePassword("123456");
-        waitToast("支付成功");
+        AppRun.toast("支付成功");
         assertEquals(20, unpaid.get("status").getAsInt());
         assertEquals(100000 - 8980, buyer.get("balance").getAsLong());
         OrdersRun.follow(list, com.m1248.android.activity.OrderSuccessActivity.class);
@@ -166,7 +165,7 @@ public class OrdersTest {
         OrderFragment all = OrdersRun.fragment(list, OrderFragment.class, "key_s", 0);
         OrdersRun.click(rowButton(all, unpaid.get("serialNumber").getAsString(), R.id.btn_gray));
         chooseItem("卖家缺货");
-        waitToast("订单已取消");
+        AppRun.toast("订单已取消");
         assertEquals(50, unpaid.get("status").getAsInt());
         assertEquals("卖家缺货", unpaid.get("closeReason").getAsString());
 
@@ -174,11 +173,11 @@ public class OrdersTest {
         OrdersRun.waitForText(detail.findViewById(R.id.btn_3), "确认收货");
         OrdersRun.click(detail.findViewById(R.id.btn_3));
         typePassword("000000");
-        waitToast("支付密码错误");
+        AppRun.toast("支付密码错误");
         assertEquals(30, shipped.get("status").getAsInt());
         OrdersRun.click(detail.findViewById(R.id.btn_3));
         typePassword("123456");
-        waitToast("已确认收货");
+        AppRun.toast("已确认收货");
         assertEquals(40, shipped.get("status").getAsInt());
         assertTrue(detail.isFinishing());
         com.m1248.android.activity.CheckOrderSuccessActivity received = OrdersRun.follow(detail, com.m1248.android.activity.CheckOrderSuccessActivity.class);
@@ -192,7 +191,7 @@ public class OrdersTest {
         OrdersRun.waitForText(detail.findViewById(R.id.btn_2), "删除订单");
         OrdersRun.click(detail.findViewById(R.id.btn_2));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitToast("订单已删除");
+        AppRun.toast("订单已删除");
         assertEquals(null, OrdersRun.orderBySerial(closed.get("serialNumber").getAsString()));
     }
 
@@ -249,15 +248,6 @@ public class OrdersTest {
         Dialog keyboard = ShadowDialog.getLatestDialog();
         ((EditText) keyboard.findViewById(R.id.et_input)).setText(password);
         OrdersRun.click(keyboard.findViewById(R.id.tv_ok));
-    }
-
-    static void waitToast(final String text) throws Exception {
-        AppRun.waitFor("the toast " + text + " (latest: " + ShadowToast.getTextOfLatestToast() + ")", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     /** A button of the row that shows the order's goods, scrolled onto the screen. */

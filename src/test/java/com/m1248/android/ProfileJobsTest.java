@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import static com.m1248.android.AccountSteps.click;
-import static com.m1248.android.AccountSteps.finished;
-import static com.m1248.android.AccountSteps.follow;
+import static com.m1248.android.AppRun.click;
+import static com.m1248.android.AppRun.finished;
+import static com.m1248.android.AppRun.follow;
 import static com.m1248.android.AccountSteps.signInWorks;
-import static com.m1248.android.AccountSteps.toast;
-import static com.m1248.android.AccountSteps.type;
+import static com.m1248.android.AppRun.toast;
+import static com.m1248.android.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class ProfileJobsTest {
     @Test
     public void forgotAndChangedPasswordsSignInAndTheOldOnesNoLonger() throws Exception {
         String mobile = AccountSteps.newAccount("first111");
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         click(main, R.id.ly_my_wallet);
         SignInActivity signIn = follow(main, SignInActivity.class);
         click(signIn, R.id.tv_forget_pwd);
@@ -58,14 +58,14 @@ public class ProfileJobsTest {
         assertTrue(signInWorks(mobile, "second22"));
 
         AppRun.signIn(mobile, "second22");
-        main = AccountSteps.meTab();
+        main = AppRun.meTab();
         click(main, R.id.ly_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
         click(settings, R.id.ly_security);
         SettingSecurityActivity security = follow(settings, SettingSecurityActivity.class);
         click(security, R.id.ly_change_pwd);
         ForgetPasswordActivity change = follow(security, ForgetPasswordActivity.class);
-        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), AccountSteps.text(change, R.id.tv_mobile));
+        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), AppRun.text(change, R.id.tv_mobile));
         click(change, R.id.tv_get_code);
         toast("已发送验证码");
         type(change, R.id.et_code, AppRun.SERVER.lastSmsCode(mobile));
@@ -83,11 +83,11 @@ public class ProfileJobsTest {
         String mobile = AccountSteps.newAccount("profile1");
         AppRun.signIn(mobile, "profile1");
         JsonObject stored = AppRun.SERVER.where("users", "mobile", mobile).get(0);
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         click(main, R.id.rl_avatar);
         final UserCenterActivity profile = follow(main, UserCenterActivity.class);
-        assertEquals(mobile, AccountSteps.text(profile, R.id.tv_username));
-        assertEquals("保密", AccountSteps.text(profile, R.id.tv_gender));
+        assertEquals(mobile, AppRun.text(profile, R.id.tv_username));
+        assertEquals("保密", AppRun.text(profile, R.id.tv_gender));
 
         click(profile, R.id.ly_nickname);
         EditNicknameActivity nickname = follow(profile, EditNicknameActivity.class);
@@ -112,8 +112,8 @@ public class ProfileJobsTest {
         finished(gender);
         assertEquals(20, stored.get("gender").getAsInt());
         AccountSteps.comeBack(profile);
-        assertEquals("小明", AccountSteps.text(profile, R.id.tv_nickname));
-        assertEquals("女", AccountSteps.text(profile, R.id.tv_gender));
+        assertEquals("小明", AppRun.text(profile, R.id.tv_nickname));
+        assertEquals("女", AppRun.text(profile, R.id.tv_gender));
 
         click(profile, R.id.ly_birthday);
         Dialog birthday = ShadowDialog.getLatestDialog();
@@ -123,7 +123,7 @@ public class ProfileJobsTest {
         AppRun.waitFor("the birthday on the profile", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "1995-06-01".equals(AccountSteps.text(profile, R.id.tv_birthday));
+                return "1995-06-01".equals(AppRun.text(profile, R.id.tv_birthday));
             }
         });
         assertEquals("1995-06-01", stored.get("birthday").getAsString());

@@ -58,7 +58,7 @@ public class RefundsTest {
         attach(apply, R.id.iv_attachment_1, R.id.iv_tip_1);
         attach(apply, R.id.iv_attachment_3, R.id.iv_tip_3);
         OrdersRun.click(apply.findViewById(R.id.btn_submit));
-        OrdersTest.waitToast("已提交申请");
+        AppRun.toast("已提交申请");
         assertTrue(apply.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
 
@@ -102,7 +102,7 @@ public class RefundsTest {
         chooseReason(edit, 0);
         ((EditText) edit.findViewById(R.id.et_price)).setText("30");
         OrdersRun.click(edit.findViewById(R.id.btn_submit));
-        OrdersTest.waitToast("已提交申请");
+        AppRun.toast("已提交申请");
         assertEquals(20, refund.get("type").getAsInt());
         assertEquals(3000, refund.get("fee").getAsLong());
         assertEquals("商品质量问题", refund.get("reason").getAsString());
@@ -112,7 +112,7 @@ public class RefundsTest {
 
         OrdersRun.click(waiting.findViewById(R.id.btn_cancel));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        OrdersTest.waitToast("取消成功");
+        AppRun.toast("取消成功");
         assertTrue(waiting.isFinishing());
         assertEquals(40, refund.get("status").getAsInt());
         assertEquals(30, shipped.get("status").getAsInt());
@@ -172,7 +172,7 @@ public class RefundsTest {
 
     static void submitExpecting(Activity apply, String toast) throws Exception {
         OrdersRun.click(apply.findViewById(R.id.btn_submit));
-        OrdersTest.waitToast(toast);
+        AppRun.toast(toast);
     }
 
     /** Opens the reason wheel, waits for the reasons from the backend, turns to one and confirms. */

@@ -35,10 +35,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import static com.m1248.android.AccountSteps.click;
-import static com.m1248.android.AccountSteps.follow;
-import static com.m1248.android.AccountSteps.text;
-import static com.m1248.android.AccountSteps.toast;
+import static com.m1248.android.AppRun.click;
+import static com.m1248.android.AppRun.follow;
+import static com.m1248.android.AppRun.text;
+import static com.m1248.android.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -54,7 +54,7 @@ public class SettingsJobsTest {
     public void signOutFromSettingsEndsTheSessionAndClosesSignedInScreens() throws Exception {
         String mobile = AccountSteps.newAccount("signout1");
         final User user = AppRun.signIn(mobile, "signout1");
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         assertEquals(View.GONE, main.findViewById(R.id.tv_sign_in_tip).getVisibility());
         click(main, R.id.ly_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
@@ -84,7 +84,7 @@ public class SettingsJobsTest {
     public void signOutFromTheProfileAfterTheConfirm() throws Exception {
         String mobile = AccountSteps.newAccount("signout2");
         AppRun.signIn(mobile, "signout2");
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         click(main, R.id.rl_avatar);
         UserCenterActivity profile = follow(main, UserCenterActivity.class);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_sign_out).getVisibility());
@@ -106,7 +106,7 @@ public class SettingsJobsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[300 * 1024]);
         }
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         click(main, R.id.ly_settings);
         final SettingsActivity settings = follow(main, SettingsActivity.class);
         assertEquals("1.3.0", text(settings, R.id.tv_version));
@@ -159,7 +159,7 @@ public class SettingsJobsTest {
     public void accountAndSecurityShowsTheAccountAndOpensWalletAndPasswordChange() throws Exception {
         String mobile = AccountSteps.newAccount("secure11");
         AppRun.signIn(mobile, "secure11");
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         click(main, R.id.ly_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
         click(settings, R.id.ly_security);
@@ -175,7 +175,7 @@ public class SettingsJobsTest {
     /** Job 12: the user agreement from sign-up opens in the in-app web page with its title, isFromApp=1 and the mobile1248 bridge. */
     @Test
     public void userAgreementOpensInTheWebPageWithTheBridge() throws Exception {
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         click(main, R.id.ly_my_wallet);
         SignInActivity signIn = follow(main, SignInActivity.class);
         click(signIn, R.id.tv_right);

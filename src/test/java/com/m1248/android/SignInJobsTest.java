@@ -27,11 +27,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-import static com.m1248.android.AccountSteps.click;
-import static com.m1248.android.AccountSteps.finished;
-import static com.m1248.android.AccountSteps.follow;
-import static com.m1248.android.AccountSteps.toast;
-import static com.m1248.android.AccountSteps.type;
+import static com.m1248.android.AppRun.click;
+import static com.m1248.android.AppRun.finished;
+import static com.m1248.android.AppRun.follow;
+import static com.m1248.android.AppRun.toast;
+import static com.m1248.android.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +44,7 @@ public class SignInJobsTest {
     /** Job 1: sign up from SignIn's "快速注册" with the code the stand-in sends. */
     @Test
     public void signUpWithTheSmsCodeSignsInToShopAndChatAndOpensTheFirstGoods() throws Exception {
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         click(main, R.id.ly_my_wallet);
         SignInActivity signIn = follow(main, SignInActivity.class);
         click(signIn, R.id.tv_right);
@@ -74,7 +74,7 @@ public class SignInJobsTest {
     /** Job 2: sign in from the Me tab; blank fields keep the button off; a wrong password shows the server's message. */
     @Test
     public void signInWithMobileAndPassword() throws Exception {
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         click(main, R.id.ly_favorite_goods);
         SignInActivity signIn = follow(main, SignInActivity.class);
         Button button = (Button) signIn.findViewById(R.id.btn_sign_in);
@@ -98,7 +98,7 @@ public class SignInJobsTest {
     /** Job 3: the same chat account signs in on a second client: the app signs out and asks to sign in again. */
     @Test
     public void signedInElsewhereSignsOutAndReopensSignInWithTheLastAccount() throws Exception {
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         click(main, R.id.ly_coupon);
         SignInActivity signIn = follow(main, SignInActivity.class);
         type(signIn, R.id.et_mobile, "13800000001");
@@ -119,7 +119,7 @@ public class SignInJobsTest {
         });
         assertTrue(android.text.TextUtils.isEmpty(Application.getAccessToken()));
         SignInActivity again = Robolectric.buildActivity(SignInActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
-        assertEquals("13800000001", AccountSteps.text(again, R.id.et_mobile));
+        assertEquals("13800000001", AppRun.text(again, R.id.et_mobile));
         android.app.Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         TextView message = (TextView) notice.findViewById(android.R.id.message);
@@ -163,7 +163,7 @@ public class SignInJobsTest {
         click(input, R.id.btn_next);
         started(input);
         ThirdBindDirectActivity direct = follow(input, ThirdBindDirectActivity.class);
-        assertTrue(AccountSteps.text(direct, R.id.tv_mobile).contains(mobile.substring(7)));
+        assertTrue(AppRun.text(direct, R.id.tv_mobile).contains(mobile.substring(7)));
         type(direct, R.id.et_password, "wrong999");
         click(direct, R.id.btn_done);
         toast("手机号或密码错误");
@@ -180,7 +180,7 @@ public class SignInJobsTest {
     }
 
     private static SignInActivity weChatFromSignIn() throws Exception {
-        MainActivity main = AccountSteps.meTab();
+        MainActivity main = AppRun.meTab();
         click(main, R.id.ly_address);
         final SignInActivity signIn = follow(main, SignInActivity.class);
         click(signIn, R.id.tv_wechat_sign_in);

@@ -1,7 +1,6 @@
 package com.m1248.android.browse;
 
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
 
 import com.google.gson.JsonObject;
@@ -38,19 +37,12 @@ public class FavouriteListsTest {
         }
     }
 
-    static MainActivity meTab() throws Exception {
-        MainActivity main = AppRun.start();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        return main;
-    }
-
     @Test
     public void favouriteGoodsAreBrowsedAndTheSelectedOnesDeleted() throws Exception {
         final User user = Users.signedIn();
         keep(user, "product", 3);
         keep(user, "product", 6);
-        MainActivity main = meTab();
+        MainActivity main = AppRun.meTab();
         Screens.tap(main.findViewById(R.id.ly_favorite_goods));
         GoodsFavoriteActivity list = Screens.follow(main, GoodsFavoriteActivity.class);
         Screens.waitForText(list, "海南贵妃芒 3斤");
@@ -76,7 +68,7 @@ public class FavouriteListsTest {
     public void favouriteShopsOpenAndAreUnfavourited() throws Exception {
         final User user = Users.signedIn();
         keep(user, "shop", 1);
-        MainActivity main = meTab();
+        MainActivity main = AppRun.meTab();
         Screens.tap(main.findViewById(R.id.ly_favorite_shop));
         ShopFavoriteActivity list = Screens.follow(main, ShopFavoriteActivity.class);
         Screens.waitForText(list, "鲜果旗舰店");

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HistoryAndPreviewTest {
     @Test
     public void viewHistoryOpensFromTheMeTabWithItsRows() throws Exception {
-        MainActivity main = FavouriteListsTest.meTab();
+        MainActivity main = AppRun.meTab();
         Screens.tap(main.findViewById(R.id.ly_view_history));
         ViewHistoryActivity history = Screens.follow(main, ViewHistoryActivity.class);
         ListView rows = (ListView) history.findViewById(R.id.list_view);

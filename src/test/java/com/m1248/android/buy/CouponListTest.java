@@ -1,6 +1,5 @@
 package com.m1248.android.buy;
 
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,9 +50,7 @@ public class CouponListTest {
         shopper.coupon("鲜果8折", 0, 8, 5000, 10, 1, 10, inHours(24));
         shopper.coupon("满30减5", 500, 0, 3000, 20, 0, 20, inHours(24 * 30));
         shopper.coupon("过期券", 1000, 0, 0, 20, 0, 10, inHours(-1));
-        MainActivity main = AppRun.start();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainActivity main = AppRun.meTab();
         Shopper.click(main.findViewById(R.id.ly_coupon));
         CouponListActivity list = Shopper.next(main, CouponListActivity.class);
         Shopper.waitText(list, "过期券");

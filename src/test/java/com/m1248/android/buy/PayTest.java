@@ -15,7 +15,6 @@ import com.m1248.android.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -34,15 +33,6 @@ public class PayTest {
         Shopper.click(keyboard.findViewById(R.id.tv_ok));
     }
 
-    static void waitToast(final String text) throws Exception {
-        AppRun.waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     static int status(JsonObject order) {
         return AppRun.SERVER.find("orders", order.get("id").getAsLong()).get("status").getAsInt();
     }
@@ -54,7 +44,7 @@ public class PayTest {
         final SettlementCenterActivity sc = SettlementTest.settle();
         Shopper.click(sc.findViewById(R.id.btn_pay));
         typePassword("111111");
-        waitToast("支付密码错误");
+        AppRun.toast("支付密码错误");
         JsonObject order = shopper.orders().get(0);
         assertEquals(10, status(order));
         assertEquals(10000, shopper.user().get("balance").getAsLong());
@@ -62,7 +52,7 @@ public class PayTest {
         shopper.user().addProperty("balance", 1000);   // spent elsewhere meanwhile
         Shopper.click(sc.findViewById(R.id.btn_pay));
         typePassword("654321");
-        waitToast("余额不足");
+        AppRun.toast("余额不足");
         assertEquals(10, status(order));
 
         shopper.user().addProperty("balance", 10000);
@@ -101,7 +91,7 @@ public class PayTest {
         Shopper shopper = Shopper.create(0, true).signIn();
         shopper.inCart(3, 2);
         payWith(shopper, R.id.ly_zhifubao);
-        waitToast("支付失败");
+        AppRun.toast("支付失败");
         assertEquals(10, status(shopper.orders().get(0)));
         assertEquals(0, shopper.cart().size());
     }
@@ -113,7 +103,7 @@ public class PayTest {
         final SettlementCenterActivity sc = payWith(shopper, R.id.ly_wechat);
         AppRun.waitFor("WeChat's answer", () -> shadowOf(sc).peekNextStartedActivity() != null);
         WXPayEntryActivity entry = AppRun.follow(sc, WXPayEntryActivity.class);
-        waitToast("支付失败");
+        AppRun.toast("支付失败");
         assertTrue(entry.isFinishing());
         assertEquals(10, status(shopper.orders().get(0)));
     }

@@ -9,7 +9,6 @@ import com.alibaba.mobileim.IMHub;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.mobileim.lib.presenter.conversation.g;
-import com.google.gson.JsonObject;
 import com.m1248.android.AppRun;
 import com.m1248.android.AppTestRunner;
 import com.m1248.android.R;
@@ -93,9 +92,7 @@ public class ChatTest {
 
     @Test
     public void signingInSignsInToChatAndARestartSignsInAgain() throws Exception {
-        MainActivity main = AppRun.start();
-        ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainActivity main = AppRun.meTab();
         main.findViewById(R.id.ly_favorite_goods).performClick();
         signInOnScreen(main, mobile, "pass1234");
         waitForChatSignedIn(imId);
@@ -613,9 +610,7 @@ public class ChatTest {
         // the user has turned the night silence off in the message settings (it holds from 0 to 8 o'clock)
         com.m1248.android.base.Application.setNotificationSilenceRange(false);
         signInWithChat();
-        MainActivity main = AppRun.start();
-        ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainActivity main = AppRun.meTab();
         final View dot = main.findViewById(R.id.red_dot);
         assertEquals(View.GONE, dot.getVisibility());
 
@@ -666,9 +661,7 @@ public class ChatTest {
 
     /** Main → 我的 tab → the message button: the message center. */
     static MessageCenter openMessageCenter() throws Exception {
-        MainActivity main = AppRun.start();
-        ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainActivity main = AppRun.meTab();
         click(main.findViewById(R.id.iv_message));
         Intent intent = shadowOf(main).getNextStartedActivity();
         MessageCenter center = new MessageCenter();

@@ -28,6 +28,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.m1248.android.AppRun.click;
+import static com.m1248.android.AppRun.finished;
+import static com.m1248.android.AppRun.follow;
+import static com.m1248.android.AppRun.meTab;
+import static com.m1248.android.AppRun.text;
+import static com.m1248.android.AppRun.type;
 import static com.m1248.android.money.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

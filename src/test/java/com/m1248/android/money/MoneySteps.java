@@ -3,8 +3,6 @@ package com.m1248.android.money;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.m1248.android.AppRun;
 import com.m1248.android.R;
-import com.m1248.android.activity.MainActivity;
 import com.m1248.android.base.ListBaseAdapter;
 import com.m1248.android.model.User;
 import com.m1248.android.widget.PayKeyboardDialog;
@@ -27,10 +24,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static org.junit.Assert.assertNotNull;
+import static com.m1248.android.AppRun.click;
+import static com.m1248.android.AppRun.text;
+import static com.m1248.android.AppRun.toast;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the money tests share: accounts, the Me tab, following screens, typing, toasts, SMS. */
+/** Steps the money tests share: accounts, the balance, SMS codes, the pay keyboard, lists. */
 final class MoneySteps {
     static final String DEMO_MOBILE = "13800000001";
     private static final Map<String, String> SMS = new HashMap<>();
@@ -93,36 +92,8 @@ final class MoneySteps {
         return user.get("balance").getAsLong();
     }
 
-    /** The app from its start, on the Me tab. */
-    static MainActivity meTab() throws Exception {
-        MainActivity main = AppRun.start();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        idle();
-        return main;
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen that the activity started last, opened as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        return AppRun.follow(from, screen);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull(view);
-        view.performClick();
-        idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits until the view with this id shows the text. */
@@ -130,24 +101,11 @@ final class MoneySteps {
         AppRun.waitFor(activity.getClass().getSimpleName() + " to show \"" + text + "\"", () -> text.equals(text(activity, id)));
     }
 
-    /** Waits until the latest toast says this. */
-    static void toast(final String text) throws Exception {
-        try {
-            AppRun.waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " (the latest toast: " + ShadowToast.getTextOfLatestToast() + ")");
-        }
-    }
-
     /** Clicks, then waits until the latest toast says this. */
     static void clickToast(Activity activity, int id, String text) throws Exception {
         ShadowToast.reset();
         click(activity, id);
         toast(text);
-    }
-
-    static void finished(final Activity activity) throws Exception {
-        AppRun.waitFor(activity.getClass().getSimpleName() + " to close", activity::isFinishing);
     }
 
     /** Asks for the SMS code with the screen's button and waits for it to come. */

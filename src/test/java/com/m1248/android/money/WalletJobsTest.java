@@ -38,6 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.m1248.android.AppRun.click;
+import static com.m1248.android.AppRun.finished;
+import static com.m1248.android.AppRun.follow;
+import static com.m1248.android.AppRun.meTab;
+import static com.m1248.android.AppRun.text;
+import static com.m1248.android.AppRun.toast;
+import static com.m1248.android.AppRun.type;
 import static com.m1248.android.money.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,9 +110,7 @@ public class WalletJobsTest {
     public void withdrawalToTheBankCard() throws Exception {
         JsonObject user = newAccount(50000, "654321");
         addCard(user);
-        YouFuWalletActivity wallet = wallet();
-        click(wallet, R.id.tv_tixian);
-        TiXianWalletActivity tixian = follow(wallet, TiXianWalletActivity.class);
+        TiXianWalletActivity tixian = tixian();
         shows(tixian, R.id.tv_bank_no, "6222020200998877665");
         assertEquals("李四", text(tixian, R.id.tv_bank_user));
         shows(tixian, R.id.tv_less_money, "钱包余额500.00元");
@@ -152,9 +157,7 @@ public class WalletJobsTest {
     public void aNewCodeVoidsTheCheckAndAnEndedSessionSignsOut() throws Exception {
         JsonObject user = newAccount(20000, "654321");
         addCard(user);
-        YouFuWalletActivity wallet = wallet();
-        click(wallet, R.id.tv_tixian);
-        TiXianWalletActivity tixian = follow(wallet, TiXianWalletActivity.class);
+        TiXianWalletActivity tixian = tixian();
         shows(tixian, R.id.tv_bank_no, "6222020200998877665");
         String mobile = user.get("mobile").getAsString();
         String first = requestCode(tixian, mobile);
@@ -185,9 +188,7 @@ public class WalletJobsTest {
     public void changeTheWithdrawalCard() throws Exception {
         JsonObject user = newAccount(1000, "654321");
         addCard(user);
-        YouFuWalletActivity wallet = wallet();
-        click(wallet, R.id.tv_tixian);
-        TiXianWalletActivity tixian = follow(wallet, TiXianWalletActivity.class);
+        TiXianWalletActivity tixian = tixian();
         shows(tixian, R.id.tv_bank_no, "6222020200998877665");
         click(tixian, R.id.ly_select_bank);
         SelectBankActivity select = follow(tixian, SelectBankActivity.class);
@@ -229,9 +230,7 @@ public class WalletJobsTest {
     @Test
     public void setAFirstCardWithTheRegionPicker() throws Exception {
         JsonObject user = newAccount(1000, "654321");
-        YouFuWalletActivity wallet = wallet();
-        click(wallet, R.id.tv_tixian);
-        TiXianWalletActivity tixian = follow(wallet, TiXianWalletActivity.class);
+        TiXianWalletActivity tixian = tixian();
         shows(tixian, R.id.tv_less_money, "钱包余额10.00元");
         type(tixian, R.id.et_price, "5");
         type(tixian, R.id.et_code, "123456");
@@ -273,9 +272,7 @@ public class WalletJobsTest {
     @Test
     public void withdrawalRecordsAndOneDetail() throws Exception {
         demo();
-        YouFuWalletActivity wallet = wallet();
-        click(wallet, R.id.tv_tixian);
-        TiXianWalletActivity tixian = follow(wallet, TiXianWalletActivity.class);
+        TiXianWalletActivity tixian = tixian();
         click(tixian, R.id.tv_right);
         TiXianRecordActivity records = follow(tixian, TiXianRecordActivity.class);
         final ListView list = (ListView) records.findViewById(R.id.list_view);
@@ -369,6 +366,12 @@ public class WalletJobsTest {
         MainActivity main = meTab();
         click(main, R.id.ly_my_wallet);
         return follow(main, YouFuWalletActivity.class);
+    }
+
+    static TiXianWalletActivity tixian() throws Exception {
+        YouFuWalletActivity wallet = wallet();
+        click(wallet, R.id.tv_tixian);
+        return follow(wallet, TiXianWalletActivity.class);
     }
 
     static void transaction(JsonObject user, int type, String direction, long amount, String time) {
