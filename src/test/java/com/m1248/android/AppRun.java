@@ -157,6 +157,17 @@ public final class AppRun {
         waitFor(activity.getClass().getSimpleName() + " to close", activity::isFinishing);
     }
 
+    /** Waits until the wheel dialog has loaded its items (its loading view gone), turns to the index and confirms. */
+    public static void chooseOnWheel(final android.app.Dialog dialog, final int index) throws Exception {
+        final com.m1248.android.widget.wheel.WheelView wheel = (com.m1248.android.widget.wheel.WheelView) dialog.findViewById(R.id.wheel_reason);
+        waitFor("the wheel's items", () -> {
+            wheel.setCurrentItem(index);
+            return dialog.findViewById(R.id.empty_view).getVisibility() == View.GONE && wheel.getCurrentItem() == index;
+        });
+        dialog.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The manifest's launcher activity, started from the launch intent. */
     public static Activity launch() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -16,7 +16,6 @@ import com.m1248.android.activity.RefundDetailActivity;
 import com.m1248.android.activity.RefundListActivity;
 import com.m1248.android.activity.RefundWaitingActivity;
 import com.m1248.android.activity.view.SelectRefundReasonDialog;
-import com.m1248.android.widget.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,18 +175,9 @@ public class RefundsTest {
     }
 
     /** Opens the reason wheel, waits for the reasons from the backend, turns to one and confirms. */
-    static void chooseReason(Activity apply, final int index) throws Exception {
+    static void chooseReason(Activity apply, int index) throws Exception {
         OrdersRun.click(apply.findViewById(R.id.ly_refund_reason));
-        final SelectRefundReasonDialog dialog = (SelectRefundReasonDialog) ShadowDialog.getLatestDialog();
-        final WheelView wheel = (WheelView) dialog.findViewById(R.id.wheel_reason);
-        AppRun.waitFor("the refund reasons", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                wheel.setCurrentItem(index);
-                return dialog.findViewById(R.id.empty_view).getVisibility() == View.GONE && wheel.getCurrentItem() == index;
-            }
-        });
-        OrdersRun.click(dialog.findViewById(R.id.tv_ok));
+        AppRun.chooseOnWheel((SelectRefundReasonDialog) ShadowDialog.getLatestDialog(), index);
     }
 
     /** Picks a picture for the slot from the gallery and waits for its upload to succeed. */

@@ -241,10 +241,7 @@ public class WalletJobsTest {
         type(select, R.id.et_bank_account, "6222020200555566667");
         type(select, R.id.et_bank_name, "中国工商银行杭州滨江支行");
         click(select, R.id.ly_select_bank);
-        Dialog banks = ShadowDialog.getLatestDialog();
-        AppRun.waitFor("the bank list", () -> { ((WheelView) banks.findViewById(R.id.wheel_reason)).setCurrentItem(0); return ((WheelView) banks.findViewById(R.id.wheel_reason)).getCurrentItem() == 0 && !banks.findViewById(R.id.empty_view).isShown(); });
-        banks.findViewById(R.id.tv_ok).performClick();
-        idle();
+        AppRun.chooseOnWheel(ShadowDialog.getLatestDialog(), 0);
         assertEquals("中国工商银行", text(select, R.id.tv_bank_name));
         assertFalse(select.findViewById(R.id.btn_submit).isEnabled());
 
