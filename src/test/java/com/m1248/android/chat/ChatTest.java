@@ -243,6 +243,12 @@ public class ChatTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void picturesFromTheGalleryUpToSixAndACameraPhotoReachTheShop() throws Exception {
+        // Robolectric's native runtime looks up its JNI classes (java/nio/...) on the first decode from a
+        // file descriptor; when one of the app's decoder threads does it, the JVM at times aborts with
+        // "Class not found". One decode here, on the main thread, does it first.
+        try (java.io.FileInputStream in = new java.io.FileInputStream(png(File.createTempFile("first", ".png"), 1, 1))) {
+            android.graphics.BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
         final IMChattingActivity chat = chatWithFruitShop();
         final int before = shopSide().size();
 
