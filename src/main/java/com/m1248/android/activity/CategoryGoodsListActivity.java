@@ -111,8 +111,13 @@ public class CategoryGoodsListActivity extends BaseActivity<CategoryGoodsListVie
         //如果没有传入cid，那么cid和名称从getData的链接参数里取。
         if (mNavigationId == 0 && getIntent().getData() != null) {
             String param = getIntent().getData().getQueryParameter("id");
-            if (!TextUtils.isEmpty(param))
-                mNavigationId = Long.parseLong(param);
+            if (!TextUtils.isEmpty(param)) {
+                try {
+                    mNavigationId = Long.parseLong(param);
+                } catch (NumberFormatException e) {
+                    mNavigationId = 0;
+                }
+            }
             // Only on this path the link's name replaces the intent's, even when the link carries
             // no name.
             ncName = getIntent().getData().getQueryParameter("name");
@@ -211,6 +216,9 @@ public class CategoryGoodsListActivity extends BaseActivity<CategoryGoodsListVie
 
     @Override
     public void executeOnLoadError(String err) {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         // Keep showing the loaded items on failure; the error view appears only when there is
         // nothing to show.
         if (mAdapter.getDataSize() <= 0) {
@@ -246,7 +254,7 @@ public class CategoryGoodsListActivity extends BaseActivity<CategoryGoodsListVie
             }
         }
         if (!TextUtils.isEmpty(result.getNcName())) {
-            setActionBarRight(result.getNcName());
+            setActionBarTitle(result.getNcName());
         }
     }
 
