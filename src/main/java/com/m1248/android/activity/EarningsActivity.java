@@ -381,6 +381,7 @@ public class EarningsActivity extends BaseActivity<EarningsView, EarningsPresent
         // A slot that no item filled is reset to the "add" state, so a reload can clear a slot
         // shown earlier.
         if (!checked1) {
+            mBI1=null;
             mTvAdd1.setText("添加受益人");
             mIvAdd1.setVisibility(View.VISIBLE);
             mTvName1.setVisibility(View.INVISIBLE);
@@ -388,6 +389,7 @@ public class EarningsActivity extends BaseActivity<EarningsView, EarningsPresent
             mobile1.setVisibility(View.INVISIBLE);
         }
         if (!checked2) {
+            mBI2=null;
             mTvAdd2.setText("添加受益人");
             mIvAdd2.setVisibility(View.VISIBLE);
             mTvName2.setVisibility(View.INVISIBLE);
