@@ -179,6 +179,9 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPwdView,ForgetPwd
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mTimer!=null){
+            mTimer.cancel();
+        }
         mEtMobile.removeTextChangedListener(mMobileWatcher);
         mEtCode.removeTextChangedListener(mCodeWatcher);
         mEtPassword.removeTextChangedListener(mPasswordWatcher);
