@@ -111,12 +111,12 @@ public class GoodsCommentRepliesActivity extends BaseActivity<GoodsCommentReplie
     }
 
     /**
-     * Pre-increment asks for the page after the current one. A non-zero mState keeps onScroll from
-     * queueing another request.
+     * Asks for the page after the current one; the counter moves on only once that page has loaded.
+     * A non-zero mState keeps onScroll from queueing another request.
      */
     private void requestNextPage() {
         mState = 2;
-        presenter.requestCommentReplies(mCommentId, ++mCurrentPage);
+        presenter.requestCommentReplies(mCommentId, mCurrentPage + 1);
     }
 
     private AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
@@ -165,6 +165,9 @@ public class GoodsCommentRepliesActivity extends BaseActivity<GoodsCommentReplie
             }
         } else {
             mAdapter.setState(1);
+        }
+        if (!result.isFirstPage()) {
+            mCurrentPage++;
         }
         mAdapter.addData(result.getList());
         mAdapter.notifyDataSetChanged();
