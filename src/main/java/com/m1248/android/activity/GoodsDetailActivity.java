@@ -130,7 +130,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailView, GoodsDeta
         // Codes 1–4 are acted on only after a successful sign-in. Anything else, including a
         // cancelled sign-in, is offered to the share SSO handler for that request code, if one
         // exists.
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && requestCode >= REQUEST_CODE_SIGN && requestCode <= REQUEST_TO_CART) {
             if (requestCode == REQUEST_CODE_SIGN) {
                 // Favourite state was first fetched before sign-in, so it is fetched again for the
                 // user who is now signed in.
@@ -266,8 +266,13 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailView, GoodsDeta
         //兼容商品详情
         if ((mGoodsId == 0) && (getIntent().getData() != null)) {
             String id = getIntent().getData().getQueryParameter("id");
-            if (!TextUtils.isEmpty(id))
-                mGoodsId = Long.parseLong(id);
+            if (!TextUtils.isEmpty(id)) {
+                try {
+                    mGoodsId = Long.parseLong(id);
+                } catch (NumberFormatException e) {
+                    mGoodsId = 0;
+                }
+            }
         }
         // Zero from both sources ends the activity before any view setup or request, so nothing
         // below runs without an id.
