@@ -130,7 +130,7 @@ public class GroupBuyingDetailActivity extends BaseActivity<GroupBuyingDetailVie
         setActionBarTitle("团购详情");
 
         // The id comes from the intent extra, else from the "id" query parameter of the launch
-        // URI. 0 means absent. A non-numeric parameter makes Long.parseLong throw.
+        // URI. 0 means absent. A non-numeric parameter is treated as absent.
         mId = getIntent().getLongExtra(INTENT_KEY_ID, 0L);
         mProductId = getIntent().getLongExtra(INTENT_KEY_PID, 0L);
 
@@ -138,7 +138,11 @@ public class GroupBuyingDetailActivity extends BaseActivity<GroupBuyingDetailVie
             if (getIntent().getData() != null) {
                 String idStr = getIntent().getData().getQueryParameter("id");
                 if (!TextUtils.isEmpty(idStr)) {
-                    mId = Long.parseLong(idStr);
+                    try {
+                        mId = Long.parseLong(idStr);
+                    } catch (NumberFormatException e) {
+                        mId = 0L;
+                    }
                 }
             }
         }
