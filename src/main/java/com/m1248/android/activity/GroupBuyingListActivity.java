@@ -120,11 +120,12 @@ public class GroupBuyingListActivity extends BaseActivity<GroupBuyingListView, G
     }
 
     /**
-     * The page number goes up before the request, so page 2 is asked for after page 1.
+     * Asks for the page after the last one loaded, so page 2 is asked for after page 1; the page
+     * number goes up only once that page has loaded, so a failed page is asked for again.
      */
     private void requestNextPage() {
         mState = 2;
-        presenter.requestGroupBuyingList(false, ++mCurrentPage);
+        presenter.requestGroupBuyingList(false, mCurrentPage + 1);
     }
 
     @Override
@@ -143,6 +144,7 @@ public class GroupBuyingListActivity extends BaseActivity<GroupBuyingListView, G
                 mAdapter.setState(1);
             }
         } else {
+            mCurrentPage++;
             if(page.isLastPage()) {
                 if(page.isFirstPage()) {
                     mAdapter.setState(4);
