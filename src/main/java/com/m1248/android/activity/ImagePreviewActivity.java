@@ -141,7 +141,7 @@ public class ImagePreviewActivity extends BaseActivity implements
         mViewPager.setCurrentItem(index);
         bottom.setVisibility(mHasBottom ? View.VISIBLE : View.GONE);
         if (mHasTitle) {
-            setActionBarRight(1 + "/" + mAdapter.getCount());
+            setActionBarRight(mViewPager.getCurrentItem() + 1 + "/" + mAdapter.getCount());
             setActionBarTitle("");
         }
 
