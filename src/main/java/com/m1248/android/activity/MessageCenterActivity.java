@@ -37,7 +37,7 @@ import java.util.List;
 public class MessageCenterActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private MessageCenterAdapter mAdapter;
     /**
-     * Set by refresh and cleared only when data arrives, so onResume does not start a second load
+     * Set by refresh and cleared when a load finishes, so onResume does not start a second load
      * while one is pending.
      */
     private boolean isLoading = false;
@@ -164,6 +164,7 @@ public class MessageCenterActivity extends BaseActivity implements AdapterView.O
 
     private void executeOnLoadError(String errorMsg) {
         mEmptyView.showError(errorMsg);
+        isLoading = false;
     }
 
     private void executeOnLoadData(List<MessageCenterItem> result) {
