@@ -77,6 +77,7 @@ public class RefundsTest {
         long uid = buyer.get("id").getAsLong();
         JsonObject shipped = OrdersRun.order(uid, 30);
         JsonObject goods = OrdersRun.goods(shipped).get(0).getAsJsonObject();
+        goods.addProperty("discountAmount", 990);
         com.m1248.android.api.ServerAPi api = OrdersRun.api(buyer);
         assertTrue(api.submitRefund(3, goods.get("id").getAsLong(), 2000, "", "", 10,
                 com.m1248.android.base.Application.getAccessToken(), uid, "1.0", "t").execute().body().isOk());
@@ -94,8 +95,9 @@ public class RefundsTest {
                 "发起了退款申请,退款原因:不喜欢/不想要,退款金额:20.00元")));
         showsState(waiting, "等待卖家处理退款申请", R.id.btn_update, R.id.btn_cancel);
 
-        // edit: return the goods too, for more money
+        // edit: return the goods too, for more money, at most the 49.90 paid less its 9.90 discount
         RefundDetailActivity edit = OrdersRun.clickThrough(waiting, waiting.findViewById(R.id.btn_update), RefundDetailActivity.class);
+        assertEquals("（最多40.00)", ((TextView) edit.findViewById(R.id.tv_most_pay)).getText().toString());
         assertEquals("20.00", ((EditText) edit.findViewById(R.id.et_price)).getText().toString());
         OrdersRun.click(edit.findViewById(R.id.ly_type_th));
         chooseReason(edit, 0);

@@ -457,7 +457,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView,OrderDetai
     @Override
     public void onClickEditRefund(GetOrderDetailResult result, OrderGoods product) {
         if (product.getRefund() != null) {
-            Navigator.openRefundWaiting(OrderDetailActivity.this, product.getRefund().getRefundNumber(), product.getPrice() * product.getQuantity(), result.getOrder().getStatus(), REQUEST_CODE_REFUND_EDIT);
+            Navigator.openRefundWaiting(OrderDetailActivity.this, product.getRefund().getRefundNumber(), product.getPrice() * product.getQuantity() - product.getDiscountAmount(), result.getOrder().getStatus(), REQUEST_CODE_REFUND_EDIT);
         }
     }
 
