@@ -98,6 +98,9 @@ public class PayPwdActivity extends BaseActivity<PayPwdView,PayPwdPresenter> imp
         // The watcher is added only on the branch of init with a mobile number. Removing a watcher
         // that was never added does nothing.
         mEtCode.removeTextChangedListener(mTextWatcher);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
