@@ -245,8 +245,10 @@ public class PublishCommentActivity extends BaseActivity<PublishCommentView, Pub
                 setFilePathAndUpload(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Application.showToastShort("没有找到图片~");
             } catch (IOException e) {
                 e.printStackTrace();
+                Application.showToastShort("没有找到图片~");
             }
         }
     }
