@@ -50,6 +50,8 @@ public class RefundsTest {
         chooseReason(apply, 1);
         assertEquals("收到商品与描述不符", ((TextView) apply.findViewById(R.id.tv_refund_reason)).getText().toString());
         submitExpecting(apply, "请输入退款金额");
+        ((EditText) apply.findViewById(R.id.et_price)).setText(".");
+        submitExpecting(apply, "请输入退款金额");
         ((EditText) apply.findViewById(R.id.et_price)).setText("49.91");
         submitExpecting(apply, "退款金额最多:49.90");
         ((EditText) apply.findViewById(R.id.et_price)).setText("19.99");

@@ -150,6 +150,18 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile1 != null) outState.putString(STATE_CAMERA_FILE_1, mCameraFile1.getAbsolutePath());
+        if (mCameraFile2 != null) outState.putString(STATE_CAMERA_FILE_2, mCameraFile2.getAbsolutePath());
+        if (mCameraFile3 != null) outState.putString(STATE_CAMERA_FILE_3, mCameraFile3.getAbsolutePath());
+    }
+
+    private static File fileOrNull(String path) {
+        return path == null ? null : new File(path);
+    }
+
     //######################################################################################################################
     // BaseActivity
     //######################################################################################################################
@@ -174,6 +186,12 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         setActionBarTitle("退款详情");
+
+        if (savedInstanceState != null) {
+            mCameraFile1 = fileOrNull(savedInstanceState.getString(STATE_CAMERA_FILE_1));
+            mCameraFile2 = fileOrNull(savedInstanceState.getString(STATE_CAMERA_FILE_2));
+            mCameraFile3 = fileOrNull(savedInstanceState.getString(STATE_CAMERA_FILE_3));
+        }
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -261,7 +279,14 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
 
         // Converts the typed amount to hundredths, e.g. "12.5" becomes 1250, rounded to the
         // hundredth.
-        long fee = Math.round(Double.parseDouble(strPrice) * 100);
+        long fee;
+        try {
+            fee = Math.round(Double.parseDouble(strPrice) * 100);
+        } catch (NumberFormatException e) {
+            Application.showToastShort("请输入退款金额");
+            mEtPrice.requestFocus();
+            return;
+        }
         // An amount equal to the limit is accepted; only amounts above it are rejected.
         if (fee > this.price){
             Application.showToastShort("退款金额最多:"+ PriceFormatter.formatPrice(this.price));
@@ -338,6 +363,9 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailView, RefundD
      * onActivityResult finds the file again.
      */
     private File mCameraFile1, mCameraFile2, mCameraFile3;
+    private static final String STATE_CAMERA_FILE_1 = "state_camera_file_1";
+    private static final String STATE_CAMERA_FILE_2 = "state_camera_file_2";
+    private static final String STATE_CAMERA_FILE_3 = "state_camera_file_3";
 
     @OnClick(R.id.iv_attachment_1) void clickAttachment1() {
         selectAttachment(0);
