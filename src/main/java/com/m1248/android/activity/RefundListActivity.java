@@ -36,7 +36,7 @@ public class RefundListActivity extends BaseActivity<RefundListView,RefundListPr
 
     private RefundListAdapter mAdapter;
     /**
-     * Page number of the latest request. It is reset to 1 on every refresh.
+     * Page number of the latest page that loaded. It is reset to 1 on every refresh.
      */
     private int mCurrentPage;
 
@@ -103,8 +103,8 @@ public class RefundListActivity extends BaseActivity<RefundListView,RefundListPr
 
     private void requestNextPage() {
         mState = 2;
-        // Pre-increment: after page 1 has loaded, this asks for page 2.
-        presenter.requestList(false, ++mCurrentPage);
+        // After page 1 has loaded, this asks for page 2; a failed page is asked for again.
+        presenter.requestList(false, mCurrentPage + 1);
     }
 
     @Override
@@ -126,6 +126,7 @@ public class RefundListActivity extends BaseActivity<RefundListView,RefundListPr
                 mAdapter.setState(1);
             }
         } else {
+            mCurrentPage++;
             if (result.isLastPage()) {
                 if (result.isFirstPage()) {
                     mAdapter.setState(4);
@@ -191,9 +192,9 @@ public class RefundListActivity extends BaseActivity<RefundListView,RefundListPr
         OrderGoods orderGoods = (OrderGoods) mAdapter.getItem(position);
         // Taps on items without a refund record do nothing.
         if(orderGoods.getRefund()!=null){
-            // The price passed on is unit price times quantity, e.g. 1500 × 2 = 3000, in the same
-            // unit as getPrice.
-            Navigator.openRefundWaiting(this,orderGoods.getRefund().getRefundNumber(),orderGoods.getPrice()*orderGoods.getQuantity(),orderGoods.getOrder().getStatus(),REQUEST_CODE_REFUND_EDIT);
+            // The price passed on is unit price times quantity less the discount, e.g. 1500 × 2 - 200
+            // = 2800, in the same unit as getPrice, as the order screen passes it.
+            Navigator.openRefundWaiting(this,orderGoods.getRefund().getRefundNumber(),orderGoods.getPrice()*orderGoods.getQuantity()-orderGoods.getDiscountAmount(),orderGoods.getOrder().getStatus(),REQUEST_CODE_REFUND_EDIT);
         }
     }
 
