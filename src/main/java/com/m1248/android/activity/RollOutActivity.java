@@ -110,7 +110,13 @@ public class RollOutActivity extends BaseActivity<RollOutView,RollOutPresenter> 
     @OnClick(R.id.btn_submit)
     void clickSubmit(){
         // The typed text is in yuan and becomes cents, e.g. "1.5" gives 150, rounded to the cent.
-        long amount =Math.round(Double.parseDouble(mEtNumber.getText().toString().trim()) * 100);
+        long amount;
+        try {
+            amount =Math.round(Double.parseDouble(mEtNumber.getText().toString().trim()) * 100);
+        } catch (NumberFormatException e) {
+            Application.showToastShort("您输入金额不合法,请重新输入");
+            return;
+        }
 
         // The checks run in order: above 10000000000 cents, then below one cent, then above the
         // balance once it is known.

@@ -125,6 +125,8 @@ public class EarningsJobsTest {
         click(earnings, R.id.tv_roll_out);
         RollOutActivity rollOut = follow(earnings, RollOutActivity.class);
         shows(rollOut, R.id.tv_less_money, "72.34元");
+        type(rollOut, R.id.et_number, ".");
+        clickToast(rollOut, R.id.btn_submit, "您输入金额不合法,请重新输入");
         type(rollOut, R.id.et_number, "0");
         clickToast(rollOut, R.id.btn_submit, "转出金额不能小于1分");
         type(rollOut, R.id.et_number, "72.35");
