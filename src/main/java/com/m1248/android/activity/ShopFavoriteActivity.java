@@ -171,8 +171,10 @@ public class ShopFavoriteActivity extends BaseActivity<ShopFavoriteView, ShopFav
         // picked.
         if (mCancelItem != null) {
             mAdapter.removeItem(mCancelItem);
-            // Fewer rows than a page size are treated as having no further pages.
-            if (mAdapter.getDataSize() < DisplayUtils.getPageSize()) {
+            // When no further pages are expected, fewer rows than a page size are shown as a
+            // single complete page.
+            if (mAdapter.getState() != 1 && mAdapter.getState() != 5
+                    && mAdapter.getDataSize() < DisplayUtils.getPageSize()) {
                 mAdapter.setState(4);
             }
             // An empty list shows the empty view, or reloads when the adapter still expects more
