@@ -168,7 +168,11 @@ public class ShopMainActivity extends BaseActivity<ShopMainView, ShopMainPresent
         if (mShopId == 0 && getIntent().getData() != null) {
             String id = getIntent().getData().getQueryParameter("id");
             if (!TextUtils.isEmpty(id)) {
-                mShopId = Long.parseLong(id);
+                try {
+                    mShopId = Long.parseLong(id);
+                } catch (NumberFormatException e) {
+                    mShopId = 0;
+                }
             }
         }
 
@@ -271,9 +275,11 @@ public class ShopMainActivity extends BaseActivity<ShopMainView, ShopMainPresent
         mTvShopName.setText(shopBaseInfo.getName());
         mIvIcon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(shopBaseInfo.getLogo())));
         // opened by IM id: now that the shop id is known, load what depends on it
-        if (mShopId == 0 && mFavoritedData == null) {
+        if (mShopId == 0) {
             mShopId = shopBaseInfo.getId();
-            presenter.requestIsFavorited(shopBaseInfo.getId());
+            if (mFavoritedData == null) {
+                presenter.requestIsFavorited(shopBaseInfo.getId());
+            }
             mPagerAdapter.tryLoadGoodsIfNeed(shopBaseInfo.getId());
         }
     }
