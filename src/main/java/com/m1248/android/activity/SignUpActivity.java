@@ -175,6 +175,10 @@ public class SignUpActivity extends BaseActivity<SignUpView, SignUpPresenter> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         mEtPassword.removeTextChangedListener(mPasswordWatcher);
         mEtCode.removeTextChangedListener(mCodeWatcher);
         mEtMobile.removeTextChangedListener(mMobileWatcher);
