@@ -187,6 +187,9 @@ public class ThirdBindVerifyMobileActivity extends BaseActivity<BindVerifyMobile
     @Override
     protected void onDestroy() {
         // Detaches both watchers added in init.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mEtCode.removeTextChangedListener(mCodeWatcher);
         mEtPassword.removeTextChangedListener(mPasswordWatcher);
         super.onDestroy();
