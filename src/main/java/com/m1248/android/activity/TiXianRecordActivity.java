@@ -92,8 +92,8 @@ public class TiXianRecordActivity extends BaseActivity<TiXianRecordView, TiXianR
 
     private void requestNextPage() {
         mState = 2;
-        // The page is advanced before the request is made.
-        presenter.requestTiXianRecordList(false, ++mCurrentPage);
+        // The page is advanced once the next page has loaded.
+        presenter.requestTiXianRecordList(false, mCurrentPage + 1);
     }
 
     private AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
@@ -123,6 +123,7 @@ public class TiXianRecordActivity extends BaseActivity<TiXianRecordView, TiXianR
                 mAdapter.setState(1);
             }
         } else {
+            mCurrentPage++;
             if (result.isLastPage()) {
                 if (result.isFirstPage()) {
                     mAdapter.setState(4);
