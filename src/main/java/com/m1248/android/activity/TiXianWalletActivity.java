@@ -143,6 +143,9 @@ public class TiXianWalletActivity extends BaseActivity<TiXianWalletView, TiXianW
         mEtPrice.removeTextChangedListener(mPriceWatcher);
         mEtCode.removeTextChangedListener(mCodeWatcher);
         mEtPwd.removeTextChangedListener(mPwdWatcher);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -252,7 +255,14 @@ public class TiXianWalletActivity extends BaseActivity<TiXianWalletView, TiXianW
         }
         // Converts yuan to fen, rounded to the fen, e.g. "12.34" gives 1234. This value is used only for
         // the range checks below.
-        long money = Math.round(Double.parseDouble(price) * 100);
+        long money;
+        try {
+            money = Math.round(Double.parseDouble(price) * 100);
+        } catch (NumberFormatException e) {
+            Application.showToastShort("您输入的金额不合法,请重新输入");
+            mEtPrice.requestFocus();
+            return -1;
+        }
         // 10000000000 fen is 100,000,000 yuan.
         if (money > 10000000000L) {
             Application.showToastShort("您输入的金额不合法,请重新输入");
