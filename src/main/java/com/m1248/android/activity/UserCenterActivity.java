@@ -112,7 +112,21 @@ public class UserCenterActivity extends BaseActivity<UserCenterView,UserCenterPr
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         setActionBarTitle("个人资料");
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString(KEY_CAMERA_FILE);
+            if (cameraPath != null) {
+                mCameraFile = new File(cameraPath);
+            }
+        }
         updateUI();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) {
+            outState.putString(KEY_CAMERA_FILE, mCameraFile.getAbsolutePath());
+        }
     }
 
     /**
@@ -272,6 +286,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterView,UserCenterPr
     private static final int REQUEST_CODE_IMAGE = 1;
     private static final int REQUEST_CODE_CAMERA = 2;
     private static final int REQUEST_CODE_CROP = 3;
+    private static final String KEY_CAMERA_FILE = "key_camera_file";
     private File mCameraFile;
     /**
      * Every avatar flow ends in the crop screen, and only the cropped file is uploaded. Cancelled
@@ -294,8 +309,10 @@ public class UserCenterActivity extends BaseActivity<UserCenterView,UserCenterPr
                     cropImage(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Application.showToastShort("没有找到图片~");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Application.showToastShort("没有找到图片~");
                 }
             }
         }else if (requestCode == REQUEST_CODE_CROP) {
