@@ -679,6 +679,12 @@ public class IMChattingActivity extends BaseActivity<IMChattingView, IMChattingP
         mAdapter.notifyDataSetChangedWithAsyncLoad();
         if(presenter!=null)
             presenter.onResume();
+        if (mContactProfileUpdateListener != null) {
+            com.alibaba.mobileim.gingko.presenter.contact.b contactManager =
+                    (com.alibaba.mobileim.gingko.presenter.contact.b) LoginSampleHelper.getInstance().getImKit().x();
+            contactManager.b(mContactProfileUpdateListener);
+            contactManager.a(mContactProfileUpdateListener);
+        }
         mIsRunning = true;
     }
 
