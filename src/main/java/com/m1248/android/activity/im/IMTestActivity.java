@@ -61,7 +61,7 @@ public class IMTestActivity extends BaseActivity {
     // Any current session is logged out first, with no callback, before the new login starts.
     loginService.logout(null);
 
-    loginService.login(k.a("demo_user_a", "PASSWORD_PLACEHOLDER"), new IWxCallback() {
+    loginService.login(k.a(userName, p), new IWxCallback() {
 
       @Override
       public void onSuccess(Object... results) {
@@ -84,6 +84,6 @@ public class IMTestActivity extends BaseActivity {
   @OnClick(R.id.chat)
   void clickChat(){
     String sellerId=chatto.getText().toString();
-    LoginSampleHelper.getInstance().openP2PChat(this,"demo_user_b");
+    LoginSampleHelper.getInstance().openP2PChat(this,sellerId);
   }
 }
