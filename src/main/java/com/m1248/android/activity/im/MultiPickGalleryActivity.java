@@ -68,7 +68,7 @@ public class MultiPickGalleryActivity extends BaseActivity implements OnCheckCha
     private AlbumAdapter albumAdapter;
     private ListView albumListView;
     private int currentDirIndex;
-    private MediaBucket defaultImageBucket;
+    private volatile MediaBucket defaultImageBucket;
 
     @NonNull
     @Override
@@ -204,15 +204,16 @@ public class MultiPickGalleryActivity extends BaseActivity implements OnCheckCha
                     }
                 }
                 // If no path matches, the default bucket shows every image instead of nothing.
-                if (defaultItems.isEmpty()) {
+                if (defaultItems.isEmpty() && itemList != null) {
                     defaultItems.addAll(itemList);
                 }
                 // Assigned on the pool thread and read on the main thread by clickDir and the
                 // popup setup; it stays null until this point.
-                defaultImageBucket = new MediaBucket();
-                defaultImageBucket.setName("常用图片");
-                defaultImageBucket.setCount(defaultItems.size());
-                defaultImageBucket.setItems(defaultItems);
+                MediaBucket bucket = new MediaBucket();
+                bucket.setName("常用图片");
+                bucket.setCount(defaultItems.size());
+                bucket.setItems(defaultItems);
+                defaultImageBucket = bucket;
                 final List<MediaItem> finalDefaultItems = defaultItems;
                 // Refreshes the grid on the handler's thread so the adapter's backing list is not
                 // changed from the pool thread.
