@@ -304,7 +304,7 @@ public class ShowImageActivity extends BaseActivity {
      * old value when the file is absent, and the int cast wraps for files over Integer.MAX_VALUE
      * bytes.
      */
-    private void createImageMessage(String oriImagePath, int oriWidth, int oriHeight,
+    private synchronized void createImageMessage(String oriImagePath, int oriWidth, int oriHeight,
                                     String compImagePath, int compWidth, int compHeight, String imageType) {
         this.oriImageUrl = oriImagePath;
         this.oriImageSize = new Rect();
