@@ -265,7 +265,10 @@ public class ShowMutilImageActivity extends BaseActivity implements ViewPager.On
 
             @Override
             public void onError(int i, String s) {
-
+                Logger.log(TAG,"loadImageMessage error code=" + i + " msg=" + s);
+                if(!isFinishing()){
+                    finish();
+                }
             }
         });
     }
