@@ -143,16 +143,17 @@ public class GoodsDetailBuyDialog extends DuangDialog {
                 }
                 Logger.log("sku :" + sku.toString());
 
-                // If no SKU matches the key, the price, stock and selected SKU are left as they
-                // were.
+                // If no SKU matches the key, the SKU is cleared and the product price is shown.
+                mData.setSelectedSKU(null);
+                mTvPrice.setText(PriceFormatter.format(mData.getProduct().getPrice()));
                 for (SKU skuS : mData.getSkuList()) {
                     if (sku.toString().equals(skuS.getSpecs())) {
                         mData.setSelectedSKU(skuS);
                         mTvPrice.setText(PriceFormatter.format(skuS.getPrice()));
-                        updateStockAndNum();
                         break;
                     }
                 }
+                updateStockAndNum();
             } else {
                 // With only some specs chosen, this falls back to the product price and clears the
                 // SKU.
@@ -293,8 +294,8 @@ public class GoodsDetailBuyDialog extends DuangDialog {
 
     /**
      * Every spec must be chosen first. The dialog is dismissed even when the stock is 0 or no
-     * listener is set. With no selected SKU, the first SKU is sent, so getSkuList() must then be
-     * non-empty.
+     * listener is set. A product with specs needs a matching SKU. With no specs, the first SKU is
+     * sent, so getSkuList() must then be non-empty.
      */
     private void buy(int which) {
         int count = 0;
@@ -308,7 +309,8 @@ public class GoodsDetailBuyDialog extends DuangDialog {
         if (count > 0) {
             Application.showToastShort("请选择商品属性");
         } else {
-            if (mData.getMaxStock() == 0) {
+            if (mData.getMaxStock() == 0
+                    || (mData.getSelectSKU() == null && mData.getProduct().getSpecList().size() > 0)) {
                 Application.showToastShort("当前商品已售罄");
             } else if (mListener != null) {
                 mListener.onChooseBuy(mData, mData.getSelectSKU() == null ? mData.getSkuList().get(0) : mData.getSelectSKU(), mNum, which);
