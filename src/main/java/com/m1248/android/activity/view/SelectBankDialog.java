@@ -167,7 +167,7 @@ public class SelectBankDialog extends Dialog {
     @OnClick(R.id.tv_ok)
     void clickOk() {
         // Without a listener, OK only dismisses.
-        if (mListener != null) {
+        if (mListener != null && mBankAdapter != null) {
             mListener.onBankSelected(mCurrentId, mCurrentName);
         }
         dismiss();
