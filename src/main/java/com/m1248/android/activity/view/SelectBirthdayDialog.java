@@ -89,7 +89,7 @@ public class SelectBirthdayDialog extends Dialog {
         mWheelYear.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                date.set(Calendar.YEAR, yearValues[mWheelYear.getCurrentItem()]);
+                setKeepingDay(Calendar.YEAR, yearValues[mWheelYear.getCurrentItem()]);
                 // The day count depends on year and month (February has 29 days only in leap
                 // years), so the day wheel is rebuilt.
                 setDayValue(date);
@@ -131,7 +131,7 @@ public class SelectBirthdayDialog extends Dialog {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // The wheel index is already the 0-based Calendar.MONTH value.
-                date.set(Calendar.MONTH, mWheelMonth.getCurrentItem());
+                setKeepingDay(Calendar.MONTH, mWheelMonth.getCurrentItem());
                 setDayValue(date);
                 mMonthAdapter.setCurrentIndex(mWheelMonth.getCurrentItem());
             }
@@ -211,6 +211,16 @@ public class SelectBirthdayDialog extends Dialog {
         // Converts the 1-based day to a 0-based wheel index.
         mWheelDay.setCurrentItem(date.get(Calendar.DAY_OF_MONTH) - 1);
         mDayAdapter.setCurrentIndex(mWheelDay.getCurrentItem());
+    }
+
+    /**
+     * Sets the field on `date`, limiting the day to the last day of the resulting month.
+     */
+    private void setKeepingDay(int field, int value) {
+        int day = date.get(Calendar.DAY_OF_MONTH);
+        date.set(Calendar.DAY_OF_MONTH, 1);
+        date.set(field, value);
+        date.set(Calendar.DAY_OF_MONTH, Math.min(day, date.getActualMaximum(Calendar.DAY_OF_MONTH)));
     }
 
     @Override
