@@ -64,6 +64,9 @@ public class SelectLocationDialog extends Dialog implements DialogInterface.OnSh
 
     private SelectLocationDelegate mDelegate;
 
+    private int mCityRequestSeq;
+    private int mDistrictRequestSeq;
+
 
     public SelectLocationDialog(Context context) {
         this(context, 0);
@@ -193,9 +196,14 @@ public class SelectLocationDialog extends Dialog implements DialogInterface.OnSh
     }
 
     private void requestCities(int provinceId) {
+        final int seq = ++mCityRequestSeq;
         RetrofitClient.createService(getContext(), ServerAPi.class).getCities(provinceId, "1.0", AppConstants.getNowDateTime()).enqueue(new ResultCallback<GetCitiesRequest>() {
             @Override
             public void onSuccess(GetCitiesRequest result) throws M1248Exception {
+                // Only the response to the latest city request is applied.
+                if (seq != mCityRequestSeq) {
+                    return;
+                }
                 // Missing data is treated as no cities.
                 if (result.getData() != null) {
                     cities = result.getData().getCityList();
@@ -210,6 +218,13 @@ public class SelectLocationDialog extends Dialog implements DialogInterface.OnSh
                 // With no cities, the district request is skipped.
                 if (cities.size() > 0) {
                     requestDistricts(cities.get(0).getId());
+                } else {
+                    ++mDistrictRequestSeq;
+                    districts = new ArrayList<>();
+                    mDistrictAdapter = new AddressWheelAdapter(getContext(), districts, 0, R.layout.list_cell_location, R.id.tv_value);
+                    mDistrictAdapter.setTextSize(14);
+                    mWheelDistrict.setViewAdapter(mDistrictAdapter);
+                    mWheelDistrict.setCurrentItem(0);
                 }
             }
 
@@ -221,13 +236,19 @@ public class SelectLocationDialog extends Dialog implements DialogInterface.OnSh
     }
 
     private void requestDistricts(int cityId) {
+        final int seq = ++mDistrictRequestSeq;
         RetrofitClient.createService(getContext(), ServerAPi.class).getDistricts(cityId, "1.0", AppConstants.getNowDateTime()).enqueue(new ResultCallback<GetDistrictRequest>() {
             @Override
             public void onSuccess(GetDistrictRequest result) throws M1248Exception {
+                // Only the response to the latest district request is applied.
+                if (seq != mDistrictRequestSeq) {
+                    return;
+                }
                 // Missing data is treated as no districts.
                 if (result.getData() != null) {
                     districts = result.getData().getDistrictList();
                 } else {
+                    ++mDistrictRequestSeq;
                     districts = new ArrayList<>();
                 }
                 mDistrictAdapter = new AddressWheelAdapter(getContext(), districts, 0, R.layout.list_cell_location, R.id.tv_value);
@@ -265,8 +286,8 @@ public class SelectLocationDialog extends Dialog implements DialogInterface.OnSh
     @OnClick(R.id.tv_done)
     void clickDone() {
         if (mDelegate != null) {
-            // If any list is null, the dialog stays open and nothing is reported.
-            if (provinces == null || cities == null || districts == null) {
+            // If any list is null or no province is loaded, the dialog stays open and nothing is reported.
+            if (provinces == null || provinces.size() == 0 || cities == null || districts == null) {
                 return;
             }
             // An empty city or district list yields a blank Address. The province lookup needs at
