@@ -192,8 +192,8 @@ public class SelectRefundReasonDialog extends Dialog {
 
     @OnClick(R.id.tv_ok)
     void clickOk() {
-        // Reports even if no reason has loaded yet, then closes either way.
-        if (mListener != null) {
+        // Reports only once the reasons have loaded, then closes either way.
+        if (mListener != null && mReasonAdapter != null) {
             mListener.onReasonSelected(mCurrentId, mCurrentName);
         }
         dismiss();
