@@ -175,9 +175,8 @@ public class CartAdapter extends ListBaseAdapter {
         }
 
         holder.cbShop.setSelected(cartItem.getShopInfo().isSelected());
-        // A selected shop checks every goods row of that shop, even items whose own flag is
-        // unchecked.
-        holder.cbGoods.setChecked(cartItem.getShopInfo().isSelected() || cartItem.getGoodsItem().isChecked());
+        // Each goods row shows its own item's checked flag.
+        holder.cbGoods.setChecked(cartItem.getGoodsItem().isChecked());
         holder.name.setText(cartItem.getGoodsItem().getTitle());
         holder.shopName.setText(cartItem.getShopInfo().getName());
         holder.icon.setImageURI(Uri.parse(ImageUrlUtils.appendSize150x150(cartItem.getGoodsItem().getThumbnail())));
