@@ -108,7 +108,7 @@ public class GoodsDetailCommentAdapter extends ListBaseAdapter {
             holder.mImageContainer.setVisibility(View.GONE);
         }
         // Like icon and counts are reset on every bind because rows are recycled.
-        holder.like.setCompoundDrawablesWithIntrinsicBounds(comment.isLike() ? R.mipmap.ic_goods_comment_unlike : R.mipmap.ic_goods_comment_like, 0, 0, 0);
+        holder.like.setCompoundDrawablesWithIntrinsicBounds(comment.isLike() ? R.mipmap.ic_goods_comment_like : R.mipmap.ic_goods_comment_unlike, 0, 0, 0);
         holder.like.setText("(" + comment.getLikedCount() + ")");
         holder.reply.setText("(" + comment.getReplyCount() + ")");
         // Separator visibility is set the same way on every row.
