@@ -38,10 +38,10 @@ public class LogisticsDetailAdapter extends ListBaseAdapter {
             TextView tvAddress = (TextView) view.findViewById(R.id.tv_address);
             TextView tvEmptyTip = (TextView) view.findViewById(R.id.tv_empty_tip);
             if(mInfo != null) {
-                String companyName = mInfo.getLogistics().getExpressName();
+                String companyName = mInfo.getLogistics() == null ? null : mInfo.getLogistics().getExpressName();
                 // An empty courier name or tracking number falls back to the placeholder text.
                 tvCompanyName.setText(TextUtils.isEmpty(companyName) ? "无物流信息" : companyName);
-                String no = mInfo.getLogistics().getExpressNumber();
+                String no = mInfo.getLogistics() == null ? null : mInfo.getLogistics().getExpressNumber();
                 tvNo.setText(TextUtils.isEmpty(no) ? "无物流信息" : no);
                 tvAddress.setText(mInfo.getOrder().getConsigneeInfo().toString());
             }
