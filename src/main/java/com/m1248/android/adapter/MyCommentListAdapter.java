@@ -113,7 +113,7 @@ public class MyCommentListAdapter extends RecycleBaseAdapter {
         } else {
             holder.mImageContainer.setVisibility(View.GONE);
         }
-        holder.like.setCompoundDrawablesWithIntrinsicBounds(comment.isLike() ? R.mipmap.ic_goods_comment_unlike : R.mipmap.ic_goods_comment_like, 0, 0, 0);
+        holder.like.setCompoundDrawablesWithIntrinsicBounds(comment.isLike() ? R.mipmap.ic_goods_comment_like : R.mipmap.ic_goods_comment_unlike, 0, 0, 0);
         holder.like.setText("(" + comment.getLikedCount() + ")");
         holder.reply.setText("(" + comment.getReplyCount() + ")");
         // The separators are shown the same way on every row in this list.
