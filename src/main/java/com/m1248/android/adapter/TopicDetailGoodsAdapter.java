@@ -40,6 +40,7 @@ public class TopicDetailGoodsAdapter extends RecycleBaseAdapter {
         // With no left item, both cells are GONE. With a left item but no right one, the right
         // cell is INVISIBLE, so it still takes up its space beside the left cell.
         if(topicItem.getLeft()!=null){
+            vh.left.setVisibility(View.VISIBLE);
             vh.left.setData(topicItem.getLeft());
             vh.left.setOnClickListener(new View.OnClickListener() {
                 @Override
