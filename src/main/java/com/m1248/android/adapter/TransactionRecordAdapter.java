@@ -34,8 +34,7 @@ public class TransactionRecordAdapter extends ListBaseAdapter implements PinnedS
             holder = (ViewHolder) convertView.getTag();
         }
         TransactionRecord record = (TransactionRecord) _data.get(position);
-        // Type codes map to fixed labels. An unlisted code leaves whatever name the recycled row
-        // last showed.
+        // Type codes map to fixed labels. An unlisted code shows an empty name.
         switch (record.getType()) {
             case 0:
                 holder.name.setText("所有");
@@ -54,6 +53,9 @@ public class TransactionRecordAdapter extends ListBaseAdapter implements PinnedS
                 break;
             case 40:
                 holder.name.setText("提现");
+                break;
+            default:
+                holder.name.setText("");
                 break;
         }
 
