@@ -15,6 +15,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.URLSpan;
+import android.text.util.Linkify;
 import android.util.Patterns;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -694,7 +695,7 @@ public class IMChattingAdapter extends YWAsyncBaseAdapter implements MediaPlayer
 			holder.leftText.setVisibility(View.VISIBLE);
 			holder.leftText.setText("不支持的消息");
 			holder.leftText.setTag(position);
-			holder.leftGif.setVisibility(View.VISIBLE);
+			holder.leftGif.setVisibility(View.GONE);
 			holder.leftAudioLayout.setVisibility(View.GONE);
 			holder.downloadImageProgress.setVisibility(View.GONE);
 			holder.leftCustomMsg.setVisibility(View.GONE);
@@ -1060,9 +1061,9 @@ public class IMChattingAdapter extends YWAsyncBaseAdapter implements MediaPlayer
 			{
 				if(holder.rightImageProgress instanceof ViewStub) {
 					holder.rightImageProgress = ((ViewStub) holder.rightImageProgress).inflate();
-					initProgressWheel(((ProgressWheel) holder.rightImageProgress));
-					holder.rightImageProgress.setTag(msg);
 				}
+				initProgressWheel(((ProgressWheel) holder.rightImageProgress));
+				holder.rightImageProgress.setTag(msg);
 				holder.rightImageProgress.setVisibility(View.VISIBLE);
 			}
 			holder.rightImage.setVisibility(View.VISIBLE);
@@ -1471,6 +1472,7 @@ public class IMChattingAdapter extends YWAsyncBaseAdapter implements MediaPlayer
 		String message = msg.getMessageBody().getContent();
 
 		TextView tmp = new TextView(context);
+		tmp.setAutoLinkMask(Linkify.WEB_URLS);
 		tmp.setText(message);
 		int len = message.length();
 		SpannableStringBuilder buf = new SpannableStringBuilder(
@@ -1519,8 +1521,8 @@ public class IMChattingAdapter extends YWAsyncBaseAdapter implements MediaPlayer
 		}
 		YWImageMessageBody imageMessageBody = ((YWImageMessageBody) msg.getMessageBody());
 		String url = imageMessageBody.getOriContent();
-		gifView.setImageURI(Uri.parse(url));
 		if (!TextUtils.isEmpty(url)) {
+			gifView.setImageURI(Uri.parse(url));
 			if (smilyManager.getCachedImage(url) != null) {
 				gifView.getLayoutParams().width = gifWIDTH;
 				gifView.getLayoutParams().height = gifHEIGHT;
@@ -2268,6 +2270,10 @@ public class IMChattingAdapter extends YWAsyncBaseAdapter implements MediaPlayer
 	public void recycle() {
 		if (player != null) {
 			player.release();
+		}
+		if (completePlayer != null) {
+			completePlayer.release();
+			completePlayer = null;
 		}
 		if (smilyManager != null) {
 			smilyManager.recycle();
