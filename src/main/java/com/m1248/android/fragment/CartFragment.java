@@ -427,11 +427,11 @@ public class CartFragment extends BaseFragment<CartView, CartPresenter>
         // The callback may arrive after the fragment is detached. Views can then be null, hence
         // the checks below.
         if (!isAdded()) return;
-        if (mTvEditAll != null)
+        if (status <= 1 && mTvEditAll != null)
             mTvEditAll.setVisibility(View.GONE);
-        if (mDelegate != null)
+        if (status <= 1 && mDelegate != null)
             mDelegate.hideMenu();
-        if (mLyBottom != null)
+        if (status <= 1 && mLyBottom != null)
             mLyBottom.setVisibility(View.GONE);
         if (status <= 1) {
             // Error code 2999 on a first page means not signed in; see getErrorActionText and
