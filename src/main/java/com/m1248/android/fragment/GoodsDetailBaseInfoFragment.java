@@ -39,11 +39,19 @@ public class GoodsDetailBaseInfoFragment extends BaseFragment<GoodsDetailBaseInf
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
-        // Both children are created and added in one transaction. The setters below only forward
-        // data once these fields exist.
-        mTopFragment = new GoodsDetailTopFragment();
-        mBottomFragment = new GoodsDetailBottomFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.top, mTopFragment).add(R.id.bottom, mBottomFragment).commit();
+        // Both children are created and added in one transaction, or reused when already restored.
+        // The setters below only forward data once these fields exist.
+        FragmentManager childManager = getChildFragmentManager();
+        Fragment restoredTop = childManager.findFragmentById(R.id.top);
+        Fragment restoredBottom = childManager.findFragmentById(R.id.bottom);
+        if (restoredTop instanceof GoodsDetailTopFragment && restoredBottom instanceof GoodsDetailBottomFragment) {
+            mTopFragment = (GoodsDetailTopFragment) restoredTop;
+            mBottomFragment = (GoodsDetailBottomFragment) restoredBottom;
+        } else {
+            mTopFragment = new GoodsDetailTopFragment();
+            mBottomFragment = new GoodsDetailBottomFragment();
+            childManager.beginTransaction().add(R.id.top, mTopFragment).add(R.id.bottom, mBottomFragment).commit();
+        }
         // Dragging on to the next page selects page 1 in the bottom fragment and sets title 1.
         // Dragging back sets title 0.
         mDragLayout.setNextPageListener(new DragLayout.ShowNextPageNotifier() {
