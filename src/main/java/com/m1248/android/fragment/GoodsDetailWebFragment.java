@@ -72,7 +72,7 @@ public class GoodsDetailWebFragment extends BaseFragment {
         // not be null, since String.replace throws on a null replacement.
         String html = DisplayUtils.readAssetFile("description.html");
         String douc = mData.getDescription();
-        html = html.replace("{description}", douc);
+        html = html.replace("{description}", douc == null ? "" : douc);
         mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
