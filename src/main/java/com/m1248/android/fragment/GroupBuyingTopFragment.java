@@ -207,12 +207,18 @@ public class GroupBuyingTopFragment extends BaseFragment<GroupBuyingDetailTopVie
 
     @OnClick(R.id.tv_go_goods_detail)
     void clickGoGoodsDetail(){
-        // mData is assigned only in setData, so this click assumes setData has already run.
+        // mData is assigned only in setData, so this click does nothing until setData has run.
+        if (mData == null) {
+            return;
+        }
         Navigator.openGoodsDetail(getActivity(),mData.getProduct().getId());
     }
 
     @OnClick(R.id.btn_go_shop)
     void clickGoShop(){
+        if (mData == null) {
+            return;
+        }
         Navigator.openShopMain(getActivity(),mData.getShop().getId(),mData.getShop().getName(),mData.getShop().getLogo());
     }
 
@@ -221,6 +227,8 @@ public class GroupBuyingTopFragment extends BaseFragment<GroupBuyingDetailTopVie
         // Old rows are cleared first so that a repeated load does not append duplicates.
         mLyCommentContainer.removeAllViews();
         if (result == null || result.getList() == null || result.getList().size()==0) {
+            mTvCommentCount.setText("");
+            mTvCommentBottom.setVisibility(View.VISIBLE);
             mTvCommentBottom.setText("还没有人发表口碑哦~");
             mTvCommentBottom.setTextColor(getResources().getColor(R.color.text_light));
             // Removes any "more" listener left from an earlier non-empty load. The section stays
