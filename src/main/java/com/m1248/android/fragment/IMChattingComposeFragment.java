@@ -719,8 +719,8 @@ public class IMChattingComposeFragment extends BaseFragment implements View.OnLa
     }
 
     /**
-     * Re-posts itself every 50 ms, about 20 deletions per second, until ACTION_UP removes it from
-     * handler.
+     * Re-posts itself every 50 ms, about 20 deletions per second, until ACTION_UP or ACTION_CANCEL
+     * removes it from handler.
      */
     private Runnable deleteSmilyRunnable = new Runnable() {
 
@@ -742,7 +742,8 @@ public class IMChattingComposeFragment extends BaseFragment implements View.OnLa
                     // so the long click still fires.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         deleteSmily();
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         handler.removeCallbacks(deleteSmilyRunnable);
                     }
                 }
@@ -876,12 +877,14 @@ public class IMChattingComposeFragment extends BaseFragment implements View.OnLa
     private void hideOperationPanel() {
         if (mLyOperation.getVisibility() == View.VISIBLE) {
             mLyOperation.setVisibility(View.GONE);
+            checkBottomState();
         }
     }
 
     private void hideSmilyPanel() {
         if (mLySmily.getVisibility() == View.VISIBLE) {
             mLySmily.setVisibility(View.GONE);
+            checkBottomState();
         }
     }
 
