@@ -22,6 +22,8 @@ public interface IYWConversationService {
 
     void addConversationListener(IYWConversationListener listener);
 
+    void removeConversationListener(IYWConversationListener listener);
+
     void deleteConversation(a conversation);
 
     void setTopConversation(a conversation);

@@ -81,6 +81,10 @@ public class YWConversationManager implements IYWConversationService {
         }
     }
 
+    public void removeConversationListener(IYWConversationListener listener) {
+        conversationListeners.remove(listener);
+    }
+
     public void deleteConversation(a conversation) {
         IMHub.deleteConversation((com.alibaba.mobileim.lib.presenter.conversation.a) conversation);
     }

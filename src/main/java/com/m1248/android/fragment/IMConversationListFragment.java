@@ -58,6 +58,7 @@ public class IMConversationListFragment extends BaseFragment
     private i imCore;
     private c mContactManager;
     private final Handler handler = new Handler();
+    private IYWConversationListener conversationListener;
 
     @Override
     public MvpPresenter createPresenter() {
@@ -77,6 +78,9 @@ public class IMConversationListFragment extends BaseFragment
         }
         // mAdapter is only set after imCore passed its null check in initViews, so imCore is
         // non-null inside this block.
+        if (conversationListener != null) {
+            imCore.e().removeConversationListener(conversationListener);
+        }
         if (mAdapter != null) {
             ((b) imCore.x()).b(mAdapter);
             mAdapter.recycle();
@@ -112,7 +116,7 @@ public class IMConversationListFragment extends BaseFragment
         mContactManager = imCore.i();
         mContactManager.a(this);
         IYWConversationService conversationService = imCore.e();
-        IYWConversationListener conversationListener = new IYWConversationListener() {
+        conversationListener = new IYWConversationListener() {
             @Override
             public void onItemUpdated() {
                 refreshAdapter();
@@ -413,6 +417,7 @@ public class IMConversationListFragment extends BaseFragment
             });
             // The list is redrawn 300 ms after success, then the sync time is stored under a key
             // ending in imCore.b().
+            final Context appContext = getActivity().getApplicationContext();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -420,8 +425,8 @@ public class IMConversationListFragment extends BaseFragment
                     if (mRefreshView != null) {
                         mRefreshView.setRefreshing(false);
                     }
-                    com.alibaba.mobileim.utility.g.a(getActivity(), "lastAutoSyncRecentContact" + imCore.b(), System.currentTimeMillis());
-                    com.alibaba.mobileim.utility.g.a(getActivity(), "contacts_sync_state", true);
+                    com.alibaba.mobileim.utility.g.a(appContext, "lastAutoSyncRecentContact" + imCore.b(), System.currentTimeMillis());
+                    com.alibaba.mobileim.utility.g.a(appContext, "contacts_sync_state", true);
                 }
             }, 300);
         }
