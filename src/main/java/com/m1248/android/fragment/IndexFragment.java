@@ -134,6 +134,12 @@ public class IndexFragment extends BaseFragment<IndexView,IndexPresenter> implem
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mVpBanner.startAutoScroll();
+    }
+
     private AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -243,6 +249,7 @@ public class IndexFragment extends BaseFragment<IndexView,IndexPresenter> implem
                 mLvIndex.addHeaderView(mHeader);
                 mLvIndex.setAdapter(mAdapter);
             }
+            mHeader.setVisibility(View.VISIBLE);
             mBannerAdapter = new IndexBannerAdapter();
             mBannerAdapter.setData(banners);
             mVpBanner.setAdapter(mBannerAdapter);
