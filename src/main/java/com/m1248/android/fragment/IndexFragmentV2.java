@@ -124,6 +124,12 @@ public class IndexFragmentV2 extends BaseFragment<IndexViewV2,IndexPresenterV2> 
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mVpBanner.startAutoScroll();
+    }
+
+    @Override
     public void onPause() {
         mVpBanner.stopAutoScroll();
         super.onPause();
@@ -234,6 +240,7 @@ public class IndexFragmentV2 extends BaseFragment<IndexViewV2,IndexPresenterV2> 
 
     private void setBanners(List<Banner> banners,boolean hasCategory) {
         if (banners != null && banners.size() > 0) {
+            mHeader.setVisibility(View.VISIBLE);
             if (mLvIndex.getHeaderViewsCount() == 0) {
                 // The adapter is detached while the header is added, since older ListView versions
                 // reject addHeaderView after setAdapter.
