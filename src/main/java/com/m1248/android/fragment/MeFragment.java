@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -457,6 +458,22 @@ public class MeFragment extends BaseFragment <MeView, MePresenter> implements Me
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            mCameraFile = new File(savedInstanceState.getString("camera_file"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) {
+            outState.putString("camera_file", mCameraFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored for all three request codes.
@@ -472,8 +489,10 @@ public class MeFragment extends BaseFragment <MeView, MePresenter> implements Me
                         cropImage(tmpFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Application.showToastShort("没有找到图片~");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Application.showToastShort("没有找到图片~");
                     }
                 }
             } else if (requestCode == REQUEST_CODE_CROP) {
