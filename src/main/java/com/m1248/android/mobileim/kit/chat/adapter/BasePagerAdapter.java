@@ -35,7 +35,8 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return data.indexOf(object);
+        int index = data.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
