@@ -50,10 +50,11 @@ public class ItemMatchHelper {
 	 */
 	public synchronized void loadRules(){
 		if(!loaded){
+			InputStream is = null;
 			
 			try{
 				
-				InputStream is = context.getResources().openRawResource(R.raw.aliwx_itemmatch);
+				is = context.getResources().openRawResource(R.raw.aliwx_itemmatch);
 				XmlPullParser parser = Xml.newPullParser();
 				parser.setInput(is, "utf-8");
 				int type = parser.getEventType();
@@ -109,6 +110,13 @@ public class ItemMatchHelper {
 			}catch(Throwable t){
 				m.w(TAG, t);
 				t.printStackTrace();
+			}finally{
+				if(is != null){
+					try{
+						is.close();
+					}catch(Exception e){
+					}
+				}
 			}
 			// This is set even after an exception, so a failed parse is not retried and the rules
 			// stay as they were.
