@@ -32,9 +32,11 @@ public class MessageDownloadTask extends AsyncTask<String, Integer, Boolean> imp
     protected int progress;
     protected String fileName;
     /**
-     * URLs in flight. markDownloading adds them and onDownloadFinished removes them.
+     * URLs in flight. markDownloading adds them. onDownloadFinished removes them when no download
+     * was started, otherwise onSuccess or onError removes them.
      */
     protected static Set<String> activeUrls = new HashSet<String>(8);
+    private boolean downloadStarted;
     protected static int MAX_TASKS = 10;
     private static final String TAG = MessageDownloadTask.class
             .getSimpleName();
@@ -68,6 +70,7 @@ public class MessageDownloadTask extends AsyncTask<String, Integer, Boolean> imp
         DownloadState before = this.message
                 .getDownloadState();
         message.setHasDownload(DownloadState.success);
+        releaseUrl();
         if (before != message
                 .getDownloadState()){
             a.a(IMChannel.e(), Constract.g.b,
@@ -101,6 +104,7 @@ public class MessageDownloadTask extends AsyncTask<String, Integer, Boolean> imp
         if(before == DownloadState.init){
             message.setHasDownload(DownloadState.fail);
         }
+        releaseUrl();
         if (before != message
                 .getDownloadState()){
             a.a(IMChannel.e(), Constract.g.b,
@@ -155,6 +159,7 @@ public class MessageDownloadTask extends AsyncTask<String, Integer, Boolean> imp
 
             // download runs asynchronously and reports through this callback
             if ("mounted".equals(Environment.getExternalStorageState())) {
+            	downloadStarted = true;
             	LoginSampleHelper.getInstance().getImKit().k().a(url, IMConstants.rootPath, fileName, this);
             }
         }
@@ -168,7 +173,9 @@ public class MessageDownloadTask extends AsyncTask<String, Integer, Boolean> imp
     protected void onDownloadFinished(Boolean result) {
         super.onPostExecute(result);
 
-        activeUrls.remove(url);
+        if (!downloadStarted) {
+            activeUrls.remove(url);
+        }
 
         DownloadState before = this.message
                 .getDownloadState();
@@ -198,6 +205,16 @@ public class MessageDownloadTask extends AsyncTask<String, Integer, Boolean> imp
                                     .getConversationId()},
                             message);
         }
+    }
+
+    private void releaseUrl() {
+        final String done = url;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                activeUrls.remove(done);
+            }
+        });
     }
 
     /**
