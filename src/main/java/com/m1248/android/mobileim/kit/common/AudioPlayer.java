@@ -129,19 +129,22 @@ public class AudioPlayer {
                             player.start();
                         }
                     });
+                    this.dataSource = dataSource;
                 } catch (IllegalArgumentException e) {
                     // On any setup failure the player is dropped, and the next call creates a new
                     // one.
+                    player.release();
                     player = null;
                     e.printStackTrace();
                 } catch (IllegalStateException e) {
+                    player.release();
                     player = null;
                     e.printStackTrace();
                 } catch (IOException e) {
+                    player.release();
                     player = null;
                     e.printStackTrace();
                 }
-                this.dataSource = dataSource;
             } else if (player != null) {
                 player.start();
             }
@@ -175,12 +178,15 @@ public class AudioPlayer {
                     }
                 });
             } catch (IllegalArgumentException e) {
+                player.release();
                 player = null;
                 e.printStackTrace();
             } catch (IllegalStateException e) {
+                player.release();
                 player = null;
                 e.printStackTrace();
             } catch (IOException e) {
+                player.release();
                 player = null;
                 e.printStackTrace();
             }
@@ -208,9 +214,13 @@ public class AudioPlayer {
     }
 
     public void release() {
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.release();
+            player = null;
+            dataSource = null;
         }
     }
 }
