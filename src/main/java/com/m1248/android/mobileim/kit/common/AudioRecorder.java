@@ -46,6 +46,11 @@ public class AudioRecorder {
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
+            // A start that failed leaves recording unset; stop reporting and drop its stop timer.
+            if (!recording) {
+                handler.removeCallbacks(stopRunnable);
+                return;
+            }
             if (callback != null) {
                 // The cast applies to the millisecond difference before dividing, so the seconds
                 // are rounded down: 2,500 ms reports 2.
@@ -182,9 +187,9 @@ public class AudioRecorder {
      * Cancel audio recording
      */
     public void cancelRecording() {
-        // Checked on the calling thread: a cancel issued before the start task has set recording
-        // is dropped.
-        if (recording) {
+        // Posted to the handler thread, so a cancel issued before the start task has run is
+        // handled after it.
+        if (handler != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
