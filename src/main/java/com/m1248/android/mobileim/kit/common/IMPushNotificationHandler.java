@@ -416,6 +416,7 @@ public class IMPushNotificationHandler {
                     mp.start();
                     mp.setOnCompletionListener(completionListener);
                 } catch (IOException e) {
+                    mp.release();
                     m.e(TAG, "run: notifyRunnable--",e);
                 }
             }
