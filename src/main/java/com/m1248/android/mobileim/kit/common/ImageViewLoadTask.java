@@ -84,7 +84,12 @@ public class ImageViewLoadTask extends ImageLoadTask {
             Iterator<ImageView> iterator = set.iterator();
             while (iterator.hasNext()) {
                 ImageView view = iterator.next();
-                // A view whose tag now names another url is skipped and stays in the set.
+                // A view whose tag now names another url is dropped from the set.
+                if (!(view.getTag() instanceof String)
+                        || !TextUtils.equals(imageKey, (String) view.getTag())) {
+                    iterator.remove();
+                    continue;
+                }
                 if (view.getTag() instanceof String) {
                     if (TextUtils.equals(imageKey, (String) view.getTag())) {
                         boolean online = this.online;
