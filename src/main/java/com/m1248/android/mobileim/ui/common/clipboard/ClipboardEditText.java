@@ -64,6 +64,8 @@ public class ClipboardEditText extends EditText {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            pasteHandled = false;
+            pastedText = null;
             if (onPasteListener != null) {
                 ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // This runs on every change, not only on a paste, whenever the field contains the
@@ -71,7 +73,7 @@ public class ClipboardEditText extends EditText {
                 if (clipboard.hasText()) {
                     pastedText = clipboard.getText().toString();
                     if (s.toString().contains(pastedText)) {
-                        // The flag keeps the last result until a later match returns false.
+                        // The flag holds the result for this change only.
                         pasteHandled = onPasteListener.performPaste(ClipboardEditText.this);
                     }
                 }
