@@ -86,6 +86,7 @@ public class ImageLoaderHelper {
     public void display(String url, ImageView imageView, LruCache<String, Bitmap> cache, int size, LoadListener listener) {
         if (needsReload(url, imageView)) {
             LoadTask task = new LoadTask(imageView, cache, size, listener);
+            task.url = url;
             Bitmap icon=BitmapFactory.decodeResource(context.getResources(), R.mipmap.im_head_default);
             // The placeholder carries the task, so later calls find it through getLoadTask. It
             // must be set before execute so loadBitmap's check matches this task.
