@@ -161,7 +161,11 @@ public class ImageProcessor {
      */
     public static Bitmap decodeThumbnail(String path, int size, int thumbSize) {
         int target = size > 0 ? size : thumbSize;
-        return BitmapFileUtils.readSampledBitmap(path, computeSampleSize(path, target, target));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int shorter = Math.min(options.outWidth, options.outHeight);
+        return BitmapFileUtils.readSampledBitmap(path, sampleSize(shorter, shorter, target, target));
     }
 
     private static Bitmap fit(Bitmap bitmap, int maxWidth, int maxHeight) {
