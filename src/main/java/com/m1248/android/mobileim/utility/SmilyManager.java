@@ -184,8 +184,9 @@ public class SmilyManager {
                 return cached;
             }
         }
+        boolean ready = initialized;
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        if (initialized) {
+        if (ready) {
             int i = 0;
             while (i < text.length()) {
                 String code = findCode(text, i);
@@ -204,7 +205,7 @@ public class SmilyManager {
                 i += code.length();
             }
         }
-        if (cache) {
+        if (cache && ready) {
             spanCache.put(key, builder);
         }
         return builder;
