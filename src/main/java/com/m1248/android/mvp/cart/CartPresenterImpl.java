@@ -44,12 +44,14 @@ public class CartPresenterImpl extends MvpBasePresenter<CartView> implements Car
                     public void onSuccess(GetCartListPageRequest request) throws M1248Exception {
                         if (view != null && view.isAvailable()) {
                             GetCartListPageResult result = request.getData();
-                            // A null data payload counts as an empty cart. The cart count is reset
-                            // to 0 and the empty state is shown.
+                            // A null data payload ends the list. On the first page it counts as an
+                            // empty cart: the cart count is reset to 0 and the empty state is shown.
                             if (result == null) {
-                                Application.setCartCount(0);
                                 view.executeOnCartEmpty();
-                                view.showEmpty("\u60a8\u8fd8\u672a\u6dfb\u52a0\u4efb\u4f55\u5546\u54c1~");
+                                if (page <= 1) {
+                                    Application.setCartCount(0);
+                                    view.showEmpty("\u60a8\u8fd8\u672a\u6dfb\u52a0\u4efb\u4f55\u5546\u54c1~");
+                                }
                             } else {
                                 // The cart count comes from the server total rather than from
                                 // counting this page's items.
@@ -97,7 +99,9 @@ public class CartPresenterImpl extends MvpBasePresenter<CartView> implements Car
                                     view.hideLoading();
                                 } else {
                                     view.executeOnCartEmpty();
-                                    view.showEmpty("\u60a8\u8fd8\u672a\u6dfb\u52a0\u4efb\u4f55\u5546\u54c1~");
+                                    if (page <= 1) {
+                                        view.showEmpty("\u60a8\u8fd8\u672a\u6dfb\u52a0\u4efb\u4f55\u5546\u54c1~");
+                                    }
                                 }
                             }
                             // Reached for every success outcome, including the empty cases.
