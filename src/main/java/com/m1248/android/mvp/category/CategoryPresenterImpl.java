@@ -217,13 +217,17 @@ public class CategoryPresenterImpl extends MvpBasePresenter<CategoryView> implem
         CategoryView view = getView();
         if (view != null && view.isAvailable()) {
             // On page 1, missing data, a missing page or an empty list all show the same empty
-            // message. Later pages skip these checks.
-            if(request.getData()==null && page==1){
-                view.showEmpty("\u8be5\u7c7b\u522b\u4e0b\u6ca1\u6709\u5546\u54c1\u54e6~");
+            // message. Later pages with missing data or a missing page render nothing.
+            if(request.getData()==null){
+                if(page==1) {
+                    view.showEmpty("\u8be5\u7c7b\u522b\u4e0b\u6ca1\u6709\u5546\u54c1\u54e6~");
+                }
             } else {
                 GetGoodsResult result = request.getData().getPage();
-                if(result==null && page==1){
-                    view.showEmpty("\u8be5\u7c7b\u522b\u4e0b\u6ca1\u6709\u5546\u54c1\u54e6~");
+                if(result==null){
+                    if(page==1) {
+                        view.showEmpty("\u8be5\u7c7b\u522b\u4e0b\u6ca1\u6709\u5546\u54c1\u54e6~");
+                    }
                 } else if ((result.getList()==null || result.getList().size()==0) && page==1){
                     view.showEmpty("\u8be5\u7c7b\u522b\u4e0b\u6ca1\u6709\u5546\u54c1\u54e6~");
                 }else{
