@@ -114,8 +114,12 @@ public class CategoryPresenterImplV2 extends MvpBasePresenter<CategoryViewV2>
 
             public void updateView(CategoryParseResult result){
                 if (view != null && view.isAvailable()){
-                    view.executeOnLoadSuccess(result.getList());
-                    view.hideLoading();
+                    if (result.isSuccess() && result.getList() != null) {
+                        view.executeOnLoadSuccess(result.getList());
+                        view.hideLoading();
+                    } else {
+                        view.executeOnLoadError(result.getMessage());
+                    }
                 }
             }
         });
@@ -131,7 +135,7 @@ public class CategoryPresenterImplV2 extends MvpBasePresenter<CategoryViewV2>
         CategoryMixData data = response.getData();
         result.setSuccess(response.isOk());
         result.setMessage(response.getMessage());
-        if (data != null || response.isOk()) {
+        if (data != null && response.isOk()) {
 
             List<CategoryV2> mainCtgList = data.getNaviCateList();
             Map<String, String> iconMap = data.getImageMap();
