@@ -36,8 +36,8 @@ public class GoodsFavoritePresenterImpl extends MvpBasePresenter<GoodsFavoriteVi
                 if (view != null && view.isAvailable()) {
                     // Empty states apply only to page 1. On later pages an empty list still goes
                     // to executeOnLoadList.
-                    if (result.getData() == null && pageNo == 1) {
-                        view.showEmpty("您还未收藏任何商品哦~");
+                    if (result.getData() == null || result.getData().getPage() == null) {
+                        if (pageNo == 1) view.showEmpty("您还未收藏任何商品哦~");
                     } else {
                         GetFavoriteListResult page = result.getData().getPage();
                         if (page == null && pageNo == 1) {
