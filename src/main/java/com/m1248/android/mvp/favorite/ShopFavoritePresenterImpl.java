@@ -35,12 +35,16 @@ public class ShopFavoritePresenterImpl extends MvpBasePresenter<ShopFavoriteView
                 if (view != null && view.isAvailable()) {
                     // Empty states apply only to page 1. On later pages an empty list still goes
                     // to executeOnLoadList.
-                    if (result.getData() == null && pageNo == 1) {
-                        view.showEmpty("您还未收藏任何店铺哦~");
+                    if (result.getData() == null) {
+                        if (pageNo == 1) {
+                            view.showEmpty("您还未收藏任何店铺哦~");
+                        }
                     } else {
                         GetFavoriteListResult page = result.getData().getPage();
-                        if (page == null && pageNo == 1) {
-                            view.showEmpty("您还未收藏任何店铺哦~");
+                        if (page == null) {
+                            if (pageNo == 1) {
+                                view.showEmpty("您还未收藏任何店铺哦~");
+                            }
                         } else{
                             List<FavoriteItem> list = page.getList();
                             if((list == null || list.size() == 0) && pageNo == 1){
