@@ -34,11 +34,11 @@ public class IncomeAndExpensesPresenterImpl extends MvpBasePresenter<IncomeAndEx
                         // page 1. On later pages an empty list still goes to executeOnLoadList.
                         if (response.getData() == null && pageIndex == 1) {
                             view.showEmpty("您还没有收支明细哦~");
-                        } else {
+                        } else if (response.getData() != null) {
                             FinanceLogPage page = response.getData().getPage();
                             if (page == null && pageIndex == 1) {
                                 view.showEmpty("您还没有收支明细哦~");
-                            } else {
+                            } else if (page != null) {
                                 List<FinanceLog> list = page.getList();
                                 if ((list == null || list.size() == 0) && pageIndex == 1) {
                                     view.showEmpty("您还没有收支明细哦~");
