@@ -35,14 +35,18 @@ public class TiXianRecordPresenterImpl extends MvpBasePresenter<TiXianRecordView
                         if (view == null || !view.isAvailable()) {
                             return;
                         }
-                        // The empty state is shown only on page 1; later empty pages still go to
-                        // executeOnLoadList.
-                        if (response.getData() == null && pageIndex == 1) {
-                            view.showEmpty("您还没有提现记录哦~");
+                        // The empty state is shown only on page 1; later pages with an empty list
+                        // still go to executeOnLoadList.
+                        if (response.getData() == null) {
+                            if (pageIndex == 1) {
+                                view.showEmpty("您还没有提现记录哦~");
+                            }
                         } else {
                             GetTiXianRecordListResult page = response.getData().getPage();
-                            if (page == null && pageIndex == 1) {
-                                view.showEmpty("您还没有提现记录哦~");
+                            if (page == null) {
+                                if (pageIndex == 1) {
+                                    view.showEmpty("您还没有提现记录哦~");
+                                }
                             } else {
                                 List<TiXianRecord> list = page.getList();
                                 if ((list == null || list.size() == 0) && pageIndex == 1) {
