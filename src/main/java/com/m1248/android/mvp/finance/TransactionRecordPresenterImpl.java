@@ -41,8 +41,10 @@ public class TransactionRecordPresenterImpl extends MvpBasePresenter<Transaction
                 // goes to executeOnLoadList.
                 if(response.getData() == null && pageNumber == 1){
                     view.showEmpty("您还没有交易记录哦~");
-                }else if(response.getData().getPage() == null && pageNumber == 1){
+                }else if(pageNumber == 1 && response.getData().getPage() == null){
                     view.showEmpty("您还没有交易记录哦~");
+                }else if(response.getData() == null || response.getData().getPage() == null){
+                    view.hideLoading();
                 }else if((response.getData().getPage().getList() == null || response.getData().getPage().getList().size() == 0) && pageNumber == 1) {
                     view.showEmpty("您还没有交易记录哦~");
                 } else {
