@@ -43,8 +43,10 @@ public class GoodsCommentPresenterImpl extends MvpBasePresenter<GoodsCommentView
                 if(view != null && view.isAvailable()) {
                     if (response.getData() == null && pageNumber == 1) {
                         view.showEmpty("暂时没有口碑哦~");
-                    } else if (response.getData().getPage() == null && pageNumber == 1) {
-                        view.showEmpty("暂时没有口碑哦~");
+                    } else if (response.getData() == null || response.getData().getPage() == null) {
+                        if (pageNumber == 1) {
+                            view.showEmpty("暂时没有口碑哦~");
+                        }
                     } else if ((response.getData().getPage().getList() == null || response.getData().getPage().getList().size() == 0) && pageNumber == 1) {
                         view.showEmpty("暂时没有口碑哦~");
                     } else {
@@ -53,8 +55,10 @@ public class GoodsCommentPresenterImpl extends MvpBasePresenter<GoodsCommentView
                         // Like state is kept locally, so each comment gets its flag from
                         // Application.hasCommentLike before the view sees the list.
                         List<Comment> list = page.getList();
-                        for (Comment comment : list){
-                            comment.setLike(Application.hasCommentLike(comment.getId()));
+                        if (list != null) {
+                            for (Comment comment : list){
+                                comment.setLike(Application.hasCommentLike(comment.getId()));
+                            }
                         }
                         view.executeOnLoadedComment(page);
                         view.hideLoading();
