@@ -35,6 +35,8 @@ public class GoodsCommentRepliesPresenterImpl extends MvpBasePresenter<GoodsComm
                     // still goes to executeOnLoadedReplies.
                     if (response.getData() == null && pageNumber == 1) {
                         view.showEmpty("休息一下，聊聊天吧~");
+                    } else if ((response.getData() == null || response.getData().getPage() == null) && pageNumber != 1) {
+                        view.hideLoading();
                     } else if (response.getData().getPage() == null && pageNumber == 1) {
                         view.showEmpty("休息一下，聊聊天吧~");
                     } else if ((response.getData().getPage().getList() == null || response.getData().getPage().getList().size() == 0) && pageNumber == 1) {
