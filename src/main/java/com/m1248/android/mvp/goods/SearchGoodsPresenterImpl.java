@@ -55,12 +55,12 @@ public class SearchGoodsPresenterImpl extends MvpBasePresenter<SearchGoodsView> 
                     if (view == null || !view.isAvailable())return;
                     // The empty message is shown only for page 1, whether the data, the page or
                     // its list is missing or empty.
-                    if (response.getData() == null && pageNumber == 1){
-                        view.showEmpty("没有找到您要的商品哦~");
+                    if (response.getData() == null){
+                        if (pageNumber == 1) view.showEmpty("没有找到您要的商品哦~");
                     }else {
                         SearchResultPage page = response.getData().getPage();
-                        if (page == null && pageNumber == 1){
-                            view.showEmpty("没有找到您要的商品哦~");
+                        if (page == null){
+                            if (pageNumber == 1) view.showEmpty("没有找到您要的商品哦~");
                         }else{
                             List<Goods> goods = page.getList();
                             if ((goods == null || goods.size() == 0) && pageNumber == 1){
