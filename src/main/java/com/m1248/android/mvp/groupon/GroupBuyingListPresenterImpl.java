@@ -31,11 +31,11 @@ public class GroupBuyingListPresenterImpl extends MvpBasePresenter<GroupBuyingLi
                         // or its list is missing or empty.
                         if (response.getData() == null && pageNumber == 1){
                             view.showEmpty("当前没有任何团购活动哦~");
-                        }else {
+                        }else if (response.getData() != null) {
                             GetGroupBuyingListResult groupBuyingPage =  response.getData().getPage();
                             if (groupBuyingPage == null && pageNumber == 1){
                                 view.showEmpty("当前没有任何团购活动哦~");
-                            }else{
+                            }else if (groupBuyingPage != null){
                                 List<GroupBuying> groupBuyings = groupBuyingPage.getList();
                                 if ((groupBuyings == null || groupBuyings.size() == 0) && pageNumber == 1){
                                     view.showEmpty("当前没有任何团购活动哦~");
