@@ -116,6 +116,7 @@ public class GroupBuyingTeamDetailPresenterImpl extends MvpBasePresenter<GroupBu
     @Override
     public void requestPayByWechat(String orderNo) {
         final GroupBuyingTeamDetailView view = getView();
+        view.showWaitDialog();
         // Uses the same bracketed order string as Alipay, and passes the returned info to
         // executeOnGetPayInfoForWechat.
         view.createApi(ServerAPi.class)
