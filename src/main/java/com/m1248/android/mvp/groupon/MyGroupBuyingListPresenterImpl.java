@@ -39,12 +39,12 @@ public class MyGroupBuyingListPresenterImpl extends MvpBasePresenter<MyGroupBuyi
                             // not treated as "no records at all".
                             if (response.getData() == null && pageIndex == 1) {
                                 view.showEmpty("您还未参加任何团购活动哦~");
-                            } else {
+                            } else if (response.getData() != null) {
                                 GetMyGroupBuyingRecordListResult getMyGroupBuyingRecordListResult = response.getData
                                         ().getPage();
                                 if (getMyGroupBuyingRecordListResult == null && pageIndex == 1) {
                                     view.showEmpty("您还未参加任何团购活动哦~");
-                                } else {
+                                } else if (getMyGroupBuyingRecordListResult != null) {
                                     List<GroupBuyingRecord> records = getMyGroupBuyingRecordListResult.getList();
                                     if ((records == null || records.size() == 0) && pageIndex == 1) {
                                         view.showEmpty("您还未参加任何团购活动哦~");
