@@ -221,7 +221,7 @@ public class IndexPresenterImpl extends MvpBasePresenter<IndexView> implements I
             }else{
                 break;
             }
-            if (i < offsetBase + pageSize -1){
+            if (i < offsetBase + pageSize -1 && i < specialIds.size() - 1){
                 buffer.append(",");
             }
         }
