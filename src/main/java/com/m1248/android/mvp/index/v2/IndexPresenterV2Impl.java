@@ -80,7 +80,7 @@ public class IndexPresenterV2Impl extends MvpBasePresenter<IndexViewV2> implemen
                             List<Goods> xbGoods = data.getXbProducts();
 
                             // The recommend block needs both the topic and at least one product.
-                            if (m8 != null && xbGoods.size() > 0){
+                            if (m8 != null && xbGoods != null && xbGoods.size() > 0){
                                 IndexHeader header = new IndexHeader(2);
                                 header.setRecommend(m8);
                                 list.add(header);
