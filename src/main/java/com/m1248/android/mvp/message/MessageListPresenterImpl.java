@@ -46,11 +46,11 @@ public class MessageListPresenterImpl extends MvpBasePresenter<MessageListView> 
                 // A missing data, page or list on page 1 all show the same empty message.
                 if (response.getData() == null && pageIndex == 1) {
                     view.showEmpty("当前没有新消息哦~");
-                } else {
+                } else if (response.getData() != null) {
                     GetMessageListResult result = response.getData().getPage();
                     if (result == null && pageIndex == 1) {
                         view.showEmpty("当前没有新消息哦~");
-                    } else {
+                    } else if (result != null) {
                         List<PushNotification> list = result.getList();
                         if ((list == null || list.size() == 0) && pageIndex == 1) {
                             view.showEmpty("当前没有新消息哦~");
