@@ -43,12 +43,16 @@ public class NeedCommentOrderPresenterImpl extends MvpBasePresenter<NeedCommentO
                     return;
                 }
                 // A missing data, page or goods list on page 1 all show the same empty message.
-                if (response.getData() == null && pageIndex == 1) {
-                    view.showEmpty("暂时没有待评价订单哦");
+                if (response.getData() == null) {
+                    if (pageIndex == 1) {
+                        view.showEmpty("暂时没有待评价订单哦");
+                    }
                 } else {
                     GetNeedCommentGoodsResult list = response.getData().getPage();
-                    if (list == null && pageIndex == 1) {
-                        view.showEmpty("暂时没有待评价订单哦");
+                    if (list == null) {
+                        if (pageIndex == 1) {
+                            view.showEmpty("暂时没有待评价订单哦");
+                        }
                     } else {
                         List<OrderGoods> result = list.getList();
                         if ((result == null || result.size() == 0) && pageIndex == 1) {
