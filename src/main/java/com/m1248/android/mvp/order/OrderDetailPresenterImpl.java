@@ -190,6 +190,7 @@ public class OrderDetailPresenterImpl extends MvpBasePresenter<OrderDetailView> 
     @Override
     public void requestPayByWechat(String orderId) {
         final OrderDetailView view = getView();
+        view.showWaitDialog();
         ServerAPi api = view.createApi(ServerAPi.class);
         // This call uses the same bracketed id form as Alipay, e.g. [42].
         api.payByWechat(
