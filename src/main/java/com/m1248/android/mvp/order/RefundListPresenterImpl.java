@@ -45,15 +45,19 @@ public class RefundListPresenterImpl extends MvpBasePresenter<RefundListView>
                                 }
                                 // A missing payload on page 1 shows the empty state with no text.
                                 // The missing-page and empty-list cases pass a message instead.
-                                if (body.getData() == null && pageNum == 1) {
-                                    view.showEmpty("");
+                                if (body.getData() == null) {
+                                    if (pageNum == 1) {
+                                        view.showEmpty("");
+                                    }
                                     view.executeOnLoadFinish();
                                     return;
                                 }
                                 GetOrderListResult middle = body.getData()
                                         .getPage();
-                                if (middle == null && pageNum == 1) {
-                                    view.showEmpty("没有退款中的商品哦~");
+                                if (middle == null) {
+                                    if (pageNum == 1) {
+                                        view.showEmpty("没有退款中的商品哦~");
+                                    }
                                     view.executeOnLoadFinish();
                                     return;
                                 }
@@ -63,7 +67,7 @@ public class RefundListPresenterImpl extends MvpBasePresenter<RefundListView>
                                     view.executeOnLoadFinish();
                                     return;
                                 }
-                                List<Order> list = middle.getList();
+                                List<Order> list = orders != null ? orders : new ArrayList<Order>();
                                 List<OrderGoods> productList = new ArrayList<>();
                                 if ((orders == null || orders.size() == 0) && pageNum == 1) {
                                     view.showEmpty("没有退款中的商品哦");
