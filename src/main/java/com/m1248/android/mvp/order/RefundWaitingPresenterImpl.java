@@ -30,8 +30,8 @@ public class RefundWaitingPresenterImpl extends MvpBasePresenter<RefundWaitingVi
                             @Override
                             public void onSuccess(SubmitRefundRequest body)
                                     throws M1248Exception {
-                                // Only this detail load checks that the view is still available.
-                                // The cancel callbacks call the view directly.
+                                // This detail load checks that the view is still available, and
+                                // so do the cancel callbacks.
                                 if (view == null || !view.isAvailable()) {
                                     return;
                                 }
@@ -64,6 +64,9 @@ public class RefundWaitingPresenterImpl extends MvpBasePresenter<RefundWaitingVi
                         // The toast comes first, then the view is told of the cancel, and the
                         // dialog is hidden last.
                         Application.showToastShort("取消成功");
+                        if (view == null || !view.isAvailable()) {
+                            return;
+                        }
                         view.executeOnCancelRefund();
                         view.hideWaitDialog();
                     }
@@ -71,6 +74,9 @@ public class RefundWaitingPresenterImpl extends MvpBasePresenter<RefundWaitingVi
                     @Override
                     public void onError(int status, String message) {
                         Application.showToastShort(message);
+                        if (view == null || !view.isAvailable()) {
+                            return;
+                        }
                         view.hideWaitDialog();
                     }
                 });
