@@ -66,8 +66,12 @@ public class ShopAllGoodsPresenterImpl extends MvpBasePresenter<ShopAllGoodsView
 
                             // The empty state is shown only on page 1. On later pages an empty
                             // list still goes to executeOnLoadList.
-                            if(searchResultPage.getData()==null && pageNo==1){
-                                view.showEmpty("该商店还没有任何商品哦~");
+                            if(searchResultPage.getData()==null || searchResultPage.getData().getPage()==null){
+                                if(pageNo==1){
+                                    view.showEmpty("该商店还没有任何商品哦~");
+                                }else{
+                                    view.hideLoading();
+                                }
                             }else {
                                 SearchResultPage page = searchResultPage.getData().getPage();
                                 if (page==null && pageNo==1){
@@ -150,8 +154,12 @@ public class ShopAllGoodsPresenterImpl extends MvpBasePresenter<ShopAllGoodsView
                     public void onSuccess(SearchResultPageRequest searchResultPage) throws M1248Exception {
                         if(view!=null && view.isAvailable()){
 
-                            if(searchResultPage.getData()==null && pageNo==1){
-                                view.showEmpty("该商店还没有任何商品哦~");
+                            if(searchResultPage.getData()==null || searchResultPage.getData().getPage()==null){
+                                if(pageNo==1){
+                                    view.showEmpty("该商店还没有任何商品哦~");
+                                }else{
+                                    view.hideLoading();
+                                }
                             }else {
                                 SearchResultPage page = searchResultPage.getData().getPage();
                                 if (page==null && pageNo==1){
