@@ -35,11 +35,11 @@ public class MyCommentListPresenterImpl extends com.hannesdorfmann.mosby.mvp.Mvp
                  // empty message.
                  if (result.getData() == null && page == 1) {
                      view.showEmpty("您还没有发布任何口碑哦~");
-                 }else {
+                 }else if (result.getData() != null) {
                      GetGoodsCommentResult pageResult = result.getData().getPage();
                      if (pageResult == null && page == 1) {
                          view.showEmpty("您还没有发布任何口碑哦~");
-                     }else {
+                     }else if (pageResult != null) {
                          List<Comment> commentList = pageResult.getList();
                          if ((commentList == null || commentList.size() == 0) && page == 1) {
                              view.showEmpty("您还没有发布任何口碑哦~");
