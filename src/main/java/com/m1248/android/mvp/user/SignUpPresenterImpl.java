@@ -122,6 +122,7 @@ public class SignUpPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePre
                 @Override
                 public void onError(int errorCode, String message) {
                     Application.showToastShort(message);
+                    if (view == null || !view.isAvailable()) return;
                     // A failure both shows a toast and notifies the view, then closes the dialog.
                     view.executeSignUpFailure(message);
                     view.hideWaitDialog();
