@@ -276,6 +276,7 @@ public class CustomRatingBar extends LinearLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     animateStarRelease(getImageView(mLastStarId));
                     mLastStarId = -1;
                     break;
