@@ -133,7 +133,7 @@ public class DuangDialog extends Dialog {
         public void onContentShow() {
             mContainer.setVisibility(View.VISIBLE);
             mAnimContentView.clearAnimation();
-            mAnimContentView.startAnimation(animation);
+            mAnimContentView.startLayoutAnimation();
         }
     }
 
