@@ -106,6 +106,14 @@ public class PayKeyboardView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // init already added the listener; removing first keeps it from being added twice.
+        mEtPassword.removeTextChangedListener(mTextWacther);
+        mEtPassword.addTextChangedListener(mTextWacther);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Once this listener is removed, the OK key stops following the field's text.
         mEtPassword.removeTextChangedListener(mTextWacther);
