@@ -11,6 +11,7 @@ import android.view.View;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class SlideBackIntents {
@@ -91,7 +92,9 @@ public class SlideBackIntents {
     	// A delay of zero or less runs the task right away on the calling thread. A positive delay
     	// runs it on a new single-thread scheduler.
     	if(delayMillis > 0){
-    		Executors.newSingleThreadScheduledExecutor().schedule(task, delayMillis, TimeUnit.MILLISECONDS);
+    		ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    		executor.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
+    		executor.shutdown();
     	}else{
     		task.run();
     	}
