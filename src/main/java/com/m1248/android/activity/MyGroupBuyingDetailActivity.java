@@ -170,7 +170,11 @@ public class MyGroupBuyingDetailActivity extends BaseActivity<GroupBuyingTeamDet
         if (mTeamId==0&&getIntent().getData()!=null){
             String tid=getIntent().getData().getQueryParameter("id");
             if (!TextUtils.isEmpty(tid)){
-                mTeamId=Long.parseLong(tid);
+                try {
+                    mTeamId=Long.parseLong(tid);
+                } catch (NumberFormatException e) {
+                    mTeamId=0;
+                }
             }
         }
         if (mTeamId==0){
