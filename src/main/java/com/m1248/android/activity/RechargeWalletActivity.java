@@ -97,7 +97,7 @@ public class RechargeWalletActivity extends BaseActivity<RechargeWalletView, Rec
     @OnClick(R.id.btn_submit)
     void clickSubmit(){
         String price=mEtPrice.getText().toString().trim();
-        if(TextUtils.isEmpty(price)){
+        if(TextUtils.isEmpty(price)||!price.matches(".*\\d.*")){
             mEtPrice.requestFocus();
             Application.showToastShort("请输入充值金额");
         }else{

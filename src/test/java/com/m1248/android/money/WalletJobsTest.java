@@ -81,6 +81,8 @@ public class WalletJobsTest {
         click(wallet, R.id.tv_recharge);
         RechargeWalletActivity recharge = follow(wallet, RechargeWalletActivity.class);
         clickToast(recharge, R.id.btn_submit, "请输入充值金额");
+        type(recharge, R.id.et_price, ".");
+        clickToast(recharge, R.id.btn_submit, "请输入充值金额");
         type(recharge, R.id.et_price, "1000001");
         clickToast(recharge, R.id.btn_submit, "单次充值金额过大,请重新输入");
         type(recharge, R.id.et_price, "0.00");
