@@ -50,15 +50,19 @@ public class OrderListPresenterImpl extends MvpBasePresenter<OrderListView> impl
 									return;
 								}
 								// Only the first page switches to the empty state.
-								if(body.getData()==null&&pageNum==1){
-									view.showEmpty();
+								if(body.getData()==null){
+									if(pageNum==1){
+										view.showEmpty();
+									}
 									view.executeOnLoadFinish();
 									return;
 								}
 								GetOrderListResult middle = body.getData()
 										.getPage();
-								if(middle==null&&pageNum==1){
-									view.showEmpty();
+								if(middle==null){
+									if(pageNum==1){
+										view.showEmpty();
+									}
 									view.executeOnLoadFinish();
 									return;
 								}
@@ -70,7 +74,7 @@ public class OrderListPresenterImpl extends MvpBasePresenter<OrderListView> impl
 									view.executeOnLoadFinish();
 									return;
 								}
-								List<Order> list = middle.getList();
+								List<Order> list = orders != null ? orders : new ArrayList<Order>();
 								List<OrderGoods> productList = new ArrayList<>();
 								if((orders==null||orders.size()==0)&&pageNum==1){
 									view.showEmpty();
@@ -224,6 +228,7 @@ public class OrderListPresenterImpl extends MvpBasePresenter<OrderListView> impl
 	@Override
 	public void requestPayByWechat(String serialNumber) {
 		final OrderListView view = getView();
+		view.showWaitDialog();
 		StringBuilder stringBuilder = new StringBuilder("[");
 		stringBuilder.append(serialNumber).append("]");
 		view.createApi(ServerAPi.class)
