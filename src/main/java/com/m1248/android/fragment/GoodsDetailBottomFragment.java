@@ -62,16 +62,21 @@ public class GoodsDetailBottomFragment extends BaseFragment {
                 }
             }
         });
-        // Each container gets its child fragment. The web fragment is tagged "web" so it can be
-        // looked up later.
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        detailFragment = new GoodsDetailWebFragment();
-        transaction.add(R.id.detail_container, detailFragment, "web");
-        transaction.add(R.id.size_container, new GoodsDetailSizeFragment());
-        // Reads the goods id from the host, which must be a GoodsDetailActivity.
-        commentFragment = GoodsDetailCommentFragment.newInstance(((GoodsDetailActivity) getActivity()).getGoodsId());
-        transaction.add(R.id.comment_container, commentFragment);
-        transaction.commitAllowingStateLoss();
+        // Each container gets its child fragment, or keeps the one already restored. The web
+        // fragment is tagged "web" so it can be looked up later.
+        if (getChildFragmentManager().findFragmentByTag("web") instanceof GoodsDetailWebFragment) {
+            detailFragment = (GoodsDetailWebFragment) getChildFragmentManager().findFragmentByTag("web");
+            commentFragment = (GoodsDetailCommentFragment) getChildFragmentManager().findFragmentById(R.id.comment_container);
+        } else {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            detailFragment = new GoodsDetailWebFragment();
+            transaction.add(R.id.detail_container, detailFragment, "web");
+            transaction.add(R.id.size_container, new GoodsDetailSizeFragment());
+            // Reads the goods id from the host, which must be a GoodsDetailActivity.
+            commentFragment = GoodsDetailCommentFragment.newInstance(((GoodsDetailActivity) getActivity()).getGoodsId());
+            transaction.add(R.id.comment_container, commentFragment);
+            transaction.commitAllowingStateLoss();
+        }
         // The listener is registered first, so this initial check also applies the detail-only
         // visibility.
         rbDetail.setChecked(true);
