@@ -58,14 +58,20 @@ public class GroupBuyingDetailBottomFragment extends BaseFragment {
         });
         // Children go through the child fragment manager. commitAllowingStateLoss lets this commit
         // run even after state is saved, at the cost of the transaction not being restored.
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        detailFragment = new GoodsDetailWebFragment();
-        fragmentTransaction.add(R.id.detail_container, detailFragment, "web");
-        fragmentTransaction.add(R.id.size_container, new GoodsDetailSizeFragment());
-        // The host must be a GroupBuyingDetailActivity, or this cast throws.
-        commentFragment = GoodsDetailCommentFragment.newInstance(((GroupBuyingDetailActivity)getActivity()).getProducutId());
-        fragmentTransaction.add(R.id.comment_container, commentFragment);
-        fragmentTransaction.commitAllowingStateLoss();
+        // Children already restored with the fragment are kept rather than added again.
+        if (getChildFragmentManager().findFragmentByTag("web") instanceof GoodsDetailWebFragment) {
+            detailFragment = (GoodsDetailWebFragment) getChildFragmentManager().findFragmentByTag("web");
+            commentFragment = (GoodsDetailCommentFragment) getChildFragmentManager().findFragmentById(R.id.comment_container);
+        } else {
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            detailFragment = new GoodsDetailWebFragment();
+            fragmentTransaction.add(R.id.detail_container, detailFragment, "web");
+            fragmentTransaction.add(R.id.size_container, new GoodsDetailSizeFragment());
+            // The host must be a GroupBuyingDetailActivity, or this cast throws.
+            commentFragment = GoodsDetailCommentFragment.newInstance(((GroupBuyingDetailActivity)getActivity()).getProducutId());
+            fragmentTransaction.add(R.id.comment_container, commentFragment);
+            fragmentTransaction.commitAllowingStateLoss();
+        }
         // Checking the detail tab after the listener is attached makes the listener show the
         // detail pane first.
         rbDetail.setChecked(true);
