@@ -153,15 +153,20 @@ public class GroupBuyingDetailActivity extends BaseActivity<GroupBuyingDetailVie
             return;
         }
 
-        mTopFragment = new GroupBuyingTopFragment();
-        mBottomFragment = new GroupBuyingDetailBottomFragment();
-
         // Both fragments are added before the first refresh, so executeOnLoadDetail can pass data
-        // to them.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.top, mTopFragment)
-                .add(R.id.bottom, mBottomFragment)
-                .commit();
+        // to them; fragments already restored with the activity are kept rather than added again.
+        if (getSupportFragmentManager().findFragmentById(R.id.top) instanceof GroupBuyingTopFragment
+                && getSupportFragmentManager().findFragmentById(R.id.bottom) instanceof GroupBuyingDetailBottomFragment) {
+            mTopFragment = (GroupBuyingTopFragment) getSupportFragmentManager().findFragmentById(R.id.top);
+            mBottomFragment = (GroupBuyingDetailBottomFragment) getSupportFragmentManager().findFragmentById(R.id.bottom);
+        } else {
+            mTopFragment = new GroupBuyingTopFragment();
+            mBottomFragment = new GroupBuyingDetailBottomFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.top, mTopFragment)
+                    .add(R.id.bottom, mBottomFragment)
+                    .commit();
+        }
 
         // Dragging forward reports page 1 to the bottom fragment; dragging back reports page 0.
         mDragLayout.setNextPageListener(new DragLayout.ShowNextPageNotifier() {
