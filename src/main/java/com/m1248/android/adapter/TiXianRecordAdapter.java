@@ -45,8 +45,9 @@ public class TiXianRecordAdapter extends ListBaseAdapter {
     }
 
     /**
-     * Only codes 10, 20 and 30 change the view. Any other code keeps the text, icon and colour the
-     * recycled row last had. The drawable goes in the top slot, above the label.
+     * Codes 10, 20 and 30 each have a label, icon and colour; any other code shows no label and no
+     * icon, so a recycled row keeps nothing of its last record. The drawable goes in the top slot,
+     * above the label.
      */
     private String formatStatus(TextView text, int status) {
         String result = "";
@@ -65,6 +66,10 @@ public class TiXianRecordAdapter extends ListBaseAdapter {
                 text.setText("提现失败");
                 text.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_tixian_status_error, 0, 0);
                 text.setTextColor(text.getResources().getColor(R.color.tixian_red));
+                break;
+            default:
+                text.setText("");
+                text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 break;
         }
         return result;
