@@ -104,11 +104,11 @@ public class IncomeAndExpensesActivity extends BaseActivity<IncomeAndExpensesVie
     }
 
     /**
-     * The page number goes up before the request, so the next page follows the last one loaded.
+     * The page number goes up once the next page has loaded, so a failed page is asked for again.
      */
     private void requestNextPage() {
         mState = 2;
-        presenter.requestFinanceLogList(++mCurrentPage);
+        presenter.requestFinanceLogList(mCurrentPage + 1);
     }
 
     @Override
@@ -123,6 +123,7 @@ public class IncomeAndExpensesActivity extends BaseActivity<IncomeAndExpensesVie
                 mAdapter.setState(1);
             }
         } else {
+            mCurrentPage++;
             if(page.isLastPage()) {
                 if(page.isFirstPage()) {
                     mAdapter.setState(4);
