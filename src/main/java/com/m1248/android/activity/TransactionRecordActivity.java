@@ -50,7 +50,7 @@ public class TransactionRecordActivity extends BaseActivity<TransactionRecordVie
      */
     private int direction = -1;
     /**
-     * 1-based page number. It is reset to 1 by refresh and advanced by requestNextPage.
+     * 1-based page number. It is reset to 1 by refresh and advanced once a later page has loaded.
      */
     private int mCurrentPage = 1;
 
@@ -173,8 +173,8 @@ public class TransactionRecordActivity extends BaseActivity<TransactionRecordVie
 
     private void requestNextPage() {
         mState = 2;
-        // Pre-increment: after a refresh the next request asks for page 2.
-        presenter.requestList(++mCurrentPage, direction);
+        // After a refresh the next request asks for page 2; a failed page is asked for again.
+        presenter.requestList(mCurrentPage + 1, direction);
     }
 
     private void hideFilter() {
@@ -221,6 +221,11 @@ public class TransactionRecordActivity extends BaseActivity<TransactionRecordVie
 
     @Override
     public void executeOnLoadList(TransactionRecordPage data) {
+        // Only the answer to a next-page request (mState 2) raises the page; a page that arrives
+        // after a filter tap has reset paging leaves it alone.
+        if(mState == 2){
+            mCurrentPage++;
+        }
         // A first page replaces the list. Adapter state 4 means a first page that is also the
         // last, 2 a later last page, 1 more pages to come.
         if(data.isFirstPage()){
