@@ -121,6 +121,9 @@ public class TopicDetailGoodsFragment extends BaseFragment<TopicDetailGoodsView,
 
     @Override
     public void executeOnLoadError(String errorMsg) {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         // On an empty list the error view replaces the content. With items already shown only a
         // toast appears, so the items stay visible.
         if (mAdapter.getDataSize() <= 0) {
