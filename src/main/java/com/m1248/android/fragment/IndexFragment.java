@@ -186,7 +186,7 @@ public class IndexFragment extends BaseFragment<IndexView,IndexPresenter> implem
 
     private void requestNextPage() {
         mState = 2;
-        presenter.requestSpecialList(false, ++mCurrentPage);
+        presenter.requestSpecialList(false, mCurrentPage + 1);
     }
 
     @OnClick(R.id.iv_message)
@@ -202,8 +202,12 @@ public class IndexFragment extends BaseFragment<IndexView,IndexPresenter> implem
 
     @Override
     public void executeRefreshSuccess(long countDownTime, int page, int totalPage, List items) {
-        // Replies for a page other than mCurrentPage are dropped. If a pull-to-refresh resets
-        // mCurrentPage to 1 while page 2 is loading, the late page 2 reply is ignored.
+        // The requested next page raises mCurrentPage once it arrives (mState still 2), so a failed
+        // page is asked for again. Replies for any other page are dropped: if a pull-to-refresh
+        // resets mCurrentPage to 1 while page 2 is loading, the late page 2 reply is ignored.
+        if (mState == 2 && page == mCurrentPage + 1) {
+            mCurrentPage++;
+        }
         if (mCurrentPage == page) {
             mAdapter.setCountDownTime(countDownTime);
             if(page==1){
