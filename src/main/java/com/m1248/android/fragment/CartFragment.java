@@ -424,6 +424,9 @@ public class CartFragment extends BaseFragment<CartView, CartPresenter>
 
     @Override
     public void executeOnLoadError(int status, int errorCode, String msg) {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         // The callback may arrive after the fragment is detached. Views can then be null, hence
         // the checks below.
         if (!isAdded()) return;
