@@ -217,6 +217,7 @@ public class CategoryFragment extends BaseFragment<CategoryView,CategoryPresente
             }
         } else {
             mAdapter.setState(5);
+            mCurrentPage--;
         }
 	}
 
