@@ -275,6 +275,7 @@ public class IndexFragmentV2 extends BaseFragment<IndexViewV2,IndexPresenterV2> 
             }
         } else {
             mAdapter.setState(5);
+            mCurrentPage--;
         }
     }
 }
