@@ -86,7 +86,14 @@ public class OrdersTest {
                 return rows.getAdapter().getCount() >= 20;
             }
         });
+        // the second page fails once (an order the stand-in cannot read), then comes when the last row shows again
+        JsonObject unreadable = new JsonObject();
+        unreadable.addProperty("id", 600000 + uid);
+        unreadable.addProperty("uid", uid);
+        AppRun.SERVER.list("orders").add(unreadable);
         rows.setSelection(rows.getAdapter().getCount() - 1);
+        OrdersRun.waitForText(rows, "加载失败，请稍后再试");
+        AppRun.SERVER.list("orders").remove(unreadable);
         AppRun.waitFor("the second page", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -178,6 +178,9 @@ public class OrderFragment extends BaseFragment<OrderListView, OrderListPresente
 
     @Override
     public void executeOnLoadError(int requestType, String error) {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         if (requestType <= 1) {
             showError(error);
         } else {
