@@ -91,10 +91,10 @@ public class Navigator {
         activity.startActivityForResult(intent, reqCode);
     }
 
-    public static void startThirdBindDirect(Activity activity, String k, String type, int reqCode) {
+    public static void startThirdBindDirect(Activity activity, String mobile, String k, int reqCode) {
         Intent intent = new Intent(activity, ThirdBindDirectActivity.class);
-        intent.putExtra("key_mobile", k);
-        intent.putExtra("key_k", type);
+        intent.putExtra("key_mobile", mobile);
+        intent.putExtra("key_k", k);
         activity.startActivityForResult(intent, reqCode);
     }
 
