@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The rules of the account stand-in that the jobs rest on, as the app's screens show them. */
+/** The rules of the account stand-in that the account screens rest on, as the app's screens show them. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountRulesTest {

@@ -35,12 +35,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10 of the orders issue: goods waiting for a comment, writing one, my comments. */
+/** Goods waiting for a comment, writing one, my comments. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommentsTest {
 
-    /** Job 9: the "to comment" tab, an empty submit's toast, stars, text, a picture, anonymous, the success screen. */
+    /** The "to comment" tab, an empty submit's toast, stars, text, a picture, anonymous, the success screen. */
     @Test
     public void writeACommentFromTheToCommentTab() throws Exception {
         JsonObject buyer = OrdersRun.newBuyer(true);
@@ -91,7 +91,7 @@ public class CommentsTest {
         assertTrue(goods.get("commented").getAsBoolean());
     }
 
-    /** Job 10: from the success screen to my comments: counts, all / with pictures, like, a comment's replies. */
+    /** From the success screen to my comments: counts, all / with pictures, like, a comment's replies. */
     @Test
     public void myCommentsFromTheSuccessScreen() throws Exception {
         JsonObject buyer = OrdersRun.newBuyer(true);

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeJobsTest {
 
-    /** Job 6, signed out: the sign-in tip, zeros, and every row that needs an account opens SignIn. */
+    /** Signed out: the sign-in tip, zeros, and every row that needs an account opens SignIn. */
     @Test
     public void signedOutMeTabShowsTheTipAndItsRowsOpenSignIn() throws Exception {
         MainActivity main = AppRun.meTab();
@@ -59,7 +59,7 @@ public class MeJobsTest {
         }
     }
 
-    /** Job 6, signed in: the user name (no nickname yet) and the counts that user/me computes from the account's records. */
+    /** Signed in: the user name (no nickname yet) and the counts that user/me computes from the account's records. */
     @Test
     public void signedInMeTabShowsTheNameAndTheCountsOfTheAccountsRecords() throws Exception {
         String mobile = AccountSteps.newAccount("counts11");
@@ -110,7 +110,7 @@ public class MeJobsTest {
         assertEquals("1张优惠券可用", text(main, R.id.tv_coupon_count));
     }
 
-    /** Job 7: Me tab -> "从相册选择" -> crop -> upload: the new avatar URL comes back, is kept, and is what the stand-in serves. */
+    /** Me tab -> "从相册选择" -> crop -> upload: the new avatar URL comes back, is kept, and is what the stand-in serves. */
     @Test
     public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
         String mobile = AccountSteps.newAccount("avatar11");
@@ -137,7 +137,7 @@ public class MeJobsTest {
         assertEquals(400, Math.max(served.getWidth(), served.getHeight()));
     }
 
-    /** Job 7, the other way: profile -> "拍照" -> the camera writes the photo -> crop -> upload; the profile shows the new URL. */
+    /** The other way: profile -> "拍照" -> the camera writes the photo -> crop -> upload; the profile shows the new URL. */
     @Test
     public void avatarFromTheCameraOnTheProfileIsCroppedAndUploaded() throws Exception {
         String mobile = AccountSteps.newAccount("camera11");

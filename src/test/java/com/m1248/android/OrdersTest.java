@@ -30,12 +30,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 5 of the orders issue: the lists, the detail, paying again, cancel/confirm/delete, logistics. */
+/** Orders: the lists, the detail, paying again, cancel/confirm/delete, logistics. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrdersTest {
 
-    /** Job 1: the Me tab's order rows open the tabbed list on the right tab, each tab by its status. */
+    /** The Me tab's order rows open the tabbed list on the right tab, each tab by its status. */
     @Test
     public void myOrdersByStatusFromTheMeTab() throws Exception {
         MainActivity main = OrdersRun.startOnMeTab(AppRun.SERVER.find("users", 1));
@@ -56,7 +56,7 @@ public class OrdersTest {
         assertFalse(texts.toString(), texts.contains("现在付款"));
     }
 
-    /** Job 1: a new account's tabs show each status's empty text; a long list loads its next page. */
+    /** A new account's tabs show each status's empty text; a long list loads its next page. */
     @Test
     public void emptyTextsAndPaging() throws Exception {
         JsonObject buyer = OrdersRun.newBuyer(false);
@@ -103,7 +103,7 @@ public class OrdersTest {
         });
     }
 
-    /** Job 2: a row of the list opens the order's detail: status, latest track, address, shop, goods, fees, number, buttons. */
+    /** A row of the list opens the order's detail: status, latest track, address, shop, goods, fees, number, buttons. */
     @Test
     public void orderDetailFromARow() throws Exception {
         MainActivity main = OrdersRun.startOnMeTab(AppRun.SERVER.find("users", 1));
@@ -125,7 +125,7 @@ public class OrdersTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("0.00", "85.80", "创建时间：2026-12-06 10:43:00")));
     }
 
-    /** Job 3: paying again from the list with the wallet keyboard; Alipay from the detail stays unpaid. */
+    /** Paying again from the list with the wallet keyboard; Alipay from the detail stays unpaid. */
     @Test
     public void payAgainFromTheListAndTheDetail() throws Exception {
         JsonObject buyer = OrdersRun.newBuyer(true);
@@ -159,7 +159,7 @@ public class OrdersTest {
         OrdersRun.waitForText(tab.getView(), "暂时没有待付款订单哦");
     }
 
-    /** Job 4: cancel with a close reason (list), confirm receipt with the pay password, a wrong one refused (detail), delete a closed order (detail). */
+    /** Cancel with a close reason (list), confirm receipt with the pay password, a wrong one refused (detail), delete a closed order (detail). */
     @Test
     public void cancelConfirmReceiptAndDelete() throws Exception {
         JsonObject buyer = OrdersRun.newBuyer(true);
@@ -202,7 +202,7 @@ public class OrdersTest {
         assertEquals(null, OrdersRun.orderBySerial(closed.get("serialNumber").getAsString()));
     }
 
-    /** Job 5: "查看物流" on a shipped order's row shows company, number and tracks; an order without a number shows "无物流信息". */
+    /** "查看物流" on a shipped order's row shows company, number and tracks; an order without a number shows "无物流信息". */
     @Test
     public void trackAShipment() throws Exception {
         MainActivity main = OrdersRun.startOnMeTab(AppRun.SERVER.find("users", 1));

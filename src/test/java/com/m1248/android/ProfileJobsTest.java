@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileJobsTest {
 
-    /** Job 5: forgotten password from SignIn (a wrong code refused), then a change of password while signed in from Account & security. */
+    /** Forgotten password from SignIn (a wrong code refused), then a change of password while signed in from Account & security. */
     @Test
     public void forgotAndChangedPasswordsSignInAndTheOldOnesNoLonger() throws Exception {
         String mobile = AccountSteps.newAccount("first111");
@@ -77,7 +77,7 @@ public class ProfileJobsTest {
         assertTrue(signInWorks(mobile, "third333"));
     }
 
-    /** Job 8: nickname (empty refused), gender and birthday from the profile screen, kept by the stand-in and shown. */
+    /** Nickname (empty refused), gender and birthday from the profile screen, kept by the stand-in and shown. */
     @Test
     public void nicknameGenderAndBirthdayAreEditedFromTheProfile() throws Exception {
         String mobile = AccountSteps.newAccount("profile1");

@@ -31,12 +31,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 8 of the orders issue: apply for a refund, follow and cancel it, my refunds. */
+/** Apply for a refund, follow and cancel it, my refunds. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RefundsTest {
 
-    /** Job 6: from a shipped order's goods row: each check's toast, a reason, an amount, two pictures, submit. */
+    /** From a shipped order's goods row: each check's toast, a reason, an amount, two pictures, submit. */
     @Test
     public void applyForARefundWithPictures() throws Exception {
         JsonObject buyer = OrdersRun.newBuyer(true);
@@ -72,7 +72,7 @@ public class RefundsTest {
         assertEquals(60, shipped.get("status").getAsInt());
     }
 
-    /** Job 7 (and job 6's edit): a refund's progress from the order's goods row, edited, then cancelled. */
+    /** A refund's progress from the order's goods row, edited, then cancelled. */
     @Test
     public void followEditAndCancelARefund() throws Exception {
         JsonObject buyer = OrdersRun.newBuyer(true);
@@ -146,7 +146,7 @@ public class RefundsTest {
         assertEquals(java.util.Arrays.asList(buttons), shown);
     }
 
-    /** Job 8: my refunds from the Me tab; a row opens its progress. */
+    /** My refunds from the Me tab; a row opens its progress. */
     @Test
     public void myRefundsFromTheMeTab() throws Exception {
         MainActivity main = OrdersRun.startOnMeTab(AppRun.SERVER.find("users", 1));

@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsJobsTest {
 
-    /** Job 9: sign out from Settings after the confirm: the session ends on both sides, signed-in screens close, Me shows the tip. */
+    /** Sign out from Settings after the confirm: the session ends on both sides, signed-in screens close, Me shows the tip. */
     @Test
     public void signOutFromSettingsEndsTheSessionAndClosesSignedInScreens() throws Exception {
         String mobile = AccountSteps.newAccount("signout1");
@@ -79,7 +79,7 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_nickname).getVisibility());
     }
 
-    /** Job 9, from the profile: its sign-out button (shown while signed in) asks first, then signs out and opens Main. */
+    /** From the profile: its sign-out button (shown while signed in) asks first, then signs out and opens Main. */
     @Test
     public void signOutFromTheProfileAfterTheConfirm() throws Exception {
         String mobile = AccountSteps.newAccount("signout2");
@@ -99,7 +99,7 @@ public class SettingsJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 10: version, cache size and clearing it, message switches kept for the next visit, About, and the update check. */
+    /** Version, cache size and clearing it, message switches kept for the next visit, About, and the update check. */
     @Test
     public void settingsShowVersionCacheMessageSwitchesAboutAndUpdate() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures.bin");
@@ -154,7 +154,7 @@ public class SettingsJobsTest {
         toast("当前已是最新版本");
     }
 
-    /** Job 11: Account & security shows the account name and opens the wallet and the password change. */
+    /** Account & security shows the account name and opens the wallet and the password change. */
     @Test
     public void accountAndSecurityShowsTheAccountAndOpensWalletAndPasswordChange() throws Exception {
         String mobile = AccountSteps.newAccount("secure11");
@@ -172,7 +172,7 @@ public class SettingsJobsTest {
         assertEquals("修改密码", text(change, R.id.tv_title));
     }
 
-    /** Job 12: the user agreement from sign-up opens in the in-app web page with its title, isFromApp=1 and the mobile1248 bridge. */
+    /** The user agreement from sign-up opens in the in-app web page with its title, isFromApp=1 and the mobile1248 bridge. */
     @Test
     public void userAgreementOpensInTheWebPageWithTheBridge() throws Exception {
         MainActivity main = AppRun.meTab();

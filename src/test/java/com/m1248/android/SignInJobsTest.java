@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SignInJobsTest {
 
-    /** Job 1: sign up from SignIn's "快速注册" with the code the stand-in sends. */
+    /** Sign up from SignIn's "快速注册" with the code the stand-in sends. */
     @Test
     public void signUpWithTheSmsCodeSignsInToShopAndChatAndOpensTheFirstGoods() throws Exception {
         MainActivity main = AppRun.meTab();
@@ -71,7 +71,7 @@ public class SignInJobsTest {
         assertEquals(1, shadowOf(signUp).getNextStartedActivity().getLongExtra(GoodsDetailActivity.INTENT_KEY_ID, 0));
     }
 
-    /** Job 2: sign in from the Me tab; blank fields keep the button off; a wrong password shows the server's message. */
+    /** Sign in from the Me tab; blank fields keep the button off; a wrong password shows the server's message. */
     @Test
     public void signInWithMobileAndPassword() throws Exception {
         MainActivity main = AppRun.meTab();
@@ -95,7 +95,7 @@ public class SignInJobsTest {
         chatSignedIn();
     }
 
-    /** Job 3: the same chat account signs in on a second client: the app signs out and asks to sign in again. */
+    /** The same chat account signs in on a second client: the app signs out and asks to sign in again. */
     @Test
     public void signedInElsewhereSignsOutAndReopensSignInWithTheLastAccount() throws Exception {
         MainActivity main = AppRun.meTab();
@@ -126,7 +126,7 @@ public class SignInJobsTest {
         assertEquals("您的账号在其他地方登录，请注意账户安全。", message.getText().toString());
     }
 
-    /** Job 4: WeChat sign-in binds a new mobile with an SMS code, a known one with its password (a wrong one refused); once bound it signs in directly. */
+    /** WeChat sign-in binds a new mobile with an SMS code, a known one with its password (a wrong one refused); once bound it signs in directly. */
     @Test
     public void weChatSignInBindsAMobile() throws Exception {
         unbindWeChat();

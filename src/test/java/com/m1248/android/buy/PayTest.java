@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue jobs 5 and 6 (J19, J20): create the orders, then pay from the wallet, with Alipay or with WeChat. */
+/** Create the orders, then pay from the wallet, with Alipay or with WeChat. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PayTest {

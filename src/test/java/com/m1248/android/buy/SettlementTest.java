@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue job 4 (J18): the settlement center from the cart: address, goods by shop, fees, coupon, notes, total. */
+/** The settlement center from the cart: address, goods by shop, fees, coupon, notes, total. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettlementTest {

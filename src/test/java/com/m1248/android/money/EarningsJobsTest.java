@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EarningsJobsTest {
 
-    /** Job 8: total, latest, the chart of the seven days before today, and the two beneficiaries. */
+    /** Total, latest, the chart of the seven days before today, and the two beneficiaries. */
     @Test
     public void earningsShowTotalLatestChartAndBeneficiaries() throws Exception {
         demo();
@@ -63,7 +63,7 @@ public class EarningsJobsTest {
         assertEquals("受益人一", text(earnings, R.id.tv_add_1));
     }
 
-    /** Job 9: beneficiaries set for the first time: none entered, one's own mobile refused; then the new one is locked for 30 days. */
+    /** Beneficiaries set for the first time: none entered, one's own mobile refused; then the new one is locked for 30 days. */
     @Test
     public void setBeneficiariesThenTheNewOneIsLocked() throws Exception {
         JsonObject user = newAccount(0, "654321");
@@ -89,7 +89,7 @@ public class EarningsJobsTest {
         clickToast(edit, R.id.btn_save, "您今天刚设置第一受益人，30天后可修改。");
     }
 
-    /** Job 9: a beneficiary set 40 days ago is changed; one set 5 days ago shows its waiting days. */
+    /** A beneficiary set 40 days ago is changed; one set 5 days ago shows its waiting days. */
     @Test
     public void changeOneBeneficiary() throws Exception {
         JsonObject user = newAccount(0, "654321");
@@ -115,7 +115,7 @@ public class EarningsJobsTest {
         shows(earnings, R.id.tv_mobile_1, "13900000033");
     }
 
-    /** Job 10: earnings moved into the wallet: amount checks, more than the remainder refused, the balance goes up. */
+    /** Earnings moved into the wallet: amount checks, more than the remainder refused, the balance goes up. */
     @Test
     public void rollOutEarningsIntoTheWallet() throws Exception {
         JsonObject user = newAccount(1000, "654321");
@@ -155,7 +155,7 @@ public class EarningsJobsTest {
         shows(wallet, R.id.tv_value, "29.99");
     }
 
-    /** Job 11: the income/expense log from the earnings screen: incomes and roll-outs, latest first. */
+    /** The income/expense log from the earnings screen: incomes and roll-outs, latest first. */
     @Test
     public void incomeAndExpenseLog() throws Exception {
         JsonObject user = newAccount(0, "654321");

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WalletJobsTest {
 
-    /** Job 1: the wallet, from the Me tab and from Account & security, shows the stand-in's balance. */
+    /** The wallet, from the Me tab and from Account & security, shows the stand-in's balance. */
     @Test
     public void walletShowsTheBalanceFromTheMeTabAndFromAccountSecurity() throws Exception {
         demo();
@@ -73,7 +73,7 @@ public class WalletJobsTest {
         shows(wallet, R.id.tv_value, yuan(balance(demoUser())));
     }
 
-    /** Job 2: recharge checks the amount; Alipay and WeChat orders are made but stay unpaid. */
+    /** Recharge checks the amount; Alipay and WeChat orders are made but stay unpaid. */
     @Test
     public void rechargeChecksTheAmountAndStaysUnpaid() throws Exception {
         JsonObject user = newAccount(5000, "654321");
@@ -107,7 +107,7 @@ public class WalletJobsTest {
         assertEquals(5000, balance(user));
     }
 
-    /** Job 3: withdrawal to the card: SMS code, its check, pay password, amount; the balance goes down, the detail shows. */
+    /** Withdrawal to the card: SMS code, its check, pay password, amount; the balance goes down, the detail shows. */
     @Test
     public void withdrawalToTheBankCard() throws Exception {
         JsonObject user = newAccount(50000, "654321");
@@ -154,7 +154,7 @@ public class WalletJobsTest {
         assertTrue(text(detail, R.id.tv_bank), text(detail, R.id.tv_bank).contains("7665"));
     }
 
-    /** Job 3's rules: a second SMS code voids the first check; a session ended elsewhere signs the wallet out. */
+    /** The withdrawal's rules: a second SMS code voids the first check; a session ended elsewhere signs the wallet out. */
     @Test
     public void aNewCodeVoidsTheCheckAndAnEndedSessionSignsOut() throws Exception {
         JsonObject user = newAccount(20000, "654321");
@@ -185,7 +185,7 @@ public class WalletJobsTest {
         finished(again);
     }
 
-    /** Job 4: the withdrawal card is changed on SelectBankActivity with the bank picker; the stand-in refuses a bad account. */
+    /** The withdrawal card is changed on SelectBankActivity with the bank picker; the stand-in refuses a bad account. */
     @Test
     public void changeTheWithdrawalCard() throws Exception {
         JsonObject user = newAccount(1000, "654321");
@@ -228,7 +228,7 @@ public class WalletJobsTest {
         assertEquals("中国农业银行南京新街口支行", text(tixian, R.id.tv_bank_name));
     }
 
-    /** Job 4: a first card, its bank from the bank picker and its branch's place from the region picker. */
+    /** A first card, its bank from the bank picker and its branch's place from the region picker. */
     @Test
     public void setAFirstCardWithTheRegionPicker() throws Exception {
         JsonObject user = newAccount(1000, "654321");
@@ -267,7 +267,7 @@ public class WalletJobsTest {
         assertTrue(tixian.findViewById(R.id.btn_submit).isEnabled());
     }
 
-    /** Job 5: the withdrawal records, latest first, and a failed one's detail with its reason. */
+    /** The withdrawal records, latest first, and a failed one's detail with its reason. */
     @Test
     public void withdrawalRecordsAndOneDetail() throws Exception {
         demo();
@@ -292,7 +292,7 @@ public class WalletJobsTest {
         assertEquals("开户名与银行卡账号不符", text(detail, R.id.tv_error_reason));
     }
 
-    /** Job 6: transaction records, all / income / expense, as the stand-in recorded them. */
+    /** Transaction records, all / income / expense, as the stand-in recorded them. */
     @Test
     public void transactionRecordsWithTheFilter() throws Exception {
         JsonObject user = newAccount(32200, "654321");
@@ -320,7 +320,7 @@ public class WalletJobsTest {
         assertTrue(texts.toString(), texts.contains("-128.00") && !texts.contains("+500.00"));
     }
 
-    /** Job 7: a new pay password with an SMS code; mismatched entries refused; the new one pays, the old one no longer. */
+    /** A new pay password with an SMS code; mismatched entries refused; the new one pays, the old one no longer. */
     @Test
     public void changeThePayPassword() throws Exception {
         JsonObject user = newAccount(10000, "654321");
