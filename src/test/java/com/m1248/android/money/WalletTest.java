@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class WalletJobsTest {
+public class WalletTest {
 
     /** The wallet, from the Me tab and from Account & security, shows the stand-in's balance. */
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ProfileJobsTest {
+public class ProfileTest {
 
     /** Forgotten password from SignIn (a wrong code refused), then a change of password while signed in from Account & security. */
     @Test

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SignInJobsTest {
+public class SignInTest {
 
     /** Sign up from SignIn's "快速注册" with the code the stand-in sends. */
     @Test

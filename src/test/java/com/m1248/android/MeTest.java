@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MeJobsTest {
+public class MeTest {
 
     /** Signed out: the sign-in tip, zeros, and every row that needs an account opens SignIn. */
     @Test

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class EarningsJobsTest {
+public class EarningsTest {
 
     /** Total, latest, the chart of the seven days before today, and the two beneficiaries. */
     @Test

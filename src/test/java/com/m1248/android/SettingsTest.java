@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SettingsJobsTest {
+public class SettingsTest {
 
     /** Sign out from Settings after the confirm: the session ends on both sides, signed-in screens close, Me shows the tip. */
     @Test
