@@ -221,10 +221,7 @@ public class SelectLocationDialog extends Dialog implements DialogInterface.OnSh
                 } else {
                     ++mDistrictRequestSeq;
                     districts = new ArrayList<>();
-                    mDistrictAdapter = new AddressWheelAdapter(getContext(), districts, 0, R.layout.list_cell_location, R.id.tv_value);
-                    mDistrictAdapter.setTextSize(14);
-                    mWheelDistrict.setViewAdapter(mDistrictAdapter);
-                    mWheelDistrict.setCurrentItem(0);
+                    showDistricts();
                 }
             }
 
@@ -248,13 +245,9 @@ public class SelectLocationDialog extends Dialog implements DialogInterface.OnSh
                 if (result.getData() != null) {
                     districts = result.getData().getDistrictList();
                 } else {
-                    ++mDistrictRequestSeq;
                     districts = new ArrayList<>();
                 }
-                mDistrictAdapter = new AddressWheelAdapter(getContext(), districts, 0, R.layout.list_cell_location, R.id.tv_value);
-                mDistrictAdapter.setTextSize(14);
-                mWheelDistrict.setViewAdapter(mDistrictAdapter);
-                mWheelDistrict.setCurrentItem(0);
+                showDistricts();
             }
 
             @Override
@@ -262,6 +255,17 @@ public class SelectLocationDialog extends Dialog implements DialogInterface.OnSh
 
             }
         });
+    }
+
+    /**
+     * Shows the districts list on the district wheel, on its first entry. A new adapter is built
+     * each time.
+     */
+    private void showDistricts() {
+        mDistrictAdapter = new AddressWheelAdapter(getContext(), districts, 0, R.layout.list_cell_location, R.id.tv_value);
+        mDistrictAdapter.setTextSize(14);
+        mWheelDistrict.setViewAdapter(mDistrictAdapter);
+        mWheelDistrict.setCurrentItem(0);
     }
 
     public void setSelectLocationDelegate(SelectLocationDelegate delegate) {
