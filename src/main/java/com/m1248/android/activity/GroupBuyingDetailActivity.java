@@ -3,6 +3,7 @@ package com.m1248.android.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -155,10 +156,11 @@ public class GroupBuyingDetailActivity extends BaseActivity<GroupBuyingDetailVie
 
         // Both fragments are added before the first refresh, so executeOnLoadDetail can pass data
         // to them; fragments already restored with the activity are kept rather than added again.
-        if (getSupportFragmentManager().findFragmentById(R.id.top) instanceof GroupBuyingTopFragment
-                && getSupportFragmentManager().findFragmentById(R.id.bottom) instanceof GroupBuyingDetailBottomFragment) {
-            mTopFragment = (GroupBuyingTopFragment) getSupportFragmentManager().findFragmentById(R.id.top);
-            mBottomFragment = (GroupBuyingDetailBottomFragment) getSupportFragmentManager().findFragmentById(R.id.bottom);
+        Fragment restoredTop = getSupportFragmentManager().findFragmentById(R.id.top);
+        Fragment restoredBottom = getSupportFragmentManager().findFragmentById(R.id.bottom);
+        if (restoredTop instanceof GroupBuyingTopFragment && restoredBottom instanceof GroupBuyingDetailBottomFragment) {
+            mTopFragment = (GroupBuyingTopFragment) restoredTop;
+            mBottomFragment = (GroupBuyingDetailBottomFragment) restoredBottom;
         } else {
             mTopFragment = new GroupBuyingTopFragment();
             mBottomFragment = new GroupBuyingDetailBottomFragment();

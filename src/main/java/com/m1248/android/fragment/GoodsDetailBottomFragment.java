@@ -1,5 +1,6 @@
 package com.m1248.android.fragment;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioButton;
@@ -64,8 +65,9 @@ public class GoodsDetailBottomFragment extends BaseFragment {
         });
         // Each container gets its child fragment, or keeps the one already restored. The web
         // fragment is tagged "web" so it can be looked up later.
-        if (getChildFragmentManager().findFragmentByTag("web") instanceof GoodsDetailWebFragment) {
-            detailFragment = (GoodsDetailWebFragment) getChildFragmentManager().findFragmentByTag("web");
+        Fragment restoredWeb = getChildFragmentManager().findFragmentByTag("web");
+        if (restoredWeb instanceof GoodsDetailWebFragment) {
+            detailFragment = (GoodsDetailWebFragment) restoredWeb;
             commentFragment = (GoodsDetailCommentFragment) getChildFragmentManager().findFragmentById(R.id.comment_container);
         } else {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();

@@ -1,5 +1,6 @@
 package com.m1248.android.fragment;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioButton;
@@ -59,8 +60,9 @@ public class GroupBuyingDetailBottomFragment extends BaseFragment {
         // Children go through the child fragment manager. commitAllowingStateLoss lets this commit
         // run even after state is saved, at the cost of the transaction not being restored.
         // Children already restored with the fragment are kept rather than added again.
-        if (getChildFragmentManager().findFragmentByTag("web") instanceof GoodsDetailWebFragment) {
-            detailFragment = (GoodsDetailWebFragment) getChildFragmentManager().findFragmentByTag("web");
+        Fragment restoredWeb = getChildFragmentManager().findFragmentByTag("web");
+        if (restoredWeb instanceof GoodsDetailWebFragment) {
+            detailFragment = (GoodsDetailWebFragment) restoredWeb;
             commentFragment = (GoodsDetailCommentFragment) getChildFragmentManager().findFragmentById(R.id.comment_container);
         } else {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();

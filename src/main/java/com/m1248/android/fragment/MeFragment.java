@@ -460,8 +460,9 @@ public class MeFragment extends BaseFragment <MeView, MePresenter> implements Me
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
-            mCameraFile = new File(savedInstanceState.getString("camera_file"));
+        String cameraPath = savedInstanceState != null ? savedInstanceState.getString("camera_file") : null;
+        if (cameraPath != null) {
+            mCameraFile = new File(cameraPath);
         }
     }
 
