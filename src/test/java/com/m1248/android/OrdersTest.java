@@ -157,6 +157,15 @@ public class OrdersTest {
         assertEquals(100000 - 8980, buyer.get("balance").getAsLong());
         OrdersRun.follow(list, com.m1248.android.activity.OrderSuccessActivity.class);
         OrdersRun.waitForText(tab.getView(), "暂时没有待付款订单哦");
+
+        // the detail takes WeChat's paid answer, and not the same broadcast from another app
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("com.m1248.android.pay_wechat_suc"));
+        AppRun.settle();
+        assertFalse(detail.isFinishing());
+        org.robolectric.Robolectric.buildActivity(com.m1248.android.wxapi.WXPayEntryActivity.class,
+                new android.content.Intent().putExtra("wxapi_err_code", 0)).setup();
+        AppRun.settle();
+        assertTrue(detail.isFinishing());
     }
 
     /** Cancel with a close reason (list), confirm receipt with the pay password, a wrong one refused (detail), delete a closed order (detail). */

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -153,7 +154,7 @@ public class MyGroupBuyingDetailActivity extends BaseActivity<GroupBuyingTeamDet
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mWechatPayReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mWechatPayReceiver);
         mTimer.cancel();
 
         super.onDestroy();
@@ -163,7 +164,7 @@ public class MyGroupBuyingDetailActivity extends BaseActivity<GroupBuyingTeamDet
     protected void init(Bundle savedInstanceState) {
 
         super.init(savedInstanceState);
-        registerReceiver(mWechatPayReceiver,new IntentFilter("com.m1248.android.pay_wechat_suc"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mWechatPayReceiver,new IntentFilter("com.m1248.android.pay_wechat_suc"));
         setActionBarTitle("组团活动");
         mFromSuccess=getIntent().getBooleanExtra(INTENT_FROM_SUCCESS,false);
         mTeamId=getIntent().getLongExtra(INTENT_KEY_TID,0);

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -123,14 +124,14 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView,OrderDetai
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mWechatPayReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mWechatPayReceiver);
         super.onDestroy();
     }
 
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        registerReceiver(mWechatPayReceiver, new IntentFilter("com.m1248.android.pay_wechat_suc"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mWechatPayReceiver, new IntentFilter("com.m1248.android.pay_wechat_suc"));
         mSerialNumber = getIntent().getStringExtra(INTENT_KEY_NO);
         setActionBarTitle("订单详情");
         mAdapter = new OrderDetailAdapter(this);

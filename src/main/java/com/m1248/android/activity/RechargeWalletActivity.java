@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.widget.CheckBox;
@@ -80,7 +81,7 @@ public class RechargeWalletActivity extends BaseActivity<RechargeWalletView, Rec
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mWechatPayReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mWechatPayReceiver);
         super.onDestroy();
     }
 
@@ -88,7 +89,7 @@ public class RechargeWalletActivity extends BaseActivity<RechargeWalletView, Rec
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         setActionBarTitle("充值");
-        registerReceiver(mWechatPayReceiver,new IntentFilter("com.m1248.android.pay_wechat_suc"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mWechatPayReceiver,new IntentFilter("com.m1248.android.pay_wechat_suc"));
         DecimalKeyListener decimalKeyListener=new DecimalKeyListener();
         decimalKeyListener.setDecimalPlaces(2);
         mEtPrice.setFilters(new InputFilter[]{decimalKeyListener});

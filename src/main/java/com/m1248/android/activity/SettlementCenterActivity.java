@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -167,7 +168,7 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterView,
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mWechatPayReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mWechatPayReceiver);
         super.onDestroy();
     }
 
@@ -179,7 +180,7 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterView,
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        registerReceiver(mWechatPayReceiver, new IntentFilter("com.m1248.android.pay_wechat_suc"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mWechatPayReceiver, new IntentFilter("com.m1248.android.pay_wechat_suc"));
         mCartIds = getIntent().getStringExtra(INTENT_KEY_CART_IDS);
         mRecordId = getIntent().getLongExtra(INTENT_KEY_GROUPBUYING_RID, 0);
         mNum = getIntent().getLongExtra(INTENT_KEY_GROUPBUYING_NUMN,0);

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -89,7 +90,7 @@ public class OrderFragment extends BaseFragment<OrderListView, OrderListPresente
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(mRefreshReceiver);
-        getActivity().unregisterReceiver(mWechatPayReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mWechatPayReceiver);
     }
 
     @Override
@@ -100,7 +101,7 @@ public class OrderFragment extends BaseFragment<OrderListView, OrderListPresente
             status = arguments.getInt(INTENT_KEY_STATUS, 0);
         }
         getActivity().registerReceiver(mRefreshReceiver, new IntentFilter(INTENT_REFRESH_ORDER_LIST));
-        getActivity().registerReceiver(mWechatPayReceiver, new IntentFilter("com.m1248.android.pay_wechat_suc"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mWechatPayReceiver, new IntentFilter("com.m1248.android.pay_wechat_suc"));
     }
 
     @Override

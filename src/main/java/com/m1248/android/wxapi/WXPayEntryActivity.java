@@ -3,6 +3,7 @@ package com.m1248.android.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.m1248.android.base.Application;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -25,7 +26,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.errCode == 0) {
-            sendBroadcast(new Intent("com.m1248.android.pay_wechat_suc"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.m1248.android.pay_wechat_suc"));
         } else {
             Application.showToastShort("支付失败");
         }
