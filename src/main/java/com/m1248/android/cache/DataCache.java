@@ -117,6 +117,7 @@ public class DataCache {
     public void clear() {
         try {
             diskLruCache.delete();
+            diskLruCache = com.jakewharton.disklrucache.DiskLruCache.open(diskLruCache.getDirectory(), DisplayUtils.getVersionCode(), 1, MAX_CACHE_SIZE);
         } catch (IOException e) {
             e.printStackTrace();
         }
