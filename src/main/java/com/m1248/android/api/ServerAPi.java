@@ -73,7 +73,6 @@ import com.m1248.android.api.result.GetTiXianRecordListPageResultResponse;
 import com.squareup.okhttp.RequestBody;
 
 import retrofit.Call;
-import retrofit.Callback;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
@@ -517,10 +516,9 @@ public interface ServerAPi {
 
     @FormUrlEncoded
     @POST("user/logoutService")
-    void signOut(@Field("v") String v,
-                 @Field("token") String token,
-                 @Field("timestamp") String timestamp,
-                 Callback<GenericResultRequest> callback);
+    Call<GenericResultRequest> signOut(@Field("v") String v,
+                                       @Field("token") String token,
+                                       @Field("timestamp") String timestamp);
 
     /**
      * The quote inside the part name ends Retrofit's name="..." attribute and adds a filename
