@@ -57,6 +57,7 @@ public class Application extends BaseApplication {
 
     @Override
     public void onCreate() {
+        self = this;
         super.onCreate();
     }
 
