@@ -219,6 +219,13 @@ public class IndexAdapter extends ListBaseAdapter implements PinnedSectionListVi
         mTimer.start();
     }
 
+    // Stops the countdown, for the screen that owns the list when it is destroyed.
+    public void cancelCountDown() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
 
     /**
      * Ticks once a second, formats the remaining time as HH:MM:SS into lessTime, and refreshes the

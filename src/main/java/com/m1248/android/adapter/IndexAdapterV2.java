@@ -847,6 +847,13 @@ public class IndexAdapterV2 extends ListBaseAdapter implements PinnedSectionList
         mTimer.start();
     }
 
+    // Stops the countdown, for the screen that owns the list when it is destroyed.
+    public void cancelCountDown() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
     /**
      * Turns the remaining time into "HH:MM:SS" once a second and refreshes the list so the special
      * header shows it.

@@ -140,6 +140,15 @@ public class IndexFragment extends BaseFragment<IndexView,IndexPresenter> implem
         mVpBanner.startAutoScroll();
     }
 
+    @Override
+    public void onDestroy() {
+        // The adapter is made with the view, which a fragment destroyed early never had.
+        if (mAdapter != null) {
+            mAdapter.cancelCountDown();
+        }
+        super.onDestroy();
+    }
+
     private AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -135,6 +135,15 @@ public class IndexFragmentV2 extends BaseFragment<IndexViewV2,IndexPresenterV2> 
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        // The adapter is made with the view, which a fragment destroyed early never had.
+        if (mAdapter != null) {
+            mAdapter.cancelCountDown();
+        }
+        super.onDestroy();
+    }
+
     private AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {

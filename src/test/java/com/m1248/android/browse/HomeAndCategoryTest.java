@@ -64,6 +64,19 @@ public class HomeAndCategoryTest {
         });
         Screens.tapText(main, "不锈钢保温杯");
         Screens.waitForText(Screens.follow(main, GoodsDetailActivity.class), "长效保温");
+
+        // the home screen, once destroyed (here to be made again, as on rotation), stops the
+        // specials' countdown, which refreshed its feed each second
+        final int[] refreshes = {0};
+        feed.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        main.recreate();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, refreshes[0]);
     }
 
     @Test
