@@ -111,6 +111,8 @@ public class Application extends BaseApplication {
 
     public static void setCurrentUser(User user) {
         mCurrentUser = user;
+        // The liked comments are kept per account: the next read loads this user's.
+        mLikeCommentIds = null;
         if (user != null) {
             setLastSignInAccount(mCurrentUser.getMobile());
             Hawk.put(KEY_USER_INFO, new Gson().toJson(user));

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.m1248.android.AppRun;
@@ -147,6 +148,21 @@ public class FavouritesAndCommentsTest {
         assertEquals(3, stored.get(stored.size() - 1).get("toUserId").getAsLong());
         replies.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(replies).getResultCode());
+
+        // the like is marked for this account only, not for the next one signed in on the device
+        assertEquals(R.mipmap.ic_goods_comment_like, likeIcon(commentsPage));
+        Users.signedIn();
+        ViewPager again = (ViewPager) TopicAndGoodsTest.openGoods("苹果橙子", 101, "赣南脐橙 5斤装").findViewById(R.id.view_pager);
+        again.setCurrentItem(2);
+        final View page = Screens.currentPage(again);
+        AppRun.waitFor("the comments tab", () -> Screens.text(page, "第二次买了,一如既往") != null);
+        Screens.scrollTo((ListView) page.findViewById(R.id.list_comment), "橙子很甜,水分足");
+        assertEquals(R.mipmap.ic_goods_comment_unlike, likeIcon(page));
+    }
+
+    private static int likeIcon(View commentsPage) {
+        TextView like = (TextView) row(Screens.text(commentsPage, "橙子很甜,水分足")).findViewById(R.id.tv_like);
+        return shadowOf(like.getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
     @Test
