@@ -142,6 +142,18 @@ public class OrdersTest {
         AppRun.toast("支付失败");
         assertEquals(10, unpaid.get("status").getAsInt());
 
+        // WeChat from the detail: it takes the paid answer to its own request, and not the same
+        // broadcast from another app, nor the answer to a payment made on another screen
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("com.m1248.android.pay_wechat_suc"));
+        weChatAnswersPaid();
+        assertFalse(detail.isFinishing());
+        OrdersRun.click(detail.findViewById(R.id.btn_3));
+        chooseItem("使用微信支付");
+        AppRun.waitFor("WeChat's answer", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        OrdersRun.follow(detail, com.m1248.android.wxapi.WXPayEntryActivity.class);
+        weChatAnswersPaid();
+        assertTrue(detail.isFinishing());
+
         // the wallet from the list's row
         OrderFragment tab = OrdersRun.fragment(list, OrderFragment.class, "key_s", 10);
         OrdersRun.click(rowButton(tab, unpaid.get("serialNumber").getAsString(), R.id.btn_yellow));
@@ -157,15 +169,6 @@ public class OrdersTest {
         assertEquals(100000 - 8980, buyer.get("balance").getAsLong());
         OrdersRun.follow(list, com.m1248.android.activity.OrderSuccessActivity.class);
         OrdersRun.waitForText(tab.getView(), "暂时没有待付款订单哦");
-
-        // the detail takes WeChat's paid answer, and not the same broadcast from another app
-        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("com.m1248.android.pay_wechat_suc"));
-        AppRun.settle();
-        assertFalse(detail.isFinishing());
-        org.robolectric.Robolectric.buildActivity(com.m1248.android.wxapi.WXPayEntryActivity.class,
-                new android.content.Intent().putExtra("wxapi_err_code", 0)).setup();
-        AppRun.settle();
-        assertTrue(detail.isFinishing());
     }
 
     /** Cancel with a close reason (list), confirm receipt with the pay password, a wrong one refused (detail), delete a closed order (detail). */
@@ -232,6 +235,13 @@ public class OrdersTest {
         texts = AppRun.visibleTexts(none);
         assertEquals(texts.toString(), 2, java.util.Collections.frequency(texts, "无物流信息"));
         assertTrue(texts.toString(), texts.contains("浙江省杭州市西湖区文三路100号"));
+    }
+
+    /** WeChat's entry screen started as WeChat starts it with a paid answer, which its stand-in never gives. */
+    static void weChatAnswersPaid() throws Exception {
+        org.robolectric.Robolectric.buildActivity(com.m1248.android.wxapi.WXPayEntryActivity.class,
+                new android.content.Intent().putExtra("wxapi_err_code", 0)).setup();
+        AppRun.settle();
     }
 
     static void chooseItem(String text) throws Exception {

@@ -57,11 +57,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView,OrderDetai
     private OrderDetailAdapter mAdapter;
     private String mSerialNumber;
     private GetOrderDetailResult mData;
+    // Set once WeChat takes this screen's payment request: WeChat's paid answer names no order.
+    private boolean mPayingByWechat;
 
     private BroadcastReceiver mWechatPayReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.m1248.android.pay_wechat_suc".equals(intent.getAction())) {
+            if (mPayingByWechat && "com.m1248.android.pay_wechat_suc".equals(intent.getAction())) {
                 executeOnPaySuccess();
             }
         }
@@ -431,7 +433,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView,OrderDetai
             req.packageValue = object.getString("package");
             req.sign = object.getString("sign");
             req.extData = "app data";
-            api.sendReq(req);
+            mPayingByWechat = api.sendReq(req);
 
         } catch (Exception e) {
             e.printStackTrace();
