@@ -108,12 +108,8 @@ public class FavouritesAndCommentsTest {
     public void commentsOfAGoodsLikeImagesAndReplies() throws Exception {
         User user = Users.signedIn();
         GoodsDetailActivity detail = TopicAndGoodsTest.openGoods("苹果橙子", 101, "赣南脐橙 5斤装");
-        ViewPager pages = (ViewPager) detail.findViewById(R.id.view_pager);
-        pages.setCurrentItem(2);
-        final View commentsPage = Screens.currentPage(pages);
-        AppRun.waitFor("the comments tab", () -> Screens.text(commentsPage, "第二次买了,一如既往") != null);
+        final View commentsPage = commentsPage(detail);
         assertNotNull(Screens.text(commentsPage, "包装完好,发货快"));
-        Screens.scrollTo((ListView) commentsPage.findViewById(R.id.list_comment), "橙子很甜,水分足");
 
         // like
         final JsonObject comment = AppRun.SERVER.find("comments", 1);
@@ -152,12 +148,17 @@ public class FavouritesAndCommentsTest {
         // the like is marked for this account only, not for the next one signed in on the device
         assertEquals(R.mipmap.ic_goods_comment_like, likeIcon(commentsPage));
         Users.signedIn();
-        ViewPager again = (ViewPager) TopicAndGoodsTest.openGoods("苹果橙子", 101, "赣南脐橙 5斤装").findViewById(R.id.view_pager);
-        again.setCurrentItem(2);
-        final View page = Screens.currentPage(again);
-        AppRun.waitFor("the comments tab", () -> Screens.text(page, "第二次买了,一如既往") != null);
-        Screens.scrollTo((ListView) page.findViewById(R.id.list_comment), "橙子很甜,水分足");
-        assertEquals(R.mipmap.ic_goods_comment_unlike, likeIcon(page));
+        assertEquals(R.mipmap.ic_goods_comment_unlike, likeIcon(commentsPage(TopicAndGoodsTest.openGoods("苹果橙子", 101, "赣南脐橙 5斤装"))));
+    }
+
+    /** The goods' comments tab, loaded and scrolled to the comment with pictures and replies. */
+    private static View commentsPage(GoodsDetailActivity detail) throws Exception {
+        ViewPager pages = (ViewPager) detail.findViewById(R.id.view_pager);
+        pages.setCurrentItem(2);
+        final View commentsPage = Screens.currentPage(pages);
+        AppRun.waitFor("the comments tab", () -> Screens.text(commentsPage, "第二次买了,一如既往") != null);
+        Screens.scrollTo((ListView) commentsPage.findViewById(R.id.list_comment), "橙子很甜,水分足");
+        return commentsPage;
     }
 
     private static int likeIcon(View commentsPage) {
